@@ -1,0 +1,23 @@
+package com.selmevan.stephanieskitchen;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import intrinsics.KotlinIntrinsics;
+
+public final class About extends Fragment {
+    @Override // androidx.fragment.app.Fragment
+    public void q(Bundle savedInstanceState) {
+        super.q(savedInstanceState);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View r(LayoutInflater inflater, ViewGroup container) {
+        KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
+        return inflater.inflate(2131492912, container, false);
+    }
+}

@@ -1,0 +1,77 @@
+package com.selmevan.stephanieskitchen;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import handlers.ActionClickListener;
+
+import intrinsics.KotlinIntrinsics;
+
+import ui.NavIdHolder;
+
+/**
+ * Account form. Only the name field is filled in here, from the user held by NavIdHolder; the
+ * other inputs start as the layout defines them.
+ */
+public final class Account extends Fragment {
+    public EditText nameInput;
+    public EditText emailInput;
+    public EditText passwordInput;
+    public EditText confirmPasswordInput;
+    public Button saveButton;
+
+    @Override // androidx.fragment.app.Fragment
+    public void q(Bundle savedInstanceState) {
+        super.q(savedInstanceState);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View r(LayoutInflater inflater, ViewGroup container) {
+        KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
+        return inflater.inflate(2131492913, container, false);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void A(View view) {
+        KotlinIntrinsics.checkNotNullParameter("view", view);
+        // Each findViewById result is checked for null before its cast, so a missing id fails here
+        // with a named expression instead of at first use.
+        View viewFindViewById = view.findViewById(2131296324);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
+        this.nameInput = (EditText) viewFindViewById;
+        View viewFindViewById2 = view.findViewById(2131296322);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById2);
+        this.emailInput = (EditText) viewFindViewById2;
+        View viewFindViewById3 = view.findViewById(2131296325);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById3);
+        this.passwordInput = (EditText) viewFindViewById3;
+        View viewFindViewById4 = view.findViewById(2131296326);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById4);
+        this.confirmPasswordInput = (EditText) viewFindViewById4;
+        View viewFindViewById5 = view.findViewById(2131296327);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById5);
+        this.saveButton = (Button) viewFindViewById5;
+        // The field was assigned just above, so this uninitialized-property check cannot fire on
+        // this path.
+        EditText editText = this.nameInput;
+        if (editText == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("name");
+            throw null;
+        }
+        editText.setText(NavIdHolder.getUser().name);
+        Button button = this.saveButton;
+        if (button == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("save");
+            throw null;
+        }
+        // CreateAccount wires the same button id with ActionClickListener too, but passes 5
+        // instead of 3.
+        button.setOnClickListener(new ActionClickListener(3, this));
+    }
+}

@@ -1,0 +1,59 @@
+package com.selmevan.stephanieskitchen;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import handlers.ActionClickListener;
+
+import intrinsics.KotlinIntrinsics;
+
+/**
+ * Sign-up form. Unlike Account, nothing is prefilled, the button is not kept in a field, and the
+ * email input uses a different view id.
+ */
+public final class CreateAccount extends Fragment {
+    public EditText nameInput;
+    public EditText emailInput;
+    public EditText passwordInput;
+    public EditText confirmPasswordInput;
+
+    @Override // androidx.fragment.app.Fragment
+    public void q(Bundle savedInstanceState) {
+        super.q(savedInstanceState);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View r(LayoutInflater inflater, ViewGroup container) {
+        KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
+        return inflater.inflate(2131492916, container, false);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void A(View view) {
+        KotlinIntrinsics.checkNotNullParameter("view", view);
+        // Each findViewById result is null-checked before the cast, so a missing id fails here
+        // rather than on first use.
+        View viewFindViewById = view.findViewById(2131296324);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
+        this.nameInput = (EditText) viewFindViewById;
+        View viewFindViewById2 = view.findViewById(2131296323);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById2);
+        this.emailInput = (EditText) viewFindViewById2;
+        View viewFindViewById3 = view.findViewById(2131296325);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById3);
+        this.passwordInput = (EditText) viewFindViewById3;
+        View viewFindViewById4 = view.findViewById(2131296326);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById4);
+        this.confirmPasswordInput = (EditText) viewFindViewById4;
+        View viewFindViewById5 = view.findViewById(2131296327);
+        // Same button id as in Account, but the listener is built with 5 instead of 3.
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById5);
+        ((Button) viewFindViewById5).setOnClickListener(new ActionClickListener(5, this));
+    }
+}

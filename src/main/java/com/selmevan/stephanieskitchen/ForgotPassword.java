@@ -1,0 +1,47 @@
+package com.selmevan.stephanieskitchen;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import intrinsics.KotlinIntrinsics;
+
+import ui.MultiActionClickListener;
+
+/**
+ * Single-field form. All button handling is in MultiActionClickListener, built with code 0.
+ */
+public final class ForgotPassword extends Fragment {
+    public EditText emailInput;
+
+    @Override // androidx.fragment.app.Fragment
+    public void q(Bundle savedInstanceState) {
+        super.q(savedInstanceState);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View r(LayoutInflater inflater, ViewGroup container) {
+        KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
+        return inflater.inflate(2131492917, container, false);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void A(View view) {
+        KotlinIntrinsics.checkNotNullParameter("view", view);
+        // Captured once, when the view is set up, and passed to the listener together with the
+        // root view.
+        Context context = E();
+        View viewFindViewById = view.findViewById(2131296532);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
+        this.emailInput = (EditText) viewFindViewById;
+        View viewFindViewById2 = view.findViewById(2131296535);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById2);
+        ((Button) viewFindViewById2).setOnClickListener(new MultiActionClickListener(this, context, view, 0));
+    }
+}

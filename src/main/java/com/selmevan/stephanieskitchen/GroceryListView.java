@@ -1,0 +1,249 @@
+package com.selmevan.stephanieskitchen;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.recipe.api.RecipeClient;
+
+import emitter.EventEmitter;
+
+import events.EventQueue;
+
+import intrinsics.KotlinIntrinsics;
+
+import java.net.URISyntaxException;
+
+import models.GroceryList;
+
+import network.SocketHandler;
+
+import refresh.RefreshListener;
+
+import socket.SocketAction;
+import socket.SocketClient;
+import socket.SocketFactory;
+import socket.SocketOptions;
+
+import ui.GroceryClickListener;
+import ui.LoadGroceryListItems;
+import ui.NavIdHolder;
+import ui.PurchasedEmittedListener;
+import ui.SelectionAdapter;
+
+/**
+ * Read-only view of one grocery list. It also listens on the socket shared through SocketHandler
+ * for "purchased_emitted" events.
+ */
+public final class GroceryListView extends Fragment {
+    public Context context;
+    public TextView nameHeader;
+    public ListView itemsList;
+    public SelectionAdapter itemsAdapter;
+    public ImageView editIcon;
+    public ImageView deleteIcon;
+    public SwipeRefreshLayout refreshLayout;
+    public GroceryList groceryList;
+    public Integer groceryListId;
+
+    @Override // androidx.fragment.app.Fragment
+    public void q(Bundle savedInstanceState) {
+        super.q(savedInstanceState);
+        // Same rule as GroceryListEdit: the id stays null without a bundle, and is 0 for a bundle
+        // lacking the key.
+        Bundle bundle = this.m;
+        if (bundle != null) {
+            this.groceryListId = Integer.valueOf(bundle.getInt("groceryListId"));
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View r(LayoutInflater inflater, ViewGroup container) {
+        KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
+        return inflater.inflate(2131492919, container, false);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void A(View view) {
+        KotlinIntrinsics.checkNotNullParameter("view", view);
+        this.context = E();
+        View viewFindViewById = view.findViewById(2131296565);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
+        this.nameHeader = (TextView) viewFindViewById;
+        View viewFindViewById2 = view.findViewById(2131296563);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById2);
+        this.itemsList = (ListView) viewFindViewById2;
+        View viewFindViewById3 = view.findViewById(2131296568);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById3);
+        this.editIcon = (ImageView) viewFindViewById3;
+        View viewFindViewById4 = view.findViewById(2131296567);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById4);
+        this.deleteIcon = (ImageView) viewFindViewById4;
+        View viewFindViewById5 = view.findViewById(2131296566);
+        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById5);
+        this.refreshLayout = (SwipeRefreshLayout) viewFindViewById5;
+        ImageView imageView = this.editIcon;
+        if (imageView == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListEditIcon");
+            throw null;
+        }
+        Context context = this.context;
+        if (context == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            throw null;
+        }
+        imageView.setColorFilter(context.getColor(2131099682));
+        ImageView imageView2 = this.deleteIcon;
+        if (imageView2 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListDeleteIcon");
+            throw null;
+        }
+        Context context2 = this.context;
+        if (context2 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            throw null;
+        }
+        imageView2.setColorFilter(context2.getColor(2131100383));
+        SocketHandler socketHandler = SocketHandler.INSTANCE;
+        Context context3 = this.context;
+        if (context3 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            throw null;
+        }
+        // Each run builds a fresh socket that allows only the websocket transport, and replaces
+        // mSocket while holding the SocketHandler lock.
+        synchronized (socketHandler) {
+            try {
+                if (false) {
+                    // makes the checked URISyntaxException catchable below
+                    throw (URISyntaxException) null;
+                }
+                SocketOptions options = new SocketOptions();
+                options.transports = new String[]{"websocket"};
+                SocketHandler.mSocket = SocketFactory.create(context3.getString(2131886136), options);
+            } catch (URISyntaxException e) {
+                // A bad URI is only printed. mSocket then keeps any earlier socket; if none was
+                // ever set, the read below throws.
+                System.err.println(e);
+            }
+        }
+        SocketHandler handler = SocketHandler.INSTANCE;
+        // The socket is read under the lock, but SocketAction 0 runs later through EventQueue. s()
+        // queues action 1 for whichever socket is current at that time.
+        synchronized (handler) {
+            SocketClient socket = SocketHandler.mSocket;
+            if (socket == null) {
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("mSocket");
+                throw null;
+            }
+            EventQueue.execute(new SocketAction(socket, 0));
+        }
+        EventEmitter emitter;
+        synchronized (handler) {
+            emitter = SocketHandler.mSocket;
+            if (emitter == null) {
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("mSocket");
+                throw null;
+            }
+        }
+        // The listener goes on the socket just created, so every new socket needs its own
+        // registration.
+        emitter.on("purchased_emitted", new PurchasedEmittedListener(this));
+        // loadItems must run before the header is set, because it fills groceryList and reading
+        // that earlier throws.
+        loadItems();
+        ImageView imageView3 = this.editIcon;
+        if (imageView3 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListEditIcon");
+            throw null;
+        }
+        imageView3.setOnClickListener(new GroceryClickListener(this, 0));
+        ImageView imageView4 = this.deleteIcon;
+        if (imageView4 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListDeleteIcon");
+            throw null;
+        }
+        imageView4.setOnClickListener(new GroceryClickListener(this, 1));
+        SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
+        if (swipeRefreshLayout == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListRefreshLayout");
+            throw null;
+        }
+        swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
+        TextView textView = this.nameHeader;
+        if (textView == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListNameHeader");
+            throw null;
+        }
+        GroceryList groceryList = this.groceryList;
+        if (groceryList != null) {
+            textView.setText(groceryList.name);
+        } else {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryList");
+            throw null;
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void s() {
+        // Reads mSocket under the lock and queues action 1 outside it. This throws if no socket
+        // was ever created.
+        this.K = true;
+        SocketClient socket;
+        synchronized (SocketHandler.INSTANCE) {
+            socket = SocketHandler.mSocket;
+            if (socket == null) {
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("mSocket");
+                throw null;
+            }
+        }
+        EventQueue.execute(new SocketAction(socket, 1));
+    }
+
+    /**
+     * Blocks until LoadGroceryListItems returns, then swaps in a new SelectionAdapter over
+     * groceryList.items instead of updating the old adapter.
+     */
+    public final void loadItems() {
+        Context context = this.context;
+        if (context == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            throw null;
+        }
+        RecipeClient recipeClient = new RecipeClient(context, 6);
+        KotlinIntrinsics.runBlocking(new LoadGroceryListItems(this, recipeClient, null));
+        Context context2 = this.context;
+        if (context2 == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            throw null;
+        }
+        GroceryList groceryList = this.groceryList;
+        if (groceryList == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryList");
+            throw null;
+        }
+        SelectionAdapter selectionAdapter = new SelectionAdapter(context2, groceryList.items, 0);
+        this.itemsAdapter = selectionAdapter;
+        ListView listView = this.itemsList;
+        if (listView == null) {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
+            throw null;
+        }
+        listView.setAdapter(selectionAdapter);
+        ListView listView2 = this.itemsList;
+        if (listView2 != null) {
+            NavIdHolder.setListViewHeight(listView2);
+        } else {
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
+            throw null;
+        }
+    }
+}

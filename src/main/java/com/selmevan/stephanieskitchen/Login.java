@@ -1,0 +1,78 @@
+package com.selmevan.stephanieskitchen;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import o3.f_2;
+
+import ui.ActionClickListener;
+import ui.NavigateClickListener;
+
+public final class Login extends Fragment {
+    public Button loginButton;
+    public EditText usernameInput;
+    public EditText passwordInput;
+    public Button createAccountButton;
+    public Button forgotPasswordButton;
+
+    /**
+     * Stores all five views before wiring any listener. Each id must exist in fragment_login and
+     * have the cast type, or the cast fails.
+     */
+    @Override
+    public void A(View view) {
+        f_2.i("view", view);
+        View findViewById = view.findViewById(R.id.loginButton);
+        f_2.h("findViewById(...)", findViewById);
+        this.loginButton = (Button) findViewById;
+        View findViewById2 = view.findViewById(R.id.usernameInput);
+        f_2.h("findViewById(...)", findViewById2);
+        this.usernameInput = (EditText) findViewById2;
+        View findViewById3 = view.findViewById(R.id.passwordInput);
+        f_2.h("findViewById(...)", findViewById3);
+        this.passwordInput = (EditText) findViewById3;
+        View findViewById4 = view.findViewById(R.id.createAccountButton);
+        f_2.h("findViewById(...)", findViewById4);
+        this.createAccountButton = (Button) findViewById4;
+        View findViewById5 = view.findViewById(R.id.forgotPasswordButton);
+        f_2.h("findViewById(...)", findViewById5);
+        this.forgotPasswordButton = (Button) findViewById5;
+        // The checks are nested, so a missing button throws before the buttons after it get a
+        // listener.
+        Button button = this.loginButton;
+        if (button != null) {
+            button.setOnClickListener(new ActionClickListener(
+                    this, 2, view));
+            Button button2 = this.createAccountButton;
+            if (button2 != null) {
+                // The two navigation buttons differ only in the index passed, 0 here and 1 below.
+                // Keep the two values distinct.
+                button2.setOnClickListener(new NavigateClickListener(view,
+                        0));
+                Button button3 = this.forgotPasswordButton;
+                if (button3 != null) {
+                    button3.setOnClickListener(new NavigateClickListener(view,
+                            1));
+                    return;
+                }
+                f_2.w0("forgotPasswordButton");
+                throw null;
+            }
+            f_2.w0("createAccountButton");
+            throw null;
+        }
+        f_2.w0("loginButton");
+        throw null;
+    }
+
+    @Override
+    public View r(LayoutInflater inflater, ViewGroup container) {
+        f_2.i("inflater", inflater);
+        return inflater.inflate(R.layout.fragment_login,container,false);
+    }
+}

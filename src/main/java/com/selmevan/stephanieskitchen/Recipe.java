@@ -1,0 +1,535 @@
+package com.selmevan.stephanieskitchen;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.recipe.api.RecipeClient;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import l3.l_2;
+
+import model.HttpClientHolder;
+import model.Ingredient;
+import model.RecipeData;
+import model.RecipeShare;
+import model.User;
+
+import o3.f_2;
+
+import ui.LoadRecipeTask;
+import ui.LoadSharesTask;
+import ui.NavIdHolder;
+import ui.RecipeClickListener;
+
+import w2.d0_2;
+import w2.s_2;
+import w2.u_2;
+import w2.x_2;
+
+/**
+ * Shows one recipe, chosen by recipeId. All view fields are filled in A, and every later use
+ * checks them and throws when one is null.
+ */
+public final class Recipe extends Fragment {
+    public Context context;
+    public ArrayList shares;
+    public Integer recipeId;
+    public RecipeData recipe;
+    public TextView recipeHeader;
+    public TextView preheatTemperature;
+    public TextView recipeAuthor;
+    public ImageView recipeImage;
+    public Spinner addRecipeSpinner;
+    public Button editButton;
+    public Button deleteButton;
+    public ImageView recipeStar1;
+    public ImageView recipeStar2;
+    public ImageView recipeStar3;
+    public ImageView recipeStar4;
+    public ImageView recipeStar5;
+    public ImageView recipeCost1;
+    public ImageView recipeCost2;
+    public ImageView recipeCost3;
+    public ImageView recipeCost4;
+    public ListView ingredientsList;
+    public TextView recipeDirections;
+    public TextView tags;
+
+    @Override
+    public void q(Bundle savedInstanceState) {
+        super.q(savedInstanceState);
+        Bundle bundle = this.m;
+        if (bundle != null) {
+            // recipeId stays null when there is no arguments bundle. getInt returns 0 when the key
+            // is absent.
+            this.recipeId = bundle.getInt("recipeId");
+        }
+    }
+
+    @Override
+    public View r(LayoutInflater inflater, ViewGroup container) {
+        f_2.i("inflater", inflater);
+        return inflater.inflate(R.layout.fragment_recipe,
+                container, false);
+    }
+
+    @Override
+    public void A(View view) {
+        f_2.i("view", view);
+        View findViewById = view.findViewById(R.id.recipeHeader);
+        f_2.h("findViewById(...)", findViewById);
+        this.recipeHeader = (TextView) findViewById;
+        View findViewById2 = view.findViewById(R.id.preheatTemperature);
+        f_2.h("findViewById(...)", findViewById2);
+        this.preheatTemperature = (TextView) findViewById2;
+        View findViewById3 = view.findViewById(R.id.recipeAuthor);
+        f_2.h("findViewById(...)", findViewById3);
+        this.recipeAuthor = (TextView) findViewById3;
+        View findViewById4 = view.findViewById(R.id.recipeImage);
+        f_2.h("findViewById(...)", findViewById4);
+        this.recipeImage = (ImageView) findViewById4;
+        View findViewById5 = view.findViewById(R.id.addRecipeSpinner);
+        f_2.h("findViewById(...)", findViewById5);
+        this.addRecipeSpinner = (Spinner) findViewById5;
+        View findViewById6 = view.findViewById(R.id.editButton);
+        f_2.h("findViewById(...)", findViewById6);
+        this.editButton = (Button) findViewById6;
+        View findViewById7 = view.findViewById(R.id.deleteButton);
+        f_2.h("findViewById(...)", findViewById7);
+        this.deleteButton = (Button) findViewById7;
+        View findViewById8 = view.findViewById(R.id.recipeStar1);
+        f_2.h("findViewById(...)", findViewById8);
+        this.recipeStar1 = (ImageView) findViewById8;
+        View findViewById9 = view.findViewById(R.id.recipeStar2);
+        f_2.h("findViewById(...)", findViewById9);
+        this.recipeStar2 = (ImageView) findViewById9;
+        View findViewById10 = view.findViewById(
+                R.id.recipeStar3);
+        f_2.h("findViewById(...)", findViewById10);
+        this.recipeStar3 = (ImageView) findViewById10;
+        View findViewById11 = view.findViewById(R.id.recipeStar4);
+        f_2.h("findViewById(...)", findViewById11);
+        this.recipeStar4 = (ImageView) findViewById11;
+        View findViewById12 = view.findViewById(R.id.recipeStar5);
+        f_2.h("findViewById(...)", findViewById12);
+        this.recipeStar5 = (ImageView) findViewById12;
+        View findViewById13 = view.findViewById(R.id.recipeCost1);
+        f_2.h("findViewById(...)", findViewById13);
+        this.recipeCost1 = (ImageView) findViewById13;
+        View findViewById14 = view.findViewById(R.id.recipeCost2);
+        f_2.h("findViewById(...)", findViewById14);
+        this.recipeCost2 = (ImageView) findViewById14;
+        View findViewById15 = view.findViewById(R.id.recipeCost3);
+        f_2.h("findViewById(...)", findViewById15);
+        this.recipeCost3 = (ImageView) findViewById15;
+        View findViewById16 = view.findViewById(R.id.recipeCost4);
+        f_2.h("findViewById(...)", findViewById16);
+        this.recipeCost4 = (ImageView) findViewById16;
+        View findViewById17 = view.findViewById(R.id.ingredientsList);
+        f_2.h("findViewById(...)", findViewById17);
+        this.ingredientsList = (ListView) findViewById17;
+        View findViewById18 = view.findViewById(R.id.recipeDirections);
+        f_2.h("findViewById(...)", findViewById18);
+        this.recipeDirections = (TextView) findViewById18;
+        View findViewById19 = view.findViewById(R.id.tags);
+        f_2.h("findViewById(...)", findViewById19);
+        this.tags = (TextView) findViewById19;
+        this.context = E();
+        // From here on this.recipe must be non-null, and this.shares as well for users who are not
+        // admin or owner. Every null branch below ends in a throw.
+        f_2.q0(new LoadRecipeTask(this, null));
+        f_2.q0(new LoadSharesTask(this, null));
+        Context contextE = this.context;
+        if (contextE == null) {
+            f_2.w0("context");
+            throw null;
+        }
+        // recipeClient, built with 2, is used only for the spinner. recipeClient2, built with 4,
+        // drives the rating, stars and cost, so keep each value paired with its uses.
+        RecipeClient recipeClient = new RecipeClient(contextE, 2);
+        Context context = this.context;
+        if (context != null) {
+            RecipeClient recipeClient2 = new RecipeClient(context, 4);
+            TextView textView = this.recipeHeader;
+            if (textView == null) {
+                f_2.w0("recipeHeader");
+                throw null;
+            }
+            RecipeData recipeData = this.recipe;
+            if (recipeData == null) {
+                f_2.w0("recipe");
+                throw null;
+            }
+            textView.setText(
+                    recipeData.title);
+            RecipeData recipeData2 = this.recipe;
+            if (recipeData2 == null) {
+                f_2.w0("recipe");
+                throw null;
+            }
+            // Only a positive temperature is shown. For example, 350 becomes "350 °".
+            if (recipeData2.preheatTemperature > 0) {
+                View view2 = this.preheatTemperature;
+                if (view2 == null) {
+                    f_2.w0("preheatTemperature");
+                    throw null;
+                }
+                view2.setVisibility(0);
+                TextView textView2 = this.preheatTemperature;
+                if (textView2 == null) {
+                    f_2.w0("preheatTemperature");
+                    throw null;
+                }
+                StringBuilder sb = new StringBuilder();
+                RecipeData recipeData3 = this.recipe;
+                if (recipeData3 == null) {
+                    f_2.w0("recipe");
+                    throw null;
+                }
+                textView2.setText(sb.append(recipeData3.preheatTemperature).append(" °").toString());
+            } else {
+                View view3 = this.preheatTemperature;
+                if (view3 == null) {
+                    f_2.w0("preheatTemperature");
+                    throw null;
+                }
+                view3.setVisibility(8);
+            }
+            // created must match this pattern, or the ParseException is rethrown unchecked and the
+            // rest of the setup is skipped. The single-letter H:m:s fields accept one or two
+            // digits, so 9:5:3 parses.
+            DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd H:m:s", Locale.US);
+            RecipeData recipeData4 = this.recipe;
+            if (recipeData4 == null) {
+                f_2.w0("recipe");
+                throw null;
+            }
+            Date date;
+            try {
+                date = simpleDateFormat.parse(recipeData4.created);
+            } catch (ParseException e) {
+                throw rethrow(e);
+            }
+            // Locale.US keeps the month abbreviation in English whatever the device locale. The
+            // day is not zero-padded.
+            DateFormat simpleDateFormat2 = new SimpleDateFormat("d MMM yyyy", Locale.US);
+            TextView textView3 = this.recipeAuthor;
+            if (textView3 == null) {
+                f_2.w0("recipeAuthor");
+                throw null;
+            }
+            StringBuilder sb2 = new StringBuilder();
+            RecipeData recipeData5 = this.recipe;
+            if (recipeData5 == null) {
+                f_2.w0("recipe");
+                throw null;
+            }
+            textView3.setText(
+                    sb2.append(recipeData5.author).append(
+                    ' ').append(simpleDateFormat2.format(date)).toString());
+            RecipeData recipeData6 = this.recipe;
+            if (recipeData6 == null) {
+                f_2.w0("recipe");
+                throw null;
+            }
+            // An empty image name skips the network load and shows no_image directly.
+            if (!f_2.a(recipeData6.image, "")) {
+                i4.a0_2 httpClient = HttpClientHolder.client;
+                Context context2 = this.context;
+                if (context2 != null) {
+                    u_2 picassoBuilder = new u_2(context2);
+                    picassoBuilder.b(new s_2(httpClient));
+                    x_2 picasso = picassoBuilder.a();
+                    // The request URL is the img_url string with recipe.image appended directly,
+                    // so img_url must end where the file name begins.
+                    StringBuilder sbAppend = new StringBuilder().append(E().getResources().getString(R.string.img_url));
+                    RecipeData recipeData7 = this.recipe;
+                    if (recipeData7 == null) {
+                        f_2.w0("recipe");
+                        throw null;
+                    }
+                    d0_2 request = picasso.d(sbAppend.append(recipeData7.image).toString());
+                    request.d = R.drawable.no_image;
+                    request.c = R.drawable.icon;
+                    ImageView imageView = this.recipeImage;
+                    if (imageView != null) {
+                        request.a(imageView);
+                    } else {
+                        f_2.w0("recipeImage");
+                        throw null;
+                    }
+                } else {
+                    f_2.w0("context");
+                    throw null;
+                }
+            } else {
+                ImageView imageView2 = this.recipeImage;
+                if (imageView2 == null) {
+                    f_2.w0("recipeImage");
+                    throw null;
+                }
+                imageView2.setImageResource(R.drawable.no_image);
+            }
+            Spinner spinner = this.addRecipeSpinner;
+            if (spinner == null) {
+                f_2.w0("addRecipeSpinner");
+                throw null;
+            }
+            Integer num = this.recipeId;
+            f_2.f(num);
+            // recipeId must be non-null here. It is null when the fragment has no arguments.
+            recipeClient.setupSpinner(spinner, num, null);
+            // Editing is allowed for admins, the owner, or when the current user appears in the shares
+            User currentUser = NavIdHolder.getCurrentUser();
+            boolean z = currentUser.admin;
+            boolean z2 = false;
+            // Admin or owner decides the result at once, so shares is only consulted for other
+            // users.
+            if (z || currentUser.id == recipeData6.userId) {
+                z2 = true;
+            } else {
+                ArrayList arrayList = this.shares;
+                if (arrayList == null) {
+                    f_2.w0("shares");
+                    throw null;
+                }
+                // An empty share list leaves editing off.
+                if (!arrayList.isEmpty()) {
+                    Iterator it = arrayList.iterator();
+                    while (it.hasNext()) {
+                        RecipeShare share = (RecipeShare) it.next();
+                        RecipeData recipeData8 = this.recipe;
+                        if (recipeData8 != null) {
+                            if (share.userId == currentUser.id) {
+                                z2 = true;
+                                break;
+                            }
+                        } else {
+                            f_2.w0("recipe");
+                            throw null;
+                        }
+                    }
+                }
+            }
+            // Without edit rights both buttons are hidden, not disabled, and they never get a
+            // listener.
+            if (z2) {
+                Button button = this.editButton;
+                if (button == null) {
+                    f_2.w0("editButton");
+                    throw null;
+                }
+                button.setOnClickListener(new RecipeClickListener(
+                        this, 0));
+                Button button2 = this.deleteButton;
+                if (button2 == null) {
+                    f_2.w0("deleteButton");
+                    throw null;
+                }
+                button2.setOnClickListener(new RecipeClickListener(
+                        this, 1));
+            } else {
+                Button button3 = this.editButton;
+                if (button3 == null) {
+                    f_2.w0("editButton");
+                    throw null;
+                }
+                button3.setVisibility(8);
+                Button button4 = this.deleteButton;
+                if (button4 == null) {
+                    f_2.w0("deleteButton");
+                    throw null;
+                }
+                button4.setVisibility(8);
+            }
+            ImageView imageView3 = this.recipeStar1;
+            if (imageView3 == null) {
+                f_2.w0("recipeStar1");
+                throw null;
+            }
+            ImageView imageView4 = this.recipeStar2;
+            if (imageView4 == null) {
+                f_2.w0("recipeStar2");
+                throw null;
+            }
+            ImageView imageView5 = this.recipeStar3;
+            if (imageView5 == null) {
+                f_2.w0("recipeStar3");
+                throw null;
+            }
+            ImageView imageView6 = this.recipeStar4;
+            if (imageView6 == null) {
+                f_2.w0("recipeStar4");
+                throw null;
+            }
+            ImageView imageView7 = this.recipeStar5;
+            if (imageView7 == null) {
+                f_2.w0("recipeStar5");
+                throw null;
+            }
+            RecipeData recipeData9 = this.recipe;
+            if (recipeData9 == null) {
+                f_2.w0("recipe");
+                throw null;
+            }
+            // The same five star views, in order 1 to 5, go to showRating with the rating and then
+            // to bindRatingStars with the recipe id.
+            recipeClient2.showRating(imageView3, imageView4, imageView5, imageView6, imageView7, recipeData9.rating);
+            ImageView imageView8 = this.recipeStar1;
+            if (imageView8 == null) {
+                f_2.w0("recipeStar1");
+                throw null;
+            }
+            ImageView imageView9 = this.recipeStar2;
+            if (imageView9 == null) {
+                f_2.w0("recipeStar2");
+                throw null;
+            }
+            ImageView imageView10 = this.recipeStar3;
+            if (imageView10 == null) {
+                f_2.w0("recipeStar3");
+                throw null;
+            }
+            ImageView imageView11 = this.recipeStar4;
+            if (imageView11 == null) {
+                f_2.w0("recipeStar4");
+                throw null;
+            }
+            ImageView imageView12 = this.recipeStar5;
+            if (imageView12 == null) {
+                f_2.w0("recipeStar5");
+                throw null;
+            }
+            RecipeData recipeData10 = this.recipe;
+            if (recipeData10 == null) {
+                f_2.w0("recipe");
+                throw null;
+            }
+            recipeClient2.bindRatingStars(imageView8, imageView9, imageView10, imageView11, imageView12, recipeData10.id);
+            ImageView imageView13 = this.recipeCost1;
+            if (imageView13 == null) {
+                f_2.w0("recipeCost1");
+                throw null;
+            }
+            ImageView imageView14 = this.recipeCost2;
+            if (imageView14 == null) {
+                f_2.w0("recipeCost2");
+                throw null;
+            }
+            ImageView imageView15 = this.recipeCost3;
+            if (imageView15 == null) {
+                f_2.w0("recipeCost3");
+                throw null;
+            }
+            ImageView imageView16 = this.recipeCost4;
+            if (imageView16 == null) {
+                f_2.w0("recipeCost4");
+                throw null;
+            }
+            RecipeData recipeData11 = this.recipe;
+            if (recipeData11 == null) {
+                f_2.w0("recipe");
+                throw null;
+            }
+            // The cost display uses four views, one fewer than the stars.
+            recipeClient2.showCost(imageView13, imageView14, imageView15, imageView16, recipeData11.cost);
+            Context context3 = this.context;
+            if (context3 == null) {
+                f_2.w0("context");
+                throw null;
+            }
+            ArrayAdapter arrayAdapter = new ArrayAdapter(context3, R.layout.dropdown_item);
+            RecipeData recipeData12 = this.recipe;
+            if (recipeData12 == null) {
+                f_2.w0("recipe");
+                throw null;
+            }
+            ArrayList arrayList2 = recipeData12.ingredients;
+            if (!arrayList2.isEmpty()) {
+                Iterator it2 = arrayList2.iterator();
+                while (it2.hasNext()) {
+                    Ingredient ingredient = (Ingredient) it2.next();
+                    // Each row is the amount, a space and the name. For example, 2 and "eggs" give
+                    // "2 eggs". An empty list leaves the adapter empty.
+                    arrayAdapter.add(
+                            ingredient.amount + " " + ingredient.name);
+                }
+            }
+            ListView listView = this.ingredientsList;
+            if (listView == null) {
+                f_2.w0("ingredientsList");
+                throw null;
+            }
+            listView.setAdapter(arrayAdapter);
+            ListView listView2 = this.ingredientsList;
+            if (listView2 == null) {
+                f_2.w0("ingredientsList");
+                throw null;
+            }
+            // Runs after setAdapter, so it receives the list with its rows in place.
+            NavIdHolder.updateListView(listView2);
+            TextView textView4 = this.recipeDirections;
+            if (textView4 == null) {
+                f_2.w0("recipeDirections");
+                throw null;
+            }
+            RecipeData recipeData13 = this.recipe;
+            if (recipeData13 == null) {
+                f_2.w0("recipe");
+                throw null;
+            }
+            Spanned spannedFromHtml = Html.fromHtml(recipeData13.directions, 63);
+            f_2.h("fromHtml(...)", spannedFromHtml);
+            Pattern patternCompile = Pattern.compile("\n");
+            f_2.h("compile(pattern)", patternCompile);
+            // Every newline in the rendered HTML is doubled, leaving a blank line between steps.
+            // For example, "Mix\nBake" becomes "Mix\n\nBake".
+            String string = patternCompile.matcher(spannedFromHtml).replaceAll("\n\n");
+            f_2.h("nativePattern.matcher(in…).replaceAll(replacement)", string);
+            textView4.setText(
+                    string);
+            TextView textView5 = this.tags;
+            if (textView5 == null) {
+                f_2.w0("tags");
+                throw null;
+            }
+            RecipeData recipeData14 = this.recipe;
+            if (recipeData14 != null) {
+                textView5.setText(l_2.w0(recipeData14.tags, ", ", null, null, null, 62));
+                return;
+            } else {
+                f_2.w0("recipe");
+                throw null;
+            }
+        }
+        f_2.w0("context");
+        throw null;
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,65 @@
+package ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import app.recipe.api.RecipeClient;
+import com.selmevan.stephanieskitchen.GroceryLists;
+import models.GroceryItem;
+import refs.GroceryListsHolder;
+import refs.IntHolder;
+import runtime.KotlinIntrinsics;
+import text.KotlinStrings;
+
+import java.util.ArrayList;
+
+/**
+ * Creates a new grocery list named by the text field and shows it at the top of the list view.
+ */
+public final class AddGroceryItemClickListener implements View.OnClickListener {
+   public final View view;
+   public final GroceryListsHolder groceryLists;
+   public final ListView entriesList;
+   public final Context context;
+   public final RecipeClient groceryListsManager;
+
+   public AddGroceryItemClickListener(View view, GroceryListsHolder groceryLists, ListView entriesList, Context context, RecipeClient groceryListsManager) {
+      this.view = view;
+      this.groceryLists = groceryLists;
+      this.entriesList = entriesList;
+      this.context = context;
+      this.groceryListsManager = groceryListsManager;
+   }
+
+   @Override
+   public void onClick(View it) {
+      int listsDefault = GroceryLists.defaultValue;
+      KotlinIntrinsics.checkParameterNotNull("$view", this.view);
+      KotlinIntrinsics.checkParameterNotNull("$groceryLists", this.groceryLists);
+      KotlinIntrinsics.checkParameterNotNull("$context", this.context);
+      KotlinIntrinsics.checkParameterNotNull("$groceryListsManager", this.groceryListsManager);
+      View editText = this.view.findViewById(2131296709);
+      // Blank or whitespace-only input does nothing, not even a toast.
+      if (!KotlinIntrinsics.areEqual(KotlinStrings.trim(((EditText)editText).getText().toString()).toString(), "")) {
+         IntHolder newId = new IntHolder();
+         KotlinIntrinsics.runBlocking(new CreateGroceryListTask(newId, this.groceryListsManager, (EditText)editText, null));
+         int createdId = newId.value;
+         // Only an id above 0 counts as created. Zero or a negative value shows the long failure
+         // toast.
+         if (createdId > 0) {
+            ((ArrayList)this.groceryLists.value).add(0, new GroceryItem(createdId, KotlinStrings.trim(((EditText)editText).getText().toString()).toString(), "", "", 0, 0));
+            // The adapter is rebuilt over the same list so the insertion shows.
+            GroceryListsAdapter listsAdapter = new GroceryListsAdapter(this.context, (ArrayList)this.groceryLists.value);
+            this.entriesList.setAdapter(listsAdapter);
+            NavIdHolder.refreshListLayout(this.entriesList);
+         } else {
+            Toast failureToast = Toast.makeText(this.context, this.view.getContext().getString(2131886201), 1);
+            failureToast.show();
+         }
+
+      }
+   }
+}

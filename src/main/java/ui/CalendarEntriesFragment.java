@@ -1,0 +1,270 @@
+package ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.s2_2;
+import androidx.fragment.app.r_2;
+
+import callbacks.CalendarRefresher;
+import handlers.ActionClickListener;
+import json.JsonConverter;
+import json.JsonFormatException;
+import jsonreflect.TypeReference;
+import jsonstream.JsonTokenReader;
+import jsonstream.MalformedJsonInputException;
+import models.CalendarEntry;
+import runtime.KotlinIntrinsics;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.StringReader;
+import java.lang.reflect.Type;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+
+/**
+ * Screen for the calendar entries of one date. The date and entries come from the "date" and
+ * "entries" arguments read in q, and A needs both to be set before it runs.
+ */
+public final class CalendarEntriesFragment extends r_2 {
+   public static CalendarRefresher refreshCalendarCallback;
+   public ArrayList defaultEntries = new ArrayList();
+   public ArrayList entries;
+   public Context context;
+   public AutoCompleteTextView newEntryText;
+   public Button newEntryButton;
+   public TextView title;
+   public ListView entriesList;
+   public LocalDate date;
+   public ArrayAdapter suggestionAdapter;
+
+   /**
+    * Binds the views, titles the screen with the date, lists the entries and sets up the entry box
+    * with its suggestions.
+    */
+   @Override
+   public final void A(View view) {
+      KotlinIntrinsics.checkParameterNotNull("view", view);
+      View findViewById = view.findViewById(2131296408);
+      KotlinIntrinsics.checkExpressionNotNull("findViewById(...)", findViewById);
+      this.title = (TextView)findViewById;
+      findViewById = view.findViewById(2131296407);
+      KotlinIntrinsics.checkExpressionNotNull("findViewById(...)", findViewById);
+      this.newEntryText = (AutoCompleteTextView)findViewById;
+      findViewById = view.findViewById(2131296406);
+      KotlinIntrinsics.checkExpressionNotNull("findViewById(...)", findViewById);
+      this.newEntryButton = (Button)findViewById;
+      findViewById = view.findViewById(2131296405);
+      KotlinIntrinsics.checkExpressionNotNull("findViewById(...)", findViewById);
+      this.entriesList = (ListView)findViewById;
+      this.context = this.E();
+      TextView currentTitle = this.title;
+      if (currentTitle == null) {
+         KotlinIntrinsics.throwUninitialized("title");
+         throw null;
+      } else {
+         LocalDate monthDate = this.date;
+         // Throws if q found no arguments, because date is never set then.
+         KotlinIntrinsics.checkNotNull(monthDate);
+         // String.valueOf of a Month gives its enum name, so the fifth day of March is titled
+         // "MARCH 5".
+         String monthText = String.valueOf(monthDate.getMonth());
+         LocalDate dayDate = this.date;
+         KotlinIntrinsics.checkNotNull(dayDate);
+         currentTitle.setText(monthText + " " + dayDate.getDayOfMonth());
+         Context dialogContext = this.context;
+         if (dialogContext == null) {
+            KotlinIntrinsics.throwUninitialized("context");
+            throw null;
+         } else {
+            ArrayList currentEntries = this.entries;
+            // Throws when the "entries" argument was missing or an empty document, because q
+            // leaves entries null in both cases.
+            KotlinIntrinsics.checkNotNull(currentEntries);
+            FunctionReferenceAdapter entryHandler = new FunctionReferenceAdapter(1, this);
+            EntryDeleteListener deleteListener = new EntryDeleteListener(2, this);
+            EntryAdapter entryAdapter = new EntryAdapter(dialogContext, currentEntries, entryHandler, deleteListener);
+            ListView currentEntriesList = this.entriesList;
+            if (currentEntriesList == null) {
+               KotlinIntrinsics.throwUninitialized("entriesList");
+               throw null;
+            } else {
+               currentEntriesList.setAdapter(entryAdapter);
+               if (dialogContext == null) {
+                  KotlinIntrinsics.throwUninitialized("context");
+                  throw null;
+               } else {
+                  // The suggestion adapter starts with no suggestions.
+                  ArrayAdapter suggestions = new ArrayAdapter(dialogContext, 17367043, new String[0]);
+                  this.suggestionAdapter = suggestions;
+                  AutoCompleteTextView currentNewEntryText = this.newEntryText;
+                  if (currentNewEntryText == null) {
+                     KotlinIntrinsics.throwUninitialized("newEntryText");
+                     throw null;
+                  } else {
+                     currentNewEntryText.setAdapter(suggestions);
+                     View buttonView = this.newEntryButton;
+                     if (buttonView == null) {
+                        KotlinIntrinsics.throwUninitialized("newEntryButton");
+                        throw null;
+                     } else {
+                        buttonView.setOnClickListener(new ActionClickListener(4, this));
+                        // Messages sent to this handler run lookupCallback on the main thread.
+                        Looper mainLooper = Looper.getMainLooper();
+                        SuggestionLookupCallback lookupCallback = new SuggestionLookupCallback(this);
+                        Handler handler = new Handler(mainLooper, lookupCallback);
+                        AutoCompleteTextView entryText = this.newEntryText;
+                        if (entryText == null) {
+                           KotlinIntrinsics.throwUninitialized("newEntryText");
+                           throw null;
+                        } else {
+                           entryText.addTextChangedListener(new s2_2(2, handler));
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+   }
+
+   @Override
+   public final void q(Bundle savedInstanceState) {
+      super.q(savedInstanceState);
+      // Without arguments, date and entries both stay null.
+      Bundle args = this.m;
+      if (args != null) {
+         String dateString = args.getString("date");
+         String entriesJson = args.getString("entries");
+         // The date text must be exactly yyyy-MM-dd. Any other form throws while parsing, and so
+         // does a missing value.
+         this.date = LocalDate.parse(dateString, DateTimeFormatter.ofPattern("yyyy-MM-dd"));
+         JsonConverter converter = new JsonConverter();
+         Type entriesType = (new EntryListTypeReference()).type;
+         Object parsed = null;
+         if (entriesJson != null) {
+            JsonTokenReader reader = new JsonTokenReader(new StringReader(entriesJson));
+            // An empty document leaves the entries null instead of failing.
+            boolean isEmpty = true;
+            // Lenient only while the value itself is read. The finally block restores strict mode
+            // before the trailing-content check below.
+            reader.lenient = true;
+            try {
+               reader.peek();
+               isEmpty = false;
+               parsed = converter.adapterFor(new TypeReference(entriesType)).read(reader);
+            } catch (EOFException e) {
+               // An end of input before any token means an empty document. An end of input after a
+               // token has been seen means a cut-off document.
+               if (!isEmpty) {
+                  throw new JsonFormatException(e);
+               }
+            } catch (IllegalStateException e) {
+               throw new JsonFormatException(e);
+            } catch (IOException e) {
+               throw new JsonFormatException(e);
+            } catch (AssertionError e) {
+               // The original error is kept as the cause.
+               AssertionError error = new AssertionError("AssertionError (GSON 2.9.0): " + e.getMessage());
+               error.initCause(e);
+               throw error;
+            } finally {
+               reader.lenient = false;
+            }
+
+            if (parsed != null) {
+               try {
+                  // Only checked after a value was read. Anything other than 10 left afterwards,
+                  // as in "[] []", rejects the whole input.
+                  if (reader.peek() != 10) {
+                     throw new JsonFormatException("JSON document was not fully consumed.");
+                  }
+               } catch (MalformedJsonInputException e) {
+                  throw new JsonFormatException(e);
+               } catch (IOException e) {
+                  throw new JsonFormatException(e);
+               }
+            }
+         }
+
+         // Null whenever the "entries" argument was absent or empty.
+         this.entries = (ArrayList)parsed;
+      }
+
+   }
+
+   @Override
+   public final View r(LayoutInflater inflater, ViewGroup container) {
+      KotlinIntrinsics.checkParameterNotNull("inflater", inflater);
+      // false keeps the view out of container here. The caller receives it unattached.
+      View layout = inflater.inflate(2131492915, container, false);
+      return layout;
+   }
+
+   /**
+    * Removes the first entry whose id matches, rebuilds the list and refreshes the calendar. With
+    * no match the list is unchanged, but it is still rebuilt and the refresh still runs.
+    */
+   public static final void removeEntry(CalendarEntriesFragment fragment, int id) {
+      ArrayList currentEntries = fragment.entries;
+      KotlinIntrinsics.checkNotNull(currentEntries);
+      int count = currentEntries.size();
+
+      // count is taken before the loop. The break right after the removal keeps get(index) from
+      // running past the shortened list.
+      for (int index = 0; index < count; ++index) {
+         ArrayList entryList = fragment.entries;
+         KotlinIntrinsics.checkNotNull(entryList);
+         Object item = entryList.get(index);
+         KotlinIntrinsics.checkExpressionNotNull("get(...)", item);
+         CalendarEntry entry = (CalendarEntry)item;
+         if (entry.id == id) {
+            entryList = fragment.entries;
+            KotlinIntrinsics.checkNotNull(entryList);
+            entryList.remove(entry);
+            break;
+         }
+      }
+
+      ListView list = fragment.entriesList;
+      if (list == null) {
+         KotlinIntrinsics.throwUninitialized("entriesList");
+         throw null;
+      } else {
+         Context listContext = fragment.context;
+         if (listContext == null) {
+            KotlinIntrinsics.throwUninitialized("context");
+            throw null;
+         } else {
+            ArrayList remaining = fragment.entries;
+            KotlinIntrinsics.checkNotNull(remaining);
+            FunctionReferenceAdapter entryHandler = new FunctionReferenceAdapter(0, fragment);
+            EntryDeleteListener deleteListener = new EntryDeleteListener(1, fragment);
+            EntryAdapter entryAdapter = new EntryAdapter(listContext, remaining, entryHandler, deleteListener);
+            // A new adapter over the same list replaces the old one.
+            list.setAdapter(entryAdapter);
+            // refreshCalendarCallback is static and must be set before any removal, or this
+            // throws. It runs only after the entry is gone.
+            CalendarRefresher refresher = refreshCalendarCallback;
+            if (refresher == null) {
+               KotlinIntrinsics.throwUninitialized("refreshCalendarFunc");
+               throw null;
+            } else {
+               refresher.refresh();
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,58 @@
+package ui;
+
+import android.os.Bundle;
+
+import nav.NavigationRequest;
+import util.ToStringHelper;
+
+/**
+ * Navigation request that carries recipeId under the "recipeId" key. equals and hashCode both use
+ * only recipeId, so they stay consistent.
+ */
+public final class CalendarToRecipeAction implements NavigationRequest {
+   public final int recipeId;
+
+   public CalendarToRecipeAction(int recipeId) {
+      this.recipeId = recipeId;
+   }
+
+   @Override
+   public Bundle getArguments() {
+      Bundle result = new Bundle();
+      result.putInt("recipeId", this.recipeId);
+      return result;
+   }
+
+   @Override
+   public int getActionId() {
+      // Fixed action id. RecipeToRecipeFormAction uses the same argument key but a different
+      // action id.
+      return 2131296332;
+   }
+
+   @Override
+   public int hashCode() {
+      return Integer.hashCode(this.recipeId);
+   }
+
+   @Override
+   public String toString() {
+      return ToStringHelper.appendValue(new StringBuilder("ActionCalendarFragmentToRecipeFragment(recipeId="), this.recipeId, ')');
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else {
+         if (other instanceof CalendarToRecipeAction) {
+            CalendarToRecipeAction action = (CalendarToRecipeAction)other;
+            if (this.recipeId == action.recipeId) {
+               return true;
+            }
+         }
+
+         return false;
+      }
+   }
+}

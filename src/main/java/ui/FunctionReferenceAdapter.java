@@ -1,0 +1,329 @@
+package ui;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.util.Size;
+import android.widget.ImageView;
+
+import com.selmevan.stephanieskitchen.GroceryListEdit;
+import com.selmevan.stephanieskitchen.GroceryListView;
+import com.selmevan.stephanieskitchen.RecipeForm;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Base64;
+
+import x2.GroceryList;
+
+/**
+ * Stands in for several one-argument method references, with caseIndex choosing the target. The
+ * owner class, name and signature for that index go to the super constructor along with an arity
+ * of 1.
+ */
+public final class FunctionReferenceAdapter extends w3.f_2 implements v3.l_2 {
+    
+    public final int caseIndex;
+
+    public FunctionReferenceAdapter(int i, Object obj) {
+        // ownerOf, nameOf and signatureOf must stay in step with the cases in k. Index 0 and any
+        // index without its own case are described as CalendarEntriesFragment.itemRemoved(I)V.
+        super(1, obj, ownerOf(i), nameOf(i), signatureOf(i));
+        this.caseIndex = i;
+    }
+
+    private static Class<?> ownerOf(int i) {
+        switch (i) {
+            case 1:
+                return CalendarEntriesFragment.class;
+            case 2:
+                return CalendarEntriesFragment.class;
+            case 3:
+                return GroceryListEdit.class;
+            case 4:
+                return GroceryListEdit.class;
+            case 5:
+                return GroceryListEdit.class;
+            case 6:
+                return GroceryListView.class;
+            case 7:
+                return GroceryListsAdapter.class;
+            case 8:
+                return RecipeForm.class;
+            case 9:
+                return RecipeForm.class;
+            case 10:
+                return RecipeForm.class;
+            case 11:
+                return RecipeForm.class;
+            case 12:
+                return RecipeForm.class;
+            default:
+                return CalendarEntriesFragment.class;
+        }
+    }
+
+    private static String nameOf(int i) {
+        switch (i) {
+            case 1:
+                return "itemRemoved";
+            case 2:
+                return "itemRemoved";
+            case 3:
+                return "removeItem";
+            case 4:
+                return "removeItem";
+            case 5:
+                return "removeItem";
+            case 6:
+                return "afterDelete";
+            case 7:
+                return "afterDeleteGroceryList";
+            case 8:
+                return "removeIngredient";
+            case 9:
+                return "removeIngredient";
+            case 10:
+                return "removeIngredient";
+            case 11:
+                return "imageUriCallback";
+            case 12:
+                return "removeIngredient";
+            default:
+                return "itemRemoved";
+        }
+    }
+
+    private static String signatureOf(int i) {
+        switch (i) {
+            case 1:
+                return "itemRemoved(I)V";
+            case 2:
+                return "itemRemoved(I)V";
+            case 3:
+                return "removeItem(I)V";
+            case 4:
+                return "removeItem(I)V";
+            case 5:
+                return "removeItem(I)V";
+            case 6:
+                return "afterDelete(Ldata/GroceryList;)V";
+            case 7:
+                return "afterDeleteGroceryList(Ldata/GroceryList;)V";
+            case 8:
+                return "removeIngredient(I)V";
+            case 9:
+                return "removeIngredient(I)V";
+            case 10:
+                return "removeIngredient(I)V";
+            case 11:
+                return "imageUriCallback(Landroid/net/Uri;)V";
+            case 12:
+                return "removeIngredient(I)V";
+            default:
+                return "itemRemoved(I)V";
+        }
+    }
+
+    /**
+     * Indexes 0 to 2 remove a calendar entry, and 3 to 5 remove a grocery list item. Every other
+     * index removes a recipe ingredient at the given position.
+     */
+    public final void invokeItemRemoved(int index) {
+        switch (this.caseIndex) {
+            case 0:
+                CalendarEntriesFragment.removeEntry((CalendarEntriesFragment) i, index);
+                break;
+            case 1:
+                CalendarEntriesFragment.removeEntry((CalendarEntriesFragment) i, index);
+                break;
+            case 2:
+                CalendarEntriesFragment.removeEntry((CalendarEntriesFragment) i, index);
+                break;
+            case 3:
+                GroceryListEdit.removeItem((GroceryListEdit) i, index);
+                break;
+            case 4:
+                GroceryListEdit.removeItem((GroceryListEdit) i, index);
+                break;
+            case 5:
+                GroceryListEdit.removeItem((GroceryListEdit) i, index);
+                break;
+            case 8:
+                RecipeForm.removeIngredient((RecipeForm) i, index);
+                break;
+            case 9:
+                RecipeForm.removeIngredient((RecipeForm) i, index);
+                break;
+            case 10:
+                RecipeForm.removeIngredient((RecipeForm) i, index);
+                break;
+            default:
+                RecipeForm.removeIngredient((RecipeForm) i, index);
+                break;
+        }
+    }
+
+    /**
+     * Index 6 sends GroceryListView to 2131296268 once a list is deleted. Any other index drops
+     * the deleted list from a GroceryListsAdapter.
+     */
+    public final void onGroceryListItemRemoved(GroceryList item) {
+        switch (this.caseIndex) {
+            case 6:
+                o3.f_2.i("p0", item);
+                GroceryListView groceryListView = (GroceryListView) i;
+                int defaultValue = GroceryListView.defaultValue;
+                o3.f_2.C(groceryListView.D()).h(2131296268, null);
+                break;
+            default:
+                o3.f_2.i("p0", item);
+                GroceryListsAdapter adapter = (GroceryListsAdapter) i;
+                ArrayList currentItems = adapter.items;
+                // Matching is by id, not by identity, so every entry with the deleted list's id is
+                // removed. A fresh ArrayList is assigned before notifyDataSetChanged so the
+                // adapter redraws from the new contents.
+                ArrayList remaining = new ArrayList();
+                for (Object obj : currentItems) {
+                    if (((GroceryList) obj).id != item.id) {
+                        remaining.add(obj);
+                    }
+                }
+                adapter.items = new ArrayList(remaining);
+                adapter.notifyDataSetChanged();
+                break;
+        }
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        try {
+            Bitmap bitmapDecodeFileDescriptor;
+            int iRound;
+            int iRound2;
+            Object argument = obj;
+            switch (this.caseIndex) {
+                case 0:
+                    invokeItemRemoved(((Number) argument).intValue());
+                    break;
+                case 1:
+                    invokeItemRemoved(((Number) argument).intValue());
+                    break;
+                case 2:
+                    invokeItemRemoved(((Number) argument).intValue());
+                    break;
+                case 3:
+                    invokeItemRemoved(((Number) argument).intValue());
+                    break;
+                case 4:
+                    invokeItemRemoved(((Number) argument).intValue());
+                    break;
+                case 5:
+                    invokeItemRemoved(((Number) argument).intValue());
+                    break;
+                case 6:
+                    onGroceryListItemRemoved((GroceryList) obj);
+                    break;
+                case 7:
+                    onGroceryListItemRemoved((GroceryList) obj);
+                    break;
+                case 8:
+                    invokeItemRemoved(((Number) argument).intValue());
+                    break;
+                case 9:
+                    invokeItemRemoved(((Number) argument).intValue());
+                    break;
+                case 10:
+                    invokeItemRemoved(((Number) argument).intValue());
+                    break;
+                case 11:
+                    Uri uri = (Uri) obj;
+                    o3.f_2.i("p0", uri);
+                    RecipeForm recipeForm = (RecipeForm) i;
+                    ImageView photo = recipeForm.photo;
+                    if (photo == null) {
+                        o3.f_2.w0("photo");
+                        throw null;
+                    }
+                    // The picked image is shown before it is encoded, so it stays on screen even
+                    // if a later step throws.
+                    photo.setImageURI(uri);
+                    Context context = recipeForm.context;
+                    if (context == null) {
+                        o3.f_2.w0("context");
+                        throw null;
+                    }
+                    // The full bitmap is decoded only to read its width and height. The file
+                    // descriptor is closed before the thumbnail is loaded.
+                    ParcelFileDescriptor local_pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+                    o3.f_2.f(local_pfd);
+                    bitmapDecodeFileDescriptor = BitmapFactory.decodeFileDescriptor(local_pfd.getFileDescriptor());
+                    o3.f_2.h("decodeFileDescriptor(...)", bitmapDecodeFileDescriptor);
+                    local_pfd.close();
+                    // scale the longer side to 600 px, keeping the aspect ratio
+                    int width = bitmapDecodeFileDescriptor.getWidth();
+                    int height = bitmapDecodeFileDescriptor.getHeight();
+                    float targetWidth = 600.0F;
+                    float targetHeight;
+                    // Equal sides take the else branch and give 600 x 600. For example, 1200 x 800
+                    // gives 600 x 400, and 800 x 1200 gives 400 x 600.
+                    if (width > height) {
+                        targetHeight = (float) bitmapDecodeFileDescriptor.getHeight() / bitmapDecodeFileDescriptor.getWidth() * 600.0F;
+                    } else {
+                        targetWidth = (float) bitmapDecodeFileDescriptor.getWidth() / bitmapDecodeFileDescriptor.getHeight() * 600.0F;
+                        targetHeight = 600.0F;
+                    }
+                    Context context2 = recipeForm.context;
+                    if (context2 == null) {
+                        o3.f_2.w0("context");
+                        throw null;
+                    }
+                    ContentResolver contentResolver = context2.getContentResolver();
+                    // A 0 x 0 bitmap reaches the else branch as 0/0, which gives NaN and is
+                    // rejected here.
+                    if (Float.isNaN(targetWidth)) {
+                        throw new IllegalArgumentException("Cannot round NaN value.");
+                    }
+                    iRound = Math.round(targetWidth);
+                    if (Float.isNaN(targetHeight)) {
+                        throw new IllegalArgumentException("Cannot round NaN value.");
+                    }
+                    iRound2 = Math.round(targetHeight);
+                    // ContentResolver.loadThumbnail requires API level 29 or higher.
+                    Bitmap local_thumbnail = contentResolver.loadThumbnail(uri, new Size(iRound, iRound2), null);
+                    o3.f_2.h("loadThumbnail(...)", local_thumbnail);
+                    ByteArrayOutputStream local_stream = new ByteArrayOutputStream();
+                    // The thumbnail is compressed as JPEG at quality 100, and the Base64 bytes are
+                    // turned into a String with d4.a_2.a. As a result, photoPath holds the encoded
+                    // image itself rather than a path.
+                    local_thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, local_stream);
+                    byte[] local_byteArray = local_stream.toByteArray();
+                    byte[] local_encoded = Base64.getEncoder().encode(local_byteArray);
+                    o3.f_2.f(local_encoded);
+                    Charset local_utf8 = d4.a_2.a;
+                    recipeForm.photoPath = new String(local_encoded, local_utf8);
+                    break;
+                default:
+                    invokeItemRemoved(((Number) argument).intValue());
+                    break;
+            }
+            return k3.i_2.a;
+        } catch (Throwable thrown) {
+            // Every throwable, including the checked IOException from openFileDescriptor, goes
+            // through rethrow, so k does not have to declare it.
+            throw rethrow(thrown);
+        }
+    }
+
+    // passes checked exceptions from the content resolver on unchanged
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast to T is erased at runtime, so the original throwable is thrown unchanged. The
+        // RuntimeException return type only lets callers write throw rethrow(...).
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,57 @@
+package ui;
+
+import android.os.Bundle;
+
+import nav.NavigationRequest;
+import util.ToStringHelper;
+
+/**
+ * Navigation request that carries the list id under the "groceryListId" key. equals and hashCode
+ * compare only that id, so two requests for the same list are equal.
+ */
+public final class GroceryListViewToEditAction implements NavigationRequest {
+   public final int groceryListId;
+
+   public GroceryListViewToEditAction(int groceryListId) {
+      this.groceryListId = groceryListId;
+   }
+
+   @Override
+   public Bundle getArguments() {
+      Bundle result = new Bundle();
+      result.putInt("groceryListId", this.groceryListId);
+      return result;
+   }
+
+   @Override
+   public int getActionId() {
+      // Fixed action id, distinct from the other navigation requests.
+      return 2131296333;
+   }
+
+   @Override
+   public int hashCode() {
+      return Integer.hashCode(this.groceryListId);
+   }
+
+   @Override
+   public String toString() {
+      return ToStringHelper.appendValue(new StringBuilder("ActionGroceryListViewFragmentToGroceryListEditFragment(groceryListId="), this.groceryListId, ')');
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else {
+         if (other instanceof GroceryListViewToEditAction) {
+            GroceryListViewToEditAction action = (GroceryListViewToEditAction)other;
+            if (this.groceryListId == action.groceryListId) {
+               return true;
+            }
+         }
+
+         return false;
+      }
+   }
+}

@@ -1,0 +1,76 @@
+package ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import app.recipe.api.RecipeClient;
+import callbacks.CalendarRefresher;
+import models.GroceryItem;
+import refs.BooleanHolder;
+import runtime.KotlinIntrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner rows 0 and 1 are not lists. Row n from 2 upward maps to items[n - 2], so position 3 adds
+ * to items[1].
+ */
+public final class ItemSelectionListener implements AdapterView.OnItemSelectedListener {
+   public final ArrayList items;
+   public final CalendarRefresher onChanged;
+   public final int listId;
+   public final RecipeClient listsManager;
+   public final Spinner spinner;
+
+   public ItemSelectionListener(RecipeClient listsManager, ArrayList items, CalendarRefresher onChanged, int listId, Spinner spinner) {
+      this.listsManager = listsManager;
+      this.items = items;
+      this.onChanged = onChanged;
+      this.listId = listId;
+      this.spinner = spinner;
+   }
+
+   @Override
+   public void onItemSelected(AdapterView parent, View view, int position, long id) {
+      RecipeClient newItemData = this.listsManager;
+      // The first two spinner rows are not lists: row 1 opens the edit dialog.
+      int list = position - 2;
+      if (list >= 0) {
+         RecipeClient taskManager = new RecipeClient(newItemData.context);
+         BooleanHolder added = new BooleanHolder();
+         KotlinIntrinsics.runBlocking(new AddToGroceryListTask(added, taskManager, this.listId, this.items, position, null));
+         boolean wasAdded = added.value;
+         Context toastContext = newItemData.context;
+         ArrayList lists = this.items;
+         Toast toast;
+         // Success shows a short toast (0) and failure a long one (1). Both name the chosen list.
+         if (wasAdded) {
+            toast = Toast.makeText(toastContext, toastContext.getString(2131886130) + " " + ((GroceryItem)lists.get(list)).name, 0);
+         } else {
+            toast = Toast.makeText(toastContext, toastContext.getString(2131886161) + " " + ((GroceryItem)lists.get(list)).name, 1);
+         }
+
+         toast.show();
+      } else {
+         int editRow = position - 1;
+         // Only position 1 gets here. Position 0 does nothing.
+         if (editRow >= 0) {
+            int currentListId = this.listId;
+            CalendarRefresher callback = this.onChanged;
+            callback = callback == null ? null : callback;
+            RecipeClient.showEditDialog(newItemData, currentListId, callback);
+         }
+      }
+
+      // Row 0 does nothing when selected, so jumping back to it after every choice cannot start a
+      // loop.
+      this.spinner.setSelection(0, false);
+   }
+
+   @Override
+   public void onNothingSelected(AdapterView parent) {
+   }
+}

@@ -1,0 +1,99 @@
+package ui;
+
+import android.content.Context;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.recipe.api.RecipeClient;
+import com.selmevan.stephanieskitchen.ForgotPassword;
+import json.JsonConverter;
+import models.LoadingDialog;
+import navhost.NavHostFinder;
+import realtime.SocketClient;
+import refs.BooleanHolder;
+import runtime.KotlinIntrinsics;
+
+import java.util.regex.Pattern;
+
+/**
+ * One click listener for two actions, chosen by kind. For kind 0, target, argument and extra are a
+ * ForgotPassword, a Context and a View. For any other kind they are a SocketClient, a
+ * GroceryListRow and a RecipeClient. A mismatch fails at the casts below.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+   public final Object target;
+   public final Object argument;
+   public final Object extra;
+   public final int kind;
+
+   public MultiActionClickListener(Object target, Object argument, Object extra, int kind) {
+      this.kind = kind;
+      this.target = target;
+      this.argument = argument;
+      this.extra = extra;
+   }
+
+   @Override
+   public void onClick(View view) {
+      int classValue;
+      // kind 0 sends a password reset, any other kind toggles a purchased item
+      switch(this.kind){
+         case 0:
+            ForgotPassword forgotPassword = (ForgotPassword)this.target;
+            Context screenContext = (Context)this.argument;
+            View v = (View)this.extra;
+            classValue = ForgotPassword.defaultValue;
+            KotlinIntrinsics.checkParameterNotNull("this$0", forgotPassword);
+            KotlinIntrinsics.checkParameterNotNull("$context", screenContext);
+            KotlinIntrinsics.checkParameterNotNull("$view", v);
+            Pattern emailPattern = Patterns.EMAIL_ADDRESS;
+            EditText emailField = forgotPassword.emailInput;
+            if (emailField == null) {
+               KotlinIntrinsics.throwUninitialized("forgotEmail");
+               throw null;
+            }
+
+            // An address that fails Patterns.EMAIL_ADDRESS only sets an error on the field, and no
+            // request is made.
+            if (!emailPattern.matcher(emailField.getText().toString()).matches()) {
+               emailField = forgotPassword.emailInput;
+               if (emailField == null) {
+                  KotlinIntrinsics.throwUninitialized("forgotEmail");
+                  throw null;
+               }
+
+               emailField.setError(screenContext.getString(2131886375));
+            } else {
+               LoadingDialog loadingDialog = new LoadingDialog(screenContext);
+               BooleanHolder sent = new BooleanHolder();
+               KotlinIntrinsics.runBlocking(new ResetPasswordTask(sent, loadingDialog, forgotPassword, null));
+               // The toast and the navigation come after the blocking task has returned.
+               Toast.makeText(screenContext, screenContext.getString(2131886185), 0).show();
+               NavHostFinder.findController(v).navigate(ForgotPasswordNavigation.instance.actionAfterReset());
+            }
+            break;
+         default:
+            SocketClient socket = (SocketClient)this.target;
+            GroceryListRow item = (GroceryListRow)this.argument;
+            RecipeClient groceryListDataManager = (RecipeClient)this.extra;
+            classValue = SelectionAdapter.MODE_DEFAULT;
+            KotlinIntrinsics.checkParameterNotNull("$socket", socket);
+            KotlinIntrinsics.checkParameterNotNull("$item", item);
+            KotlinIntrinsics.checkParameterNotNull("$groceryListDataManager", groceryListDataManager);
+            BooleanHolder purchased = new BooleanHolder();
+            // The item is toggled first, so the status broadcast below is the one the task
+            // produced.
+            KotlinIntrinsics.runBlocking(new TogglePurchasedTask(purchased, groceryListDataManager, item, null));
+            Object[] payload = new Object[1];
+            JsonConverter converter = new JsonConverter();
+            boolean isPurchased = purchased.value;
+            int itemId = item.id;
+            // The single "purchased" argument is the JSON form of the item id and its new
+            // purchased flag.
+            payload[0] = converter.toJson(new PurchasedStatus(itemId, isPurchased));
+            socket.emit("purchased", payload);
+      }
+   }
+}

@@ -1,0 +1,40 @@
+package ui;
+
+import android.view.View;
+
+import com.selmevan.stephanieskitchen.Login;
+
+/**
+ * type 0 navigates with action 2131296336, and any other value uses 2131296337. Both navigate from
+ * the view given to the constructor, not from the clicked view.
+ */
+public final class NavigateClickListener implements View.OnClickListener {
+    public final int type;
+    public final View field;
+
+    public NavigateClickListener(View field, int type) {
+        this.type = type;
+        this.field = field;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        View local_ref;
+        switch (this.type) {
+            case 0:
+                local_ref = this.field;
+                int i = Login.defaultValue;
+                o3.f_2.i("$view", local_ref);
+                NavIdsCompanion navIds = NavIds.instance;
+                t3.a_2.o(local_ref).j(new d1.a_2(2131296336));
+                break;
+            default:
+                local_ref = this.field;
+                i = Login.defaultValue;
+                o3.f_2.i("$view", local_ref);
+                navIds = NavIds.instance;
+                t3.a_2.o(local_ref).j(new d1.a_2(2131296337));
+                break;
+        }
+    }
+}
