@@ -1,11 +1,11 @@
 package handlers
 
-import android.text.method.PasswordTransformationMethod
 import android.util.Patterns
 import android.view.View
 import android.widget.Toast
 
 import androidx.navigation.fragment.NavHostFragment
+import kotlin.jvm.internal.Ref
 
 import com.selmevan.stephanieskitchen.Account
 import com.selmevan.stephanieskitchen.CreateAccount
@@ -26,7 +26,7 @@ import ui.NavActions
 import ui.VerifyCurrentPasswordAction
 
 import model.CalendarEntry
-import model.IdNameEntry
+import api.IdNameEntry
 import model.LoadingDialog
 
 // The action value selects which click behaviour is run against the target object
@@ -37,31 +37,6 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
      */
     override fun onClick(v: View?) {
         when (action) {
-            0 -> (target as k2.e_2).run {
-                i?.run {
-                    text?.clear()
-                    q()
-                }
-            }
-
-            1 -> (target as k2.l_2).u()
-            2 -> (target as k2.v_2).run {
-                f?.apply {
-                    // The caret is saved because swapping the transformation method resets the
-                    // selection; selectionEnd is -1 when there is none, so nothing is restored
-                    // then.
-                    val caret = this.selectionEnd
-                    transformationMethod =
-                        if (this.transformationMethod is PasswordTransformationMethod)
-                            // A null transformation method shows the password as plain text.
-                            null
-                        else
-                            PasswordTransformationMethod.getInstance()
-                    if (caret >= 0) this.setSelection(caret)
-                    q()
-                }
-            }
-
             3 -> {
                 val account = target as Account
                 val context = account.requireContext()
@@ -86,11 +61,11 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                             context.getString(R.string.fragment_create_account_password_length)
                         isSubmitValid = false
                     } else {
-                        val verified = w3.l_2()
+                        val verified = Ref.BooleanRef()
                         o3.f_2.q0(VerifyCurrentPasswordAction(verified, dialog, account, null))
-                        // The outcome is read from h on the object handed to the action after q0
+                        // The outcome is read from element on the object handed to the action after q0
                         // returns.
-                        if (!verified.h) {
+                        if (!verified.element) {
                             account.passwordCurrent.error =
                                 context.getString(R.string.incorrect_current_password)
                             isSubmitValid = false
@@ -100,11 +75,11 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                 // Failures accumulate, so name and password errors can show together, and nothing
                 // is sent unless every check passed.
                 if (isSubmitValid) {
-                    val ref = w3.l_2()
+                    val ref = Ref.BooleanRef()
                     val activityContext = account.requireContext()
                     val activityDialog = LoadingDialog(activityContext)
                     o3.f_2.q0(ChangePasswordAction(ref, activityDialog, account, null))
-                    if (ref.h) {
+                    if (ref.element) {
                         Toast.makeText(
                             activityContext,
                             activityContext.getString(R.string.update_account_success),
@@ -113,10 +88,10 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                         activityDialog.setLoading(false)
                         (account.requireActivity() as MainActivity).updateAuthMenu()
                         // This cast only holds when the context is a MainActivity whose
-                        // fragmentContainerView hosts a NavHostFragment.
+                        // nav_host_fragment hosts a NavHostFragment.
                         val navHost =
                             (activityContext as MainActivity).supportFragmentManager
-                                .findFragmentById(R.id.fragmentContainerView)
+                                .findFragmentById(R.id.nav_host_fragment)
                                     as NavHostFragment
                         navHost.navController.navigate(NavActions.accountUpdatedAction())
                     } else {
@@ -149,18 +124,18 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                 }
                 val context = fragment.context
                 val client = RecipeClient(context, 5)
-                // Id 0 is a placeholder that is replaced by result.h, and a result of 0 counts as
+                // Id 0 is a placeholder that is replaced by result.element, and a result of 0 counts as
                 // failure.
                 val entry =
                     CalendarEntry(0, fragment.date!!, itemId, itemName, customHint)
-                val result = w3.n_2()
+                val result = Ref.IntRef()
                 o3.f_2.q0(AddEntryAction(result, client, entry, null))
-                if (result.h == 0) {
+                if (result.element == 0) {
                     Toast.makeText(
                         context, context.getString(R.string.negative), Toast.LENGTH_LONG
                     ).show()
                 } else {
-                    entry.id = result.h
+                    entry.id = result.element
                     fragment.entries!!.add(entry)
                     // A new adapter is built over the updated list so the added entry is shown.
                     fragment.entriesList.setAdapter(
@@ -171,7 +146,7 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                             EntryDeleteListener(3, fragment)
                         )
                     )
-                    CalendarEntriesFragment.refreshCalendarFunc()
+                    CalendarEntriesFragment.refreshCalendarCallback.refresh()
                     // The input is cleared only on success, so a failed entry stays in the field
                     // for another try.
                     fragment.newEntryText.text.clear()
@@ -213,9 +188,9 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                 if (isFormValid) {
                     // The loading dialog is created only after the whole form passed validation.
                     val dialog = LoadingDialog(activityContext)
-                    val ref = w3.l_2()
+                    val ref = Ref.BooleanRef()
                     o3.f_2.q0(CreateAccountAction(ref, dialog, createAccount, null))
-                    if (ref.h) {
+                    if (ref.element) {
                         Toast.makeText(
                             activityContext,
                             activityContext.getString(R.string.create_account_success),
@@ -223,7 +198,7 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                         ).show()
                         val navHost =
                             (activityContext as MainActivity).supportFragmentManager
-                                .findFragmentById(R.id.fragmentContainerView)
+                                .findFragmentById(R.id.nav_host_fragment)
                                     as NavHostFragment
                         navHost.navController.navigate(NavActions.accountCreatedAction())
                     } else {

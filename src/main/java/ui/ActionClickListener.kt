@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import model.CalendarEntry
 import model.LoadingDialog
-import nav.NavHostFinder
+import androidx.navigation.Navigation
 
 /**
  * One click handler for three actions chosen by mode. The target and payload are cast to the types
@@ -79,7 +79,7 @@ class ActionClickListener(val target: Any, val mode: Int, val payload: Any) : an
                     (target.activity as MainActivity).loadLoginState()
                     (target.activity as MainActivity).updateAuthMenu()
                     (target.activity as MainActivity).updateMenuVisibility()
-                    NavHostFinder.find(payload).navigate(NavIds.holder.build())
+                    Navigation.findNavController(payload).navigate(NavIds.holder.build())
                 } else {
                     Toast.makeText(target.requireContext(), target.requireContext().resources.getString(R.string.login_failed), Toast.LENGTH_LONG).show()
                 }

@@ -9,10 +9,8 @@ import android.widget.Toast;
 import app.recipe.api.RecipeClient;
 import com.selmevan.stephanieskitchen.GroceryLists;
 import models.GroceryItem;
-import refs.GroceryListsHolder;
-import refs.IntHolder;
+import kotlin.jvm.internal.Ref;
 import runtime.KotlinIntrinsics;
-import text.KotlinStrings;
 
 import java.util.ArrayList;
 
@@ -21,12 +19,12 @@ import java.util.ArrayList;
  */
 public final class AddGroceryItemClickListener implements View.OnClickListener {
    public final View view;
-   public final GroceryListsHolder groceryLists;
+   public final Ref.ObjectRef groceryLists;
    public final ListView entriesList;
    public final Context context;
    public final RecipeClient groceryListsManager;
 
-   public AddGroceryItemClickListener(View view, GroceryListsHolder groceryLists, ListView entriesList, Context context, RecipeClient groceryListsManager) {
+   public AddGroceryItemClickListener(View view, Ref.ObjectRef groceryLists, ListView entriesList, Context context, RecipeClient groceryListsManager) {
       this.view = view;
       this.groceryLists = groceryLists;
       this.entriesList = entriesList;
@@ -36,23 +34,22 @@ public final class AddGroceryItemClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View it) {
-      int listsDefault = GroceryLists.defaultValue;
       KotlinIntrinsics.checkParameterNotNull("$view", this.view);
       KotlinIntrinsics.checkParameterNotNull("$groceryLists", this.groceryLists);
       KotlinIntrinsics.checkParameterNotNull("$context", this.context);
       KotlinIntrinsics.checkParameterNotNull("$groceryListsManager", this.groceryListsManager);
       View editText = this.view.findViewById(2131296709);
       // Blank or whitespace-only input does nothing, not even a toast.
-      if (!KotlinIntrinsics.areEqual(KotlinStrings.trim(((EditText)editText).getText().toString()).toString(), "")) {
-         IntHolder newId = new IntHolder();
+      if (!KotlinIntrinsics.areEqual(((EditText)editText).getText().toString().trim(), "")) {
+         Ref.IntRef newId = new Ref.IntRef();
          KotlinIntrinsics.runBlocking(new CreateGroceryListTask(newId, this.groceryListsManager, (EditText)editText, null));
-         int createdId = newId.value;
+         int createdId = newId.element;
          // Only an id above 0 counts as created. Zero or a negative value shows the long failure
          // toast.
          if (createdId > 0) {
-            ((ArrayList)this.groceryLists.value).add(0, new GroceryItem(createdId, KotlinStrings.trim(((EditText)editText).getText().toString()).toString(), "", "", 0, 0));
+            ((ArrayList)this.groceryLists.element).add(0, new GroceryItem(createdId, ((EditText)editText).getText().toString().trim(), "", "", 0, 0));
             // The adapter is rebuilt over the same list so the insertion shows.
-            GroceryListsAdapter listsAdapter = new GroceryListsAdapter(this.context, (ArrayList)this.groceryLists.value);
+            GroceryListsAdapter listsAdapter = new GroceryListsAdapter(this.context, (ArrayList)this.groceryLists.element);
             this.entriesList.setAdapter(listsAdapter);
             NavIdHolder.refreshListLayout(this.entriesList);
          } else {

@@ -6,12 +6,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.selmevan.stephanieskitchen.Calendar
 import com.selmevan.stephanieskitchen.MainActivity
-import json.EntriesSerializer
+import com.google.gson.Gson
 
 /**
  * One calendar cell; a click opens the entries dialog for that day.
  */
-class CalendarDayViewHolder(view: View, onItemListener: OnItemListener) : RecyclerView.ViewHolder(view), android.view.View.OnClickListener {
+class CalendarDayViewHolder(view: View, onItemListener: CalendarDayListener) : RecyclerView.ViewHolder(view), android.view.View.OnClickListener {
 	val dateText: TextView = view.findViewById(com.selmevan.stephanieskitchen.R.id.dateText)
 	val entryList: android.widget.ListView = view.findViewById(com.selmevan.stephanieskitchen.R.id.entry_list)
 	private val itemListener = onItemListener
@@ -35,7 +35,7 @@ class CalendarDayViewHolder(view: View, onItemListener: OnItemListener) : Recycl
 			val dateStr = chosenDate.toString()
 			// Events are kept only when year, month and day all match the chosen date.
 			val entries = ArrayList(calendar.events.filter { i -> (i.date.year==chosenDate.year && i.date.monthValue==chosenDate.monthValue && i.date.dayOfMonth==chosenDate.dayOfMonth) })
-			val entriesStr = EntriesSerializer().serialize(entries)
+			val entriesStr = Gson().toJson(entries)
 			val calendarEntriesFragment: DialogFragment = CalendarEntriesFragment()
 			val args = android.os.Bundle()
 			// The static callback is set before show so the dialog can refresh this calendar after

@@ -13,17 +13,17 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s2_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import callbacks.CalendarRefresher;
 import handlers.ActionClickListener;
-import json.JsonConverter;
-import json.JsonFormatException;
-import jsonreflect.TypeReference;
-import jsonstream.JsonTokenReader;
-import jsonstream.MalformedJsonInputException;
-import models.CalendarEntry;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
+import model.CalendarEntry;
 import runtime.KotlinIntrinsics;
 
 import java.io.EOFException;
@@ -36,12 +36,12 @@ import java.util.ArrayList;
 
 /**
  * Screen for the calendar entries of one date. The date and entries come from the "date" and
- * "entries" arguments read in q, and A needs both to be set before it runs.
+ * "entries" arguments read in onCreate, and onViewCreated needs both to be set before it runs.
  */
-public final class CalendarEntriesFragment extends r_2 {
+public final class CalendarEntriesFragment extends DialogFragment {
    public static CalendarRefresher refreshCalendarCallback;
    public ArrayList defaultEntries = new ArrayList();
-   public ArrayList entries;
+   public ArrayList<CalendarEntry> entries;
    public Context context;
    public AutoCompleteTextView newEntryText;
    public Button newEntryButton;
@@ -55,7 +55,7 @@ public final class CalendarEntriesFragment extends r_2 {
     * with its suggestions.
     */
    @Override
-   public final void A(View view) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       KotlinIntrinsics.checkParameterNotNull("view", view);
       View findViewById = view.findViewById(2131296408);
       KotlinIntrinsics.checkExpressionNotNull("findViewById(...)", findViewById);
@@ -69,14 +69,14 @@ public final class CalendarEntriesFragment extends r_2 {
       findViewById = view.findViewById(2131296405);
       KotlinIntrinsics.checkExpressionNotNull("findViewById(...)", findViewById);
       this.entriesList = (ListView)findViewById;
-      this.context = this.E();
+      this.context = this.requireContext();
       TextView currentTitle = this.title;
       if (currentTitle == null) {
          KotlinIntrinsics.throwUninitialized("title");
          throw null;
       } else {
          LocalDate monthDate = this.date;
-         // Throws if q found no arguments, because date is never set then.
+         // Throws if onCreate found no arguments, because date is never set then.
          KotlinIntrinsics.checkNotNull(monthDate);
          // String.valueOf of a Month gives its enum name, so the fifth day of March is titled
          // "MARCH 5".
@@ -90,7 +90,7 @@ public final class CalendarEntriesFragment extends r_2 {
             throw null;
          } else {
             ArrayList currentEntries = this.entries;
-            // Throws when the "entries" argument was missing or an empty document, because q
+            // Throws when the "entries" argument was missing or an empty document, because onCreate
             // leaves entries null in both cases.
             KotlinIntrinsics.checkNotNull(currentEntries);
             FunctionReferenceAdapter entryHandler = new FunctionReferenceAdapter(1, this);
@@ -130,7 +130,7 @@ public final class CalendarEntriesFragment extends r_2 {
                            KotlinIntrinsics.throwUninitialized("newEntryText");
                            throw null;
                         } else {
-                           entryText.addTextChangedListener(new s2_2(2, handler));
+                           entryText.addTextChangedListener(new SuggestionTextWatcher(2, handler));
                         }
                      }
                   }
@@ -141,60 +141,60 @@ public final class CalendarEntriesFragment extends r_2 {
    }
 
    @Override
-   public final void q(Bundle savedInstanceState) {
-      super.q(savedInstanceState);
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // Without arguments, date and entries both stay null.
-      Bundle args = this.m;
+      Bundle args = this.getArguments();
       if (args != null) {
          String dateString = args.getString("date");
          String entriesJson = args.getString("entries");
          // The date text must be exactly yyyy-MM-dd. Any other form throws while parsing, and so
          // does a missing value.
          this.date = LocalDate.parse(dateString, DateTimeFormatter.ofPattern("yyyy-MM-dd"));
-         JsonConverter converter = new JsonConverter();
-         Type entriesType = (new EntryListTypeReference()).type;
+         Gson converter = new Gson();
+         Type entriesType = (new EntryListTypeReference()).getType();
          Object parsed = null;
          if (entriesJson != null) {
-            JsonTokenReader reader = new JsonTokenReader(new StringReader(entriesJson));
+            JsonReader reader = new JsonReader(new StringReader(entriesJson));
             // An empty document leaves the entries null instead of failing.
             boolean isEmpty = true;
             // Lenient only while the value itself is read. The finally block restores strict mode
             // before the trailing-content check below.
-            reader.lenient = true;
+            reader.setLenient(true);
             try {
                reader.peek();
                isEmpty = false;
-               parsed = converter.adapterFor(new TypeReference(entriesType)).read(reader);
+               parsed = converter.getAdapter(TypeToken.get(entriesType)).read(reader);
             } catch (EOFException e) {
                // An end of input before any token means an empty document. An end of input after a
                // token has been seen means a cut-off document.
                if (!isEmpty) {
-                  throw new JsonFormatException(e);
+                  throw new JsonSyntaxException(e);
                }
             } catch (IllegalStateException e) {
-               throw new JsonFormatException(e);
+               throw new JsonSyntaxException(e);
             } catch (IOException e) {
-               throw new JsonFormatException(e);
+               throw new JsonSyntaxException(e);
             } catch (AssertionError e) {
                // The original error is kept as the cause.
                AssertionError error = new AssertionError("AssertionError (GSON 2.9.0): " + e.getMessage());
                error.initCause(e);
                throw error;
             } finally {
-               reader.lenient = false;
+               reader.setLenient(false);
             }
 
             if (parsed != null) {
                try {
-                  // Only checked after a value was read. Anything other than 10 left afterwards,
+                  // Only checked after a value was read. Anything but END_DOCUMENT left afterwards,
                   // as in "[] []", rejects the whole input.
-                  if (reader.peek() != 10) {
-                     throw new JsonFormatException("JSON document was not fully consumed.");
+                  if (reader.peek() != JsonToken.END_DOCUMENT) {
+                     throw new JsonSyntaxException("JSON document was not fully consumed.");
                   }
-               } catch (MalformedJsonInputException e) {
-                  throw new JsonFormatException(e);
+               } catch (MalformedJsonException e) {
+                  throw new JsonSyntaxException(e);
                } catch (IOException e) {
-                  throw new JsonFormatException(e);
+                  throw new JsonSyntaxException(e);
                }
             }
          }
@@ -206,7 +206,7 @@ public final class CalendarEntriesFragment extends r_2 {
    }
 
    @Override
-   public final View r(LayoutInflater inflater, ViewGroup container) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       KotlinIntrinsics.checkParameterNotNull("inflater", inflater);
       // false keeps the view out of container here. The caller receives it unattached.
       View layout = inflater.inflate(2131492915, container, false);

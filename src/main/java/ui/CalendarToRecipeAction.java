@@ -2,14 +2,13 @@ package ui;
 
 import android.os.Bundle;
 
-import nav.NavigationRequest;
-import util.ToStringHelper;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation request that carries recipeId under the "recipeId" key. equals and hashCode both use
  * only recipeId, so they stay consistent.
  */
-public final class CalendarToRecipeAction implements NavigationRequest {
+public final class CalendarToRecipeAction implements NavDirections {
    public final int recipeId;
 
    public CalendarToRecipeAction(int recipeId) {
@@ -37,7 +36,7 @@ public final class CalendarToRecipeAction implements NavigationRequest {
 
    @Override
    public String toString() {
-      return ToStringHelper.appendValue(new StringBuilder("ActionCalendarFragmentToRecipeFragment(recipeId="), this.recipeId, ')');
+      return new StringBuilder("ActionCalendarFragmentToRecipeFragment(recipeId=").append(this.recipeId).append(')').toString();
    }
 
    @Override

@@ -13,7 +13,7 @@ import model.CalendarEntry
 class EntryAdapter(
     val context: android.content.Context,
     private var entries: kotlin.collections.ArrayList<CalendarEntry>,
-    val listener: (Int?) -> Unit,
+    val listener: (Int?) -> Any?,
     val callback: () -> Unit
 ) : android.widget.BaseAdapter() {
     private val inflater: android.view.LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as android.view.LayoutInflater

@@ -15,24 +15,31 @@ import com.selmevan.stephanieskitchen.RecipeForm;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 
-import x2.GroceryList;
+import androidx.navigation.Navigation;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import models.GroceryItem;
 
 /**
  * Stands in for several one-argument method references, with caseIndex choosing the target. The
  * owner class, name and signature for that index go to the super constructor along with an arity
  * of 1.
  */
-public final class FunctionReferenceAdapter extends w3.f_2 implements v3.l_2 {
+public final class FunctionReferenceAdapter extends FunctionReferenceImpl implements Function1 {
     
     public final int caseIndex;
 
     public FunctionReferenceAdapter(int i, Object obj) {
         // ownerOf, nameOf and signatureOf must stay in step with the cases in k. Index 0 and any
         // index without its own case are described as CalendarEntriesFragment.itemRemoved(I)V.
-        super(1, obj, ownerOf(i), nameOf(i), signatureOf(i));
+        super(1, obj, ownerOf(i), nameOf(i), signatureOf(i), 0);
         this.caseIndex = i;
     }
 
@@ -136,34 +143,34 @@ public final class FunctionReferenceAdapter extends w3.f_2 implements v3.l_2 {
     public final void invokeItemRemoved(int index) {
         switch (this.caseIndex) {
             case 0:
-                CalendarEntriesFragment.removeEntry((CalendarEntriesFragment) i, index);
+                CalendarEntriesFragment.removeEntry((CalendarEntriesFragment) receiver, index);
                 break;
             case 1:
-                CalendarEntriesFragment.removeEntry((CalendarEntriesFragment) i, index);
+                CalendarEntriesFragment.removeEntry((CalendarEntriesFragment) receiver, index);
                 break;
             case 2:
-                CalendarEntriesFragment.removeEntry((CalendarEntriesFragment) i, index);
+                CalendarEntriesFragment.removeEntry((CalendarEntriesFragment) receiver, index);
                 break;
             case 3:
-                GroceryListEdit.removeItem((GroceryListEdit) i, index);
+                GroceryListEdit.removeItem((GroceryListEdit) receiver, index);
                 break;
             case 4:
-                GroceryListEdit.removeItem((GroceryListEdit) i, index);
+                GroceryListEdit.removeItem((GroceryListEdit) receiver, index);
                 break;
             case 5:
-                GroceryListEdit.removeItem((GroceryListEdit) i, index);
+                GroceryListEdit.removeItem((GroceryListEdit) receiver, index);
                 break;
             case 8:
-                RecipeForm.removeIngredient((RecipeForm) i, index);
+                RecipeForm.removeIngredient((RecipeForm) receiver, index);
                 break;
             case 9:
-                RecipeForm.removeIngredient((RecipeForm) i, index);
+                RecipeForm.removeIngredient((RecipeForm) receiver, index);
                 break;
             case 10:
-                RecipeForm.removeIngredient((RecipeForm) i, index);
+                RecipeForm.removeIngredient((RecipeForm) receiver, index);
                 break;
             default:
-                RecipeForm.removeIngredient((RecipeForm) i, index);
+                RecipeForm.removeIngredient((RecipeForm) receiver, index);
                 break;
         }
     }
@@ -172,24 +179,23 @@ public final class FunctionReferenceAdapter extends w3.f_2 implements v3.l_2 {
      * Index 6 sends GroceryListView to 2131296268 once a list is deleted. Any other index drops
      * the deleted list from a GroceryListsAdapter.
      */
-    public final void onGroceryListItemRemoved(GroceryList item) {
+    public final void onGroceryListItemRemoved(GroceryItem item) {
         switch (this.caseIndex) {
             case 6:
                 o3.f_2.i("p0", item);
-                GroceryListView groceryListView = (GroceryListView) i;
-                int defaultValue = GroceryListView.defaultValue;
-                o3.f_2.C(groceryListView.D()).h(2131296268, null);
+                GroceryListView groceryListView = (GroceryListView) receiver;
+                Navigation.findNavController(groceryListView.requireActivity(), com.selmevan.stephanieskitchen.R.id.nav_host_fragment).navigate(2131296268);
                 break;
             default:
                 o3.f_2.i("p0", item);
-                GroceryListsAdapter adapter = (GroceryListsAdapter) i;
+                GroceryListsAdapter adapter = (GroceryListsAdapter) receiver;
                 ArrayList currentItems = adapter.items;
                 // Matching is by id, not by identity, so every entry with the deleted list's id is
                 // removed. A fresh ArrayList is assigned before notifyDataSetChanged so the
                 // adapter redraws from the new contents.
                 ArrayList remaining = new ArrayList();
                 for (Object obj : currentItems) {
-                    if (((GroceryList) obj).id != item.id) {
+                    if (((GroceryItem) obj).id != item.id) {
                         remaining.add(obj);
                     }
                 }
@@ -200,7 +206,7 @@ public final class FunctionReferenceAdapter extends w3.f_2 implements v3.l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             Bitmap bitmapDecodeFileDescriptor;
             int iRound;
@@ -226,10 +232,10 @@ public final class FunctionReferenceAdapter extends w3.f_2 implements v3.l_2 {
                     invokeItemRemoved(((Number) argument).intValue());
                     break;
                 case 6:
-                    onGroceryListItemRemoved((GroceryList) obj);
+                    onGroceryListItemRemoved((GroceryItem) obj);
                     break;
                 case 7:
-                    onGroceryListItemRemoved((GroceryList) obj);
+                    onGroceryListItemRemoved((GroceryItem) obj);
                     break;
                 case 8:
                     invokeItemRemoved(((Number) argument).intValue());
@@ -243,7 +249,7 @@ public final class FunctionReferenceAdapter extends w3.f_2 implements v3.l_2 {
                 case 11:
                     Uri uri = (Uri) obj;
                     o3.f_2.i("p0", uri);
-                    RecipeForm recipeForm = (RecipeForm) i;
+                    RecipeForm recipeForm = (RecipeForm) receiver;
                     ImageView photo = recipeForm.photo;
                     if (photo == null) {
                         o3.f_2.w0("photo");
@@ -298,20 +304,20 @@ public final class FunctionReferenceAdapter extends w3.f_2 implements v3.l_2 {
                     o3.f_2.h("loadThumbnail(...)", local_thumbnail);
                     ByteArrayOutputStream local_stream = new ByteArrayOutputStream();
                     // The thumbnail is compressed as JPEG at quality 100, and the Base64 bytes are
-                    // turned into a String with d4.a_2.a. As a result, photoPath holds the encoded
+                    // turned into a String as UTF-8. As a result, photoPath holds the encoded
                     // image itself rather than a path.
                     local_thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, local_stream);
                     byte[] local_byteArray = local_stream.toByteArray();
                     byte[] local_encoded = Base64.getEncoder().encode(local_byteArray);
                     o3.f_2.f(local_encoded);
-                    Charset local_utf8 = d4.a_2.a;
+                    Charset local_utf8 = StandardCharsets.UTF_8;
                     recipeForm.photoPath = new String(local_encoded, local_utf8);
                     break;
                 default:
                     invokeItemRemoved(((Number) argument).intValue());
                     break;
             }
-            return k3.i_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Every throwable, including the checked IOException from openFileDescriptor, goes
             // through rethrow, so k does not have to declare it.

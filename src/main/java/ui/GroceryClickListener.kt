@@ -5,7 +5,8 @@ import androidx.navigation.fragment.NavHostFragment
 import app.recipe.api.RecipeClient
 import com.selmevan.stephanieskitchen.GroceryListView
 import com.selmevan.stephanieskitchen.R
-import model.GroceryListData
+import models.GroceryItem as GroceryListData
+import ui.FunctionReferenceAdapter as Function1Callback
 
 /**
  * Mode 0 opens the edit screen for the shown grocery list; any other value shows RecipeClient's
@@ -26,9 +27,9 @@ class GroceryClickListener(val view: GroceryListView, val mode: Int) : android.v
                     view.groceryList.id,
                     view.groceryList.name,
                     view.groceryList.date,
-                    view.groceryList.items,
-                    view.groceryList.userId,
-                    view.groceryList.status
+                    view.groceryList.sharedBy,
+                    view.groceryList.purchasedCount,
+                    view.groceryList.itemCount
                 ),
                 Function1Callback(6, view)
             )

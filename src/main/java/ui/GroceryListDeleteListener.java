@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import app.recipe.api.RecipeClient;
-import x2.GroceryList;
+import models.GroceryItem;
 
 /**
  * Dialog button handler that deletes one grocery list, reports the outcome in a toast and then
@@ -12,10 +12,10 @@ import x2.GroceryList;
  */
 public final class GroceryListDeleteListener implements DialogInterface.OnClickListener {
     public final RecipeClient context;
-    public final GroceryList groceryList;
-    public final v3.l_2 onDeleted;
+    public final GroceryItem groceryList;
+    public final kotlin.jvm.functions.Function1 onDeleted;
 
-    public GroceryListDeleteListener(RecipeClient context, GroceryList groceryList, FunctionReferenceAdapter onDeleted) {
+    public GroceryListDeleteListener(RecipeClient context, GroceryItem groceryList, FunctionReferenceAdapter onDeleted) {
         this.context = context;
         this.groceryList = groceryList;
         this.onDeleted = onDeleted;
@@ -23,21 +23,21 @@ public final class GroceryListDeleteListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        w3.l_2 result;
+        kotlin.jvm.internal.Ref.BooleanRef result;
         RecipeClient context = this.context;
-        GroceryList item = this.groceryList;
+        GroceryItem item = this.groceryList;
         o3.f_2.i("this$0", context);
         o3.f_2.i("$groceryList", item);
-        result = new w3.l_2();
+        result = new kotlin.jvm.internal.Ref.BooleanRef();
         o3.f_2.q0(new DeleteGroceryListCoroutine(context, result, item, null));
-        // result.h is read as soon as q0 returns. The toast is short on success and long on
+        // result.element is read as soon as q0 returns. The toast is short on success and long on
         // failure.
-        if (result.h) {
+        if (result.element) {
             Toast.makeText(context.context, "" + context.context.getString(2131886167) + " " + item.name, 0).show();
             // onDeleted is optional. When it is set, it receives the deleted list, and only after
             // a successful delete.
             if (this.onDeleted != null) {
-                this.onDeleted.k(item);
+                this.onDeleted.invoke(item);
             }
         } else {
             Toast.makeText(context.context, "" + context.context.getString(2131886173) + " " + item.name, 1).show();

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Navigation action that carries one grocery list id. Equality and the hash use only that id, so
  * two actions for the same list compare equal.
  */
-public final class GroceryListEditAction implements d1.c0_2 {
+public final class GroceryListEditAction implements androidx.navigation.NavDirections {
 
     public final int groceryListId;
 
@@ -16,13 +16,13 @@ public final class GroceryListEditAction implements d1.c0_2 {
 
     // navigation action id
     @Override
-    public final int a() {
+    public final int getActionId() {
         return 2131296334;
     }
 
     // navigation arguments
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Uses the same "groceryListId" int key as GroceryListViewAction. Keep the two keys
         // matching if either one is renamed.
@@ -46,6 +46,6 @@ public final class GroceryListEditAction implements d1.c0_2 {
 
     @Override
     public final String toString() {
-        return a0.b_2.l(new StringBuilder("ActionGroceryListsFragmentToGroceryListEditFragment(groceryListId="), this.groceryListId, ')');
+        return new StringBuilder("ActionGroceryListsFragmentToGroceryListEditFragment(groceryListId=").append(this.groceryListId).append(')').toString();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import model.GroceryListItem
+import models.GroceryListItem
 
 /**
  * Backs the grocery rows with copies of the given items, so later edits change the copies and not
@@ -14,7 +14,7 @@ import model.GroceryListItem
 class GroceryListItemsAdapter(
 	private val context: Context,
 	products: kotlin.collections.ArrayList<GroceryListItem>,
-	private val listener: (ArrayList<GroceryListItemRow>) -> Unit,
+	val listener: (Int) -> Any?,
 	): android.widget.BaseAdapter() {
 	private val inflater: android.view.LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as android.view.LayoutInflater
 	private var items = ArrayList<GroceryListItemRow>()
@@ -27,7 +27,7 @@ class GroceryListItemsAdapter(
 				item.id,
 				item.amount,
 				item.name,
-				item.unit,
+				item.recipeId,
 				item.recipeName,
 				item.purchased
 			))

@@ -6,12 +6,16 @@ import android.widget.Toast;
 
 import com.selmevan.stephanieskitchen.GroceryListEdit;
 import com.selmevan.stephanieskitchen.MainActivity;
+import com.selmevan.stephanieskitchen.R;
+
+import androidx.navigation.Navigation;
 
 import java.util.ArrayList;
 
 import app.recipe.api.RecipeClient;
-import x2.GroceryListItem;
-import x2.GroceryListWithItems;
+import kotlin.jvm.internal.Ref;
+import models.GroceryListItem;
+import models.GroceryList;
 
 /**
  * One listener class serves several buttons, and number chooses the behaviour. 0 and 1 both append
@@ -32,21 +36,18 @@ public final class GroceryListSaveClickListener implements View.OnClickListener 
         switch (this.number) {
             case 0:
                 local_ref = this.field;
-                int i = GroceryListEdit.defaultValue;
                 o3.f_2.i("this$0", local_ref);
                 local_ref.appendBlankItem();
                 break;
             case 1:
                 local_ref = this.field;
-                i = GroceryListEdit.defaultValue;
                 o3.f_2.i("this$0", local_ref);
                 local_ref.appendBlankItem();
                 break;
             default:
                 local_ref = this.field;
-                i = GroceryListEdit.defaultValue;
                 o3.f_2.i("this$0", local_ref);
-                GroceryListWithItems local_groceryList = local_ref.groceryList;
+                GroceryList local_groceryList = local_ref.groceryList;
                 if (local_groceryList == null) {
                     o3.f_2.w0("groceryList");
                     throw null;
@@ -56,7 +57,7 @@ public final class GroceryListSaveClickListener implements View.OnClickListener 
                 // what gets saved.
                 ArrayList local_arrayList = new ArrayList();
                 local_groceryList.items = local_arrayList;
-                GroceryListItemsAdapter local_itemsAdapter = local_ref.groceryListItemsAdapter;
+                GroceryListItemsAdapter local_itemsAdapter = local_ref.itemsAdapter;
                 if (local_itemsAdapter == null) {
                     o3.f_2.w0("groceryListItemsAdapter");
                     throw null;
@@ -65,13 +66,13 @@ public final class GroceryListSaveClickListener implements View.OnClickListener 
                 int j = 0;
                 // rebuild the list's items from the adapter rows, keeping their order
                 while (j < local_count) {
-                    GroceryListItemsAdapter local_itemsAdapter2 = local_ref.groceryListItemsAdapter;
+                    GroceryListItemsAdapter local_itemsAdapter2 = local_ref.itemsAdapter;
                     if (local_itemsAdapter2 == null) {
                         o3.f_2.w0("groceryListItemsAdapter");
                         throw null;
                     }
                     GroceryListItemRow local_item = local_itemsAdapter2.getItem(j);
-                    GroceryListWithItems local_groceryList2 = local_ref.groceryList;
+                    GroceryList local_groceryList2 = local_ref.groceryList;
                     if (local_groceryList2 == null) {
                         o3.f_2.w0("groceryList");
                         throw null;
@@ -79,13 +80,13 @@ public final class GroceryListSaveClickListener implements View.OnClickListener 
                     ArrayList local_items = local_groceryList2.items;
                     int local_id = local_item.id;
                     String local_name = local_item.name;
-                    String local_unit = local_item.unit;
-                    int local_amount = local_item.amount;
-                    String local_note = local_item.note;
+                    String local_amount = local_item.amount;
+                    int local_recipeId = local_item.recipeId;
+                    String local_recipeName = local_item.recipeName;
                     boolean local_purchased = local_item.purchased;
                     // The last argument is the row index j, so each saved item records its
                     // position. For example, the third row is saved with 2.
-                    local_items.add(new GroceryListItem(local_id, local_name, local_unit, local_amount, local_note, local_purchased, j));
+                    local_items.add(new GroceryListItem(local_id, local_amount, local_name, local_recipeId, local_recipeName, local_purchased, j));
                     j++;
                 }
                 Context context = local_ref.context;
@@ -94,20 +95,20 @@ public final class GroceryListSaveClickListener implements View.OnClickListener 
                     throw null;
                 }
                 RecipeClient local_client = new RecipeClient(context, 6);
-                w3.l_2 local_success = new w3.l_2();
-                // The outcome is read from local_success.h straight after q0 returns, so the
+                Ref.BooleanRef local_success = new Ref.BooleanRef();
+                // The outcome is read from local_success.element straight after q0 returns, so the
                 // coroutine has to have set it by then.
                 o3.f_2.q0(new SaveGroceryListCoroutine(local_success, local_client, local_ref, null));
                 // On success, a short toast names the list and navigation goes to 2131296268. On
                 // failure, a long toast is shown and the screen stays open for another try.
-                if (local_success.h) {
+                if (local_success.element) {
                     Context context2 = local_ref.context;
                     if (context2 == null) {
                         o3.f_2.w0("context");
                         throw null;
                     }
                     StringBuilder sb = new StringBuilder("Successfully saved ");
-                    GroceryListWithItems groceryList = local_ref.groceryList;
+                    GroceryList groceryList = local_ref.groceryList;
                     if (groceryList == null) {
                         o3.f_2.w0("groceryList");
                         throw null;
@@ -118,7 +119,7 @@ public final class GroceryListSaveClickListener implements View.OnClickListener 
                         o3.f_2.w0("context");
                         throw null;
                     }
-                    o3.f_2.C((MainActivity) context3).h(2131296268, null);
+                    Navigation.findNavController((MainActivity) context3, R.id.nav_host_fragment).navigate(2131296268);
                 } else {
                     Context context2 = local_ref.context;
                     if (context2 == null) {
@@ -126,7 +127,7 @@ public final class GroceryListSaveClickListener implements View.OnClickListener 
                         throw null;
                     }
                     StringBuilder sb2 = new StringBuilder("Unable to save ");
-                    GroceryListWithItems groceryList = local_ref.groceryList;
+                    GroceryList groceryList = local_ref.groceryList;
                     if (groceryList == null) {
                         o3.f_2.w0("groceryList");
                         throw null;

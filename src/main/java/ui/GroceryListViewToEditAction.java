@@ -2,14 +2,13 @@ package ui;
 
 import android.os.Bundle;
 
-import nav.NavigationRequest;
-import util.ToStringHelper;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation request that carries the list id under the "groceryListId" key. equals and hashCode
  * compare only that id, so two requests for the same list are equal.
  */
-public final class GroceryListViewToEditAction implements NavigationRequest {
+public final class GroceryListViewToEditAction implements NavDirections {
    public final int groceryListId;
 
    public GroceryListViewToEditAction(int groceryListId) {
@@ -36,7 +35,7 @@ public final class GroceryListViewToEditAction implements NavigationRequest {
 
    @Override
    public String toString() {
-      return ToStringHelper.appendValue(new StringBuilder("ActionGroceryListViewFragmentToGroceryListEditFragment(groceryListId="), this.groceryListId, ')');
+      return new StringBuilder("ActionGroceryListViewFragmentToGroceryListEditFragment(groceryListId=").append(this.groceryListId).append(')').toString();
    }
 
    @Override

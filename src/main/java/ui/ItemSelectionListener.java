@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.recipe.api.RecipeClient;
 import callbacks.CalendarRefresher;
 import models.GroceryItem;
-import refs.BooleanHolder;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import runtime.KotlinIntrinsics;
 
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
       int list = position - 2;
       if (list >= 0) {
          RecipeClient taskManager = new RecipeClient(newItemData.context);
-         BooleanHolder added = new BooleanHolder();
+         BooleanRef added = new BooleanRef();
          KotlinIntrinsics.runBlocking(new AddToGroceryListTask(added, taskManager, this.listId, this.items, position, null));
-         boolean wasAdded = added.value;
+         boolean wasAdded = added.element;
          Context toastContext = newItemData.context;
          ArrayList lists = this.items;
          Toast toast;

@@ -8,18 +8,18 @@ import android.widget.Toast;
 
 import app.recipe.api.RecipeClient;
 import com.selmevan.stephanieskitchen.ForgotPassword;
-import json.JsonConverter;
-import models.LoadingDialog;
-import navhost.NavHostFinder;
-import realtime.SocketClient;
-import refs.BooleanHolder;
+import com.google.gson.Gson;
+import io.socket.client.Socket;
+import kotlin.jvm.internal.Ref;
+import androidx.navigation.Navigation;
+import model.LoadingDialog;
 import runtime.KotlinIntrinsics;
 
 import java.util.regex.Pattern;
 
 /**
  * One click listener for two actions, chosen by kind. For kind 0, target, argument and extra are a
- * ForgotPassword, a Context and a View. For any other kind they are a SocketClient, a
+ * ForgotPassword, a Context and a View. For any other kind they are a Socket, a
  * GroceryListRow and a RecipeClient. A mismatch fails at the casts below.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -44,7 +44,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             ForgotPassword forgotPassword = (ForgotPassword)this.target;
             Context screenContext = (Context)this.argument;
             View v = (View)this.extra;
-            classValue = ForgotPassword.defaultValue;
             KotlinIntrinsics.checkParameterNotNull("this$0", forgotPassword);
             KotlinIntrinsics.checkParameterNotNull("$context", screenContext);
             KotlinIntrinsics.checkParameterNotNull("$view", v);
@@ -67,28 +66,28 @@ public final class MultiActionClickListener implements View.OnClickListener {
                emailField.setError(screenContext.getString(2131886375));
             } else {
                LoadingDialog loadingDialog = new LoadingDialog(screenContext);
-               BooleanHolder sent = new BooleanHolder();
+               Ref.BooleanRef sent = new Ref.BooleanRef();
                KotlinIntrinsics.runBlocking(new ResetPasswordTask(sent, loadingDialog, forgotPassword, null));
                // The toast and the navigation come after the blocking task has returned.
                Toast.makeText(screenContext, screenContext.getString(2131886185), 0).show();
-               NavHostFinder.findController(v).navigate(ForgotPasswordNavigation.instance.actionAfterReset());
+               Navigation.findNavController(v).navigate(ForgotPasswordNavigation.instance.actionAfterReset());
             }
             break;
          default:
-            SocketClient socket = (SocketClient)this.target;
+            Socket socket = (Socket)this.target;
             GroceryListRow item = (GroceryListRow)this.argument;
             RecipeClient groceryListDataManager = (RecipeClient)this.extra;
             classValue = SelectionAdapter.MODE_DEFAULT;
             KotlinIntrinsics.checkParameterNotNull("$socket", socket);
             KotlinIntrinsics.checkParameterNotNull("$item", item);
             KotlinIntrinsics.checkParameterNotNull("$groceryListDataManager", groceryListDataManager);
-            BooleanHolder purchased = new BooleanHolder();
+            Ref.BooleanRef purchased = new Ref.BooleanRef();
             // The item is toggled first, so the status broadcast below is the one the task
             // produced.
             KotlinIntrinsics.runBlocking(new TogglePurchasedTask(purchased, groceryListDataManager, item, null));
             Object[] payload = new Object[1];
-            JsonConverter converter = new JsonConverter();
-            boolean isPurchased = purchased.value;
+            Gson converter = new Gson();
+            boolean isPurchased = purchased.element;
             int itemId = item.id;
             // The single "purchased" argument is the JSON form of the item id and its new
             // purchased flag.

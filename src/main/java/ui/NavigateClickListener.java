@@ -2,6 +2,9 @@ package ui;
 
 import android.view.View;
 
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.Navigation;
+
 import com.selmevan.stephanieskitchen.Login;
 
 /**
@@ -23,17 +26,15 @@ public final class NavigateClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 local_ref = this.field;
-                int i = Login.defaultValue;
                 o3.f_2.i("$view", local_ref);
                 NavIdsCompanion navIds = NavIds.instance;
-                t3.a_2.o(local_ref).j(new d1.a_2(2131296336));
+                Navigation.findNavController(local_ref).navigate(new ActionOnlyNavDirections(2131296336));
                 break;
             default:
                 local_ref = this.field;
-                i = Login.defaultValue;
                 o3.f_2.i("$view", local_ref);
                 navIds = NavIds.instance;
-                t3.a_2.o(local_ref).j(new d1.a_2(2131296337));
+                Navigation.findNavController(local_ref).navigate(new ActionOnlyNavDirections(2131296337));
                 break;
         }
     }

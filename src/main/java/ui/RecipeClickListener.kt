@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.selmevan.stephanieskitchen.R
+import ui.DialogClickListener as DialogButtonListener
 import com.selmevan.stephanieskitchen.Recipe
 
 /**

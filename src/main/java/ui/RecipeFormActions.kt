@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
-import com.selmevan.stephanieskitchen.IngredientEditItem
+import ui.IngredientRow as IngredientEditItem
 import com.selmevan.stephanieskitchen.MainActivity
 import com.selmevan.stephanieskitchen.R
 import com.selmevan.stephanieskitchen.RecipeForm
@@ -53,8 +53,8 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                         ingredients.add(
                             IngredientItem(
                                 ingredientItem.id,
-                                ingredientItem.quantity,
                                 ingredientItem.name
+                                , ingredientItem.quantity
                             )
                         )
                     }
@@ -73,7 +73,7 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                     }
                     // Tags are matched by name. Names with no matching TagItem are dropped, and
                     // every TagItem with the same name is added.
-                    val names = form.tags.selected
+                    val names = form.tags.getSelected()
                     val tags = ArrayList<TagItem>()
                     for (name in names) {
                         for (tag in form.tagItems) {
@@ -108,6 +108,7 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                                         costRating,
                                         ingredients,
                                         tags
+                                        , form.photoPath
                                     )
                                 if (result != null) {
                                     recipeId = result.getRecipeId()
@@ -117,9 +118,9 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                         }
                         // Only a positive returned id counts as a saved recipe.
                         if (recipeId > 0) {
-                            var nav = form.D()
-                                .k().C(R.id.nav_host_fragment_content_recipe_view) as NavHostFragment
-                            nav.I().j(
+                            var nav = form.requireActivity()
+                                .supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+                            nav.navController.navigate(
                                 RecipeFormToRecipeAction(recipeId)
                             )
                         } else {
@@ -144,6 +145,7 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                                         costRating,
                                         ingredients,
                                         tags
+                                        , form.photoPath
                                     )
                                 if (result != null) {
                                     success = true
@@ -152,9 +154,9 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                             job.join()
                         }
                         if (success) {
-                            var nav = form.D()
-                                .k().C(R.id.nav_host_fragment_content_recipe_view) as NavHostFragment
-                            nav.I().j(
+                            var nav = form.requireActivity()
+                                .supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+                            nav.navController.navigate(
                                 RecipeFormToRecipeAction(form.recipeId!!)
                             )
                         } else {

@@ -2,11 +2,13 @@ package ui;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 /**
  * Navigation action that carries one recipe id. Equality and the hash depend only on recipeId, so
  * two actions for the same recipe compare equal.
  */
-public final class RecipeFormToRecipeAction implements d1.c0_2 {
+public final class RecipeFormToRecipeAction implements NavDirections {
     
     public final int recipeId;
 
@@ -16,13 +18,13 @@ public final class RecipeFormToRecipeAction implements d1.c0_2 {
 
     // navigation action id
     @Override
-    public final int a() {
+    public final int getActionId() {
         return 2131296338;
     }
 
     // navigation arguments
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The int is stored under the key "recipeId", the same key RecipesToRecipeAction uses.
         // Changing the key or its type changes what the destination receives.
@@ -46,6 +48,6 @@ public final class RecipeFormToRecipeAction implements d1.c0_2 {
 
     @Override
     public final String toString() {
-        return a0.b_2.l(new StringBuilder("ActionRecipeFormFragmentToRecipeFragment(recipeId="), this.recipeId, ')');
+        return new StringBuilder("ActionRecipeFormFragmentToRecipeFragment(recipeId=").append(this.recipeId).append(')').toString();
     }
 }

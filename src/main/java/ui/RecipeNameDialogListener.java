@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.recipe.api.RecipeClient;
+import callbacks.CalendarRefresher;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Dialog OK handler. It checks the entered name and, if the check gives a nonzero value, saves the
@@ -14,10 +16,10 @@ import app.recipe.api.RecipeClient;
 public final class RecipeNameDialogListener implements DialogInterface.OnClickListener {
     public final EditText inputField;
     public final RecipeClient host;
-    public final v3.a_2 callback;
+    public final CalendarRefresher callback;
     public final int listId;
 
-    public RecipeNameDialogListener(EditText inputField, RecipeClient host, v3.a_2 callback, int listId) {
+    public RecipeNameDialogListener(EditText inputField, RecipeClient host, CalendarRefresher callback, int listId) {
         this.inputField = inputField;
         this.host = host;
         this.callback = callback;
@@ -33,25 +35,25 @@ public final class RecipeNameDialogListener implements DialogInterface.OnClickLi
         int listId = this.listId;
         o3.f_2.i("$inputField", inputField);
         o3.f_2.i("this$0", host);
-        // If the input is empty after V0, nothing happens: no dismiss call and no toast.
-        if (!o3.f_2.a(d4.g_2.V0(inputField.getText().toString()).toString(), "")) {
+        // If the input is empty after trimming, nothing happens: no dismiss call and no toast.
+        if (!o3.f_2.a(inputField.getText().toString().trim(), "")) {
             Context context = host.context;
             RecipeClient local_client = new RecipeClient(context, 6);
-            w3.n_2 local_ref = new w3.n_2();
+            Ref.IntRef local_ref = new Ref.IntRef();
             o3.f_2.q0(new RecipeNameCheckCoroutine(local_ref, local_client, inputField, null));
             // a result of zero means the entered name can't be used
-            if (local_ref.h != 0) {
+            if (local_ref.element != 0) {
                 RecipeClient client2 = new RecipeClient(context);
-                w3.l_2 result = new w3.l_2();
+                Ref.BooleanRef result = new Ref.BooleanRef();
                 // The value returned by the name check is passed to the save coroutine together
                 // with listId.
                 o3.f_2.q0(new RecipeSaveCoroutine(result, client2, listId, local_ref, null));
-                if (result.h) {
+                if (result.element) {
                     // The optional callback runs only after a successful save, and before the
                     // toast.
-                    v3.a_2 refresher = this.callback;
+                    CalendarRefresher refresher = this.callback;
                     if (refresher != null) {
-                        refresher.a();
+                        refresher.refresh();
                     }
                     msg = context.getString(2131886130) + " " + inputField.getText();
                     // Success uses a short toast and both failure paths use a long one.

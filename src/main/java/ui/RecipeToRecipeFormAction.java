@@ -2,14 +2,13 @@ package ui;
 
 import android.os.Bundle;
 
-import nav.NavigationRequest;
-import util.ToStringHelper;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation request with recipeId under "recipeId", the same key CalendarToRecipeAction uses.
  * Equality and hash depend on recipeId alone.
  */
-public final class RecipeToRecipeFormAction implements NavigationRequest {
+public final class RecipeToRecipeFormAction implements NavDirections {
    public final int recipeId;
 
    public RecipeToRecipeFormAction(int recipeId) {
@@ -36,7 +35,7 @@ public final class RecipeToRecipeFormAction implements NavigationRequest {
 
    @Override
    public String toString() {
-      return ToStringHelper.appendValue(new StringBuilder("ActionRecipeFragmentToRecipeFormFragment(recipeId="), this.recipeId, ')');
+      return new StringBuilder("ActionRecipeFragmentToRecipeFormFragment(recipeId=").append(this.recipeId).append(')').toString();
    }
 
    @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Holds the views of one row. Each is looked up once in the constructor so binding does not search
  * the view tree again.
  */
-public final class RecipeViewHolder extends i1.d1_2 {
+public final class RecipeViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView titleView;
     public final ImageView imageView;
     public final Spinner unitSpinner;

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Navigation action that carries one recipe id. Equality and the hash depend only on recipeId, so
  * two actions for the same recipe compare equal.
  */
-public final class RecipesToRecipeAction implements d1.c0_2 {
+public final class RecipesToRecipeAction implements androidx.navigation.NavDirections {
     public final int recipeId;
 
     public RecipesToRecipeAction(int recipeId) {
@@ -15,13 +15,13 @@ public final class RecipesToRecipeAction implements d1.c0_2 {
 
     // navigation action id
     @Override
-    public final int a() {
+    public final int getActionId() {
         return 2131296340;
     }
 
     // navigation arguments
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Uses the same "recipeId" int key as RecipeFormToRecipeAction. Keep the two keys matching
         // if either one is renamed.
@@ -45,6 +45,6 @@ public final class RecipesToRecipeAction implements d1.c0_2 {
 
     @Override
     public final String toString() {
-        return a0.b_2.l(new StringBuilder("ActionRecipesFragmentToRecipeFragment(recipeId="), this.recipeId, ')');
+        return new StringBuilder("ActionRecipesFragmentToRecipeFragment(recipeId=").append(this.recipeId).append(')').toString();
     }
 }

@@ -10,9 +10,9 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import app.recipe.api.RecipeClient
 import com.selmevan.stephanieskitchen.R
-import model.GroceryListItem
+import models.GroceryListItem
 import model.TagItem
-import network.SocketHolder
+import network.SocketHandler as SocketHolder
 import selection.SelectionListener
 
 /**
@@ -39,7 +39,7 @@ class SelectionAdapter(context: Context, list: ArrayList<*>, private val mode:In
             for (item in list2){
                 // The label joins amount and name with one space, so "2 cups" and "flour" become
                 // "2 cups flour".
-                items.add(GroceryItemRow(item.id, item.amount + " " + item.name, item.complete))
+                items.add(GroceryItemRow(item.id, item.amount + " " + item.name, item.purchased))
             }
         }
         else{
@@ -122,7 +122,7 @@ class SelectionAdapter(context: Context, list: ArrayList<*>, private val mode:In
             // updated first, so that call reports this row's index.
             selectionButton.setOnCheckedChangeListener(listener as CompoundButton.OnCheckedChangeListener)
             selectionButton.tag = index
-            selectionButton.isChecked = selectableItem.checked
+            selectionButton.isChecked = selectableItem.selected
             return view
         }
     }

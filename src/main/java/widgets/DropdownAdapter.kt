@@ -28,7 +28,7 @@ class DropdownAdapter : ArrayAdapter<Any> {
     }
 
     constructor(
-        items: ArrayList<Any>, context: Context
+        items: ArrayList<String>, context: Context
     ) : super(
         context, R.layout.spinner_item, items
     ) {

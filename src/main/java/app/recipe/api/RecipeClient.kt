@@ -11,53 +11,53 @@ import android.widget.ImageView
 import android.widget.Spinner
 import api.AddRecipeToRequest
 import api.AuthTokenSource
-import api.CalendarEntry
+import model.CalendarEntry
 import api.CalendarEntryRequest
 import api.CalendarIdRequest
-import api.GroceryItem
-import api.GroceryList
+import models.GroceryItem
+import models.GroceryList
 import api.GroceryListCreateRequest
 import api.GroceryListIdRequest
-import api.GroceryListItem
+import models.GroceryListItem
 import api.IdNameEntry
 import api.IdNameEntryStore
-import api.Ingredient
-import api.LoadingDialog
+import model.IngredientItem as Ingredient
+import model.LoadingDialog
 import api.RatingRequest
-import api.RecipeData
+import model.RecipeData
+import model.User
 import api.RecipeHttp
 import api.RecipeList
-import api.SharingUser
-import api.Tag
+import model.RecipeShare as SharingUser
+import model.TagItem as Tag
 import api.TogglePurchasedRequest
 import callbacks.CalendarRefresher
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import json.JsonSerializer
+import com.google.gson.Gson as JsonSerializer
 import kotlinx.coroutines.runBlocking
-import loader.LoaderCallback
 import org.json.JSONArray
 import org.json.JSONException
-import ui.FunctionReferenceAdapter
-import ui.GroceryListChangeListener
+import ui.DialogClickListener as FunctionReferenceAdapter
+import ui.FunctionReferenceAdapter as GroceryListChangeListener
 import ui.GroceryListDeleteListener
 import ui.ItemSelectionListener
 import ui.RecipeNameDialogListener
 import ui.SearchParams
 import ui.StarClickListener
 
-class RecipeClient(val context: Context) : androidx.emoji2.text.i_2 {
+class RecipeClient(@JvmField val context: Context) {
 
     // Kind 1 keeps the application context, every other kind keeps the given context.
     constructor(context: Context, kind: Int) : this(if (kind == 1) context.applicationContext else context)
 
     companion object {
         @JvmStatic
-        fun showEditDialog(client: RecipeClient, id: Int, additionalAction: CalendarRefresher) {
+        fun showEditDialog(client: RecipeClient, id: Int, additionalAction: CalendarRefresher?) {
             // Static helper, so the dialog is built on the given client's context. The positive
             // button's listener receives the input field, the client, the refresher and the id.
             val c = client.context
@@ -136,17 +136,6 @@ class RecipeClient(val context: Context) : androidx.emoji2.text.i_2 {
         return response?.getBoolean("success") ?: false
     }
 
-    override fun a(holder: LoaderCallback) {
-        val threadFactory = androidx.emoji2.text.a_2("EmojiCompatInitializer")
-        // Zero core threads, at most one worker and an unbounded queue. Queued tasks run one at a
-        // time, and the idle thread ends after 15 seconds. The executor itself is passed to the
-        // task.
-        val executor = ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, LinkedBlockingDeque<Runnable>(), threadFactory).apply {
-            allowCoreThreadTimeOut(true)
-        }
-        executor.execute(androidx.emoji2.text.l_2(this, holder, executor, 0))
-    }
-
     suspend fun addRecipeTo(recipeId: Int, groceryId: Int): Boolean {
         val token = AuthTokenSource(context).getToken()
         val json = JsonSerializer().toJson(AddRecipeToRequest(recipeId, groceryId))
@@ -173,6 +162,22 @@ class RecipeClient(val context: Context) : androidx.emoji2.text.i_2 {
             return response.getJSONObject("data").getJSONObject("recipe").getInt("recipe_id")
         }
         return 0
+    }
+
+    /**
+     * Creates the recipe when recipeId is 0, otherwise updates that recipe. Returns the saved
+     * recipe's id, or null when the call fails.
+     */
+    suspend fun saveRecipe(
+        recipeId: Int, name: String?, directions: String?, preheat: Int?, relativeCost: Int?,
+        ingredients: ArrayList<Ingredient>?, tags: ArrayList<Tag>?, picture: String?
+    ): SavedRecipe? {
+        val savedId = if (recipeId == 0) {
+            createRecipe(name, directions, preheat, relativeCost, ingredients, tags, picture)
+        } else if (updateRecipe(recipeId, name, directions, preheat, relativeCost, ingredients, tags, picture)) {
+            recipeId
+        } else 0
+        return if (savedId > 0) SavedRecipe(savedId) else null
     }
 
     suspend fun postGroceryItem(id: Int): Boolean {
@@ -278,7 +283,7 @@ class RecipeClient(val context: Context) : androidx.emoji2.text.i_2 {
         return RecipeData(0, "", "", 0, "", "", "", 0, "", 0.0, 0, 0, ArrayList(), ArrayList())
     }
 
-    suspend fun searchRecipes(params: SearchParams?, page: Int?): RecipeList {
+    suspend fun getRecipes(params: SearchParams?, page: Int?): RecipeList {
         val token = AuthTokenSource(context).getToken()
         val builder = Uri.Builder()
         if (params != null) {
@@ -329,6 +334,62 @@ class RecipeClient(val context: Context) : androidx.emoji2.text.i_2 {
         return users
     }
 
+    suspend fun login(username: String, password: String): Pair<String, User>? {
+        val token = AuthTokenSource(context).getToken()
+        val params = HashMap<String, Any?>()
+        params["username"] = username
+        params["password"] = password
+        val json = JsonSerializer().toJson(params)
+        val response = RecipeHttp.post("/login", json, token)
+        // The new token and the logged-in user, or null when the login was refused.
+        if (response?.getBoolean("success") == true) {
+            val data = response.getJSONObject("data")
+            val u = data.getJSONObject("user")
+            return Pair(data.getString("token"), User(u.getInt("id"), u.getString("username"), u.getString("name"), u.getBoolean("admin")))
+        }
+        return null
+    }
+
+    suspend fun createAccount(name: String, email: String, password: String): Boolean {
+        val token = AuthTokenSource(context).getToken()
+        val params = HashMap<String, Any?>()
+        params["name"] = name
+        params["email"] = email
+        params["password"] = password
+        val json = JsonSerializer().toJson(params)
+        val response = RecipeHttp.post("/user", json, token)
+        return response?.getBoolean("success") ?: false
+    }
+
+    suspend fun resetPassword(email: String): Boolean {
+        val token = AuthTokenSource(context).getToken()
+        val params = HashMap<String, Any?>()
+        params["email"] = email
+        val json = JsonSerializer().toJson(params)
+        val response = RecipeHttp.post("/reset-password", json, token)
+        return response?.getBoolean("success") ?: false
+    }
+
+    suspend fun verifyPassword(password: String): Boolean {
+        val token = AuthTokenSource(context).getToken()
+        val params = HashMap<String, Any?>()
+        params["password"] = password
+        val json = JsonSerializer().toJson(params)
+        val response = RecipeHttp.post("/verify-password", json, token)
+        return response?.getBoolean("success") ?: false
+    }
+
+    suspend fun updateAccount(name: String, password: String?): Boolean {
+        val token = AuthTokenSource(context).getToken()
+        val params = HashMap<String, Any?>()
+        params["name"] = name
+        // Without a password key the backend keeps the current one.
+        if (password != null) params["password"] = password
+        val json = JsonSerializer().toJson(params)
+        val response = RecipeHttp.put("/user", json, token)
+        return response?.getBoolean("success") ?: false
+    }
+
     suspend fun getTags(): ArrayList<Tag> {
         val token = AuthTokenSource(context).getToken()
         val response = RecipeHttp.get("/tags", token)
@@ -346,7 +407,7 @@ class RecipeClient(val context: Context) : androidx.emoji2.text.i_2 {
         return tags
     }
 
-    fun setCostIcons(cost1: ImageView, cost2: ImageView, cost3: ImageView, cost4: ImageView, i: Int) {
+    fun showCost(cost1: ImageView, cost2: ImageView, cost3: ImageView, cost4: ImageView, i: Int) {
         val darkGray = ColorResolver.getColor(context, 2131099743)
         val yellow = ColorResolver.getColor(context, 2131099744)
         cost1.setImageResource(2131230858)
@@ -365,7 +426,7 @@ class RecipeClient(val context: Context) : androidx.emoji2.text.i_2 {
         if (i == 4) cost4.setColorFilter(yellow)
     }
 
-    fun setRatingStars(stars1: ImageView, stars2: ImageView, stars3: ImageView, stars4: ImageView, stars5: ImageView, f: Double) {
+    fun showRating(stars1: ImageView, stars2: ImageView, stars3: ImageView, stars4: ImageView, stars5: ImageView, f: Double) {
         val star = 2131230970
         val darkGray = ColorResolver.getColor(context, 2131099743)
         val orange = ColorResolver.getColor(context, 2131100399)
@@ -390,7 +451,7 @@ class RecipeClient(val context: Context) : androidx.emoji2.text.i_2 {
         }
     }
 
-    fun setStarClickListeners(stars1: ImageView, stars2: ImageView, stars3: ImageView, stars4: ImageView, stars5: ImageView, id: Int) {
+    fun bindRatingStars(stars1: ImageView, stars2: ImageView, stars3: ImageView, stars4: ImageView, stars5: ImageView, id: Int) {
         // The last argument is the star's position, 0 for the first through 4 for the fifth.
         stars1.setOnClickListener(StarClickListener(this, stars1, stars2, stars3, stars4, stars5, id, 0))
         stars2.setOnClickListener(StarClickListener(this, stars1, stars2, stars3, stars4, stars5, id, 1))
@@ -440,7 +501,7 @@ class RecipeClient(val context: Context) : androidx.emoji2.text.i_2 {
                 rated = newRating > 0.0
                 if (rated) {
                     helper.addRatedRecipe(recipeId.toString())
-                    setRatingStars(stars1, stars2, stars3, stars4, stars5, newRating)
+                    showRating(stars1, stars2, stars3, stars4, stars5, newRating)
                 }
             }
         }
@@ -463,7 +524,7 @@ class RecipeClient(val context: Context) : androidx.emoji2.text.i_2 {
         // A recipeId of 0 is sent as null, meaning an entry with no recipe. This mirrors
         // getCalendarEntries, which turns a missing recipe_id into 0. LocalDate.toString gives
         // yyyy-MM-dd, the same pattern used when reading entries back.
-        val json = JsonSerializer().toJson(CalendarEntryRequest(item.date.toString(), if (item.recipeId != 0) item.recipeId else null, item.recipe, item.entry))
+        val json = JsonSerializer().toJson(CalendarEntryRequest(item.date.toString(), if (item.recipeId != 0) item.recipeId else null, item.recipeName, item.note))
         val response = RecipeHttp.post("/calendar", json, token)
         if (response?.getBoolean("success") == true) {
             // The id of the new entry, or 0 on failure.
@@ -485,7 +546,7 @@ class RecipeClient(val context: Context) : androidx.emoji2.text.i_2 {
         return 0
     }
 
-    fun setupRecipeSpinner(recipeSpinner: Spinner, recipeId: Int, clickTo: CalendarRefresher) {
+    fun setupSpinner(recipeSpinner: Spinner, recipeId: Int, clickTo: CalendarRefresher?) {
         val c = context
         val progressIndicator = LoadingDialog(c)
         val isReady = progressIndicator.isReady(true)

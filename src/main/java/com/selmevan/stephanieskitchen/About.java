@@ -11,12 +11,12 @@ import intrinsics.KotlinIntrinsics;
 
 public final class About extends Fragment {
     @Override // androidx.fragment.app.Fragment
-    public void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View r(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
         return inflater.inflate(2131492912, container, false);
     }

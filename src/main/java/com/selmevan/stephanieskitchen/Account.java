@@ -20,46 +20,46 @@ import ui.NavIdHolder;
  * other inputs start as the layout defines them.
  */
 public final class Account extends Fragment {
-    public EditText nameInput;
-    public EditText emailInput;
-    public EditText passwordInput;
-    public EditText confirmPasswordInput;
+    public EditText name;
+    public EditText passwordCurrent;
+    public EditText password;
+    public EditText passwordConfirm;
     public Button saveButton;
 
     @Override // androidx.fragment.app.Fragment
-    public void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View r(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
         return inflater.inflate(2131492913, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void A(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("view", view);
         // Each findViewById result is checked for null before its cast, so a missing id fails here
         // with a named expression instead of at first use.
         View viewFindViewById = view.findViewById(2131296324);
         KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
-        this.nameInput = (EditText) viewFindViewById;
+        this.name = (EditText) viewFindViewById;
         View viewFindViewById2 = view.findViewById(2131296322);
         KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById2);
-        this.emailInput = (EditText) viewFindViewById2;
+        this.passwordCurrent = (EditText) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(2131296325);
         KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById3);
-        this.passwordInput = (EditText) viewFindViewById3;
+        this.password = (EditText) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(2131296326);
         KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById4);
-        this.confirmPasswordInput = (EditText) viewFindViewById4;
+        this.passwordConfirm = (EditText) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(2131296327);
         KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById5);
         this.saveButton = (Button) viewFindViewById5;
         // The field was assigned just above, so this uninitialized-property check cannot fire on
         // this path.
-        EditText editText = this.nameInput;
+        EditText editText = this.name;
         if (editText == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("name");
             throw null;

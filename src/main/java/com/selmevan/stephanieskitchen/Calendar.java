@@ -21,9 +21,9 @@ import java.util.ArrayList;
 
 import intrinsics.KotlinIntrinsics;
 
-import models.CalendarEntry;
+import model.CalendarEntry;
 
-import ref.GroceryListsHolder;
+import kotlin.jvm.internal.Ref;
 
 import ui.CalendarDay;
 import ui.CalendarDayListener;
@@ -43,26 +43,26 @@ public final class Calendar extends Fragment implements CalendarDayListener {
     /**
      * Starts empty and is replaced wholesale by loadEvents, never merged.
      */
-    public ArrayList events = new ArrayList();
+    public ArrayList<CalendarEntry> events = new ArrayList();
 
     @Override // androidx.fragment.app.Fragment
-    public void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View r(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
         return inflater.inflate(2131492914, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void A(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("view", view);
         // Order matters: context and currentDate must be set before loadEvents, which throws
         // without context and reads currentDate. The two views must be found before
         // buildCalendarGrid, which null-checks them.
-        this.context = E();
+        this.context = requireContext();
         this.calendarGrid = (RecyclerView) view.findViewById(2131296404);
         this.monthLabel = (TextView) view.findViewById(2131296650);
         this.currentDate = LocalDate.now();
@@ -84,9 +84,9 @@ public final class Calendar extends Fragment implements CalendarDayListener {
             throw null;
         }
         RecipeClient recipeClient = new RecipeClient(context, 5);
-        GroceryListsHolder groceryListsHolder = new GroceryListsHolder();
+        Ref.ObjectRef groceryListsHolder = new Ref.ObjectRef();
         KotlinIntrinsics.runBlocking(new LoadCalendarEntries(groceryListsHolder, recipeClient, yearMonthFrom, null));
-        this.events = (ArrayList) groceryListsHolder.value;
+        this.events = (ArrayList) groceryListsHolder.element;
     }
 
     /**

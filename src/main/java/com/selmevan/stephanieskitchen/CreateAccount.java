@@ -15,42 +15,42 @@ import intrinsics.KotlinIntrinsics;
 
 /**
  * Sign-up form. Unlike Account, nothing is prefilled, the button is not kept in a field, and the
- * email input uses a different view id.
+ * email input has a view id of its own (Account has none).
  */
 public final class CreateAccount extends Fragment {
-    public EditText nameInput;
-    public EditText emailInput;
-    public EditText passwordInput;
-    public EditText confirmPasswordInput;
+    public EditText name;
+    public EditText email;
+    public EditText password;
+    public EditText passwordConfirm;
 
     @Override // androidx.fragment.app.Fragment
-    public void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View r(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
         return inflater.inflate(2131492916, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void A(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("view", view);
         // Each findViewById result is null-checked before the cast, so a missing id fails here
         // rather than on first use.
         View viewFindViewById = view.findViewById(2131296324);
         KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
-        this.nameInput = (EditText) viewFindViewById;
+        this.name = (EditText) viewFindViewById;
         View viewFindViewById2 = view.findViewById(2131296323);
         KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById2);
-        this.emailInput = (EditText) viewFindViewById2;
+        this.email = (EditText) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(2131296325);
         KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById3);
-        this.passwordInput = (EditText) viewFindViewById3;
+        this.password = (EditText) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(2131296326);
         KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById4);
-        this.confirmPasswordInput = (EditText) viewFindViewById4;
+        this.passwordConfirm = (EditText) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(2131296327);
         // Same button id as in Account, but the listener is built with 5 instead of 3.
         KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById5);

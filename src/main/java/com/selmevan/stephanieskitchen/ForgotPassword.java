@@ -21,22 +21,22 @@ public final class ForgotPassword extends Fragment {
     public EditText emailInput;
 
     @Override // androidx.fragment.app.Fragment
-    public void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View r(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
         return inflater.inflate(2131492917, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void A(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("view", view);
         // Captured once, when the view is set up, and passed to the listener together with the
         // root view.
-        Context context = E();
+        Context context = requireContext();
         View viewFindViewById = view.findViewById(2131296532);
         KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
         this.emailInput = (EditText) viewFindViewById;

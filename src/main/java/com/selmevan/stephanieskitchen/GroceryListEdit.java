@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.recipe.api.RecipeClient;
 
@@ -25,10 +25,10 @@ import models.GroceryListItem;
 
 import ui.FunctionReferenceAdapter;
 import ui.GroceryListItemRow;
+import ui.GroceryListItemsAdapter;
 import ui.GroceryListSaveClickListener;
 import ui.LoadGroceryList;
 import ui.NavIdHolder;
-import ui.ProductAdapter;
 import ui.UnsavedChangesCallback;
 
 /**
@@ -39,7 +39,7 @@ public final class GroceryListEdit extends Fragment {
     public Context context;
     public TextView nameHeader;
     public ListView itemsList;
-    public ProductAdapter itemsAdapter;
+    public GroceryListItemsAdapter itemsAdapter;
     public ImageView plusIcon;
     public ImageView plusIcon2;
     public Button saveButton;
@@ -47,32 +47,32 @@ public final class GroceryListEdit extends Fragment {
     public Integer groceryListId;
 
     @Override // androidx.fragment.app.Fragment
-    public void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // groceryListId stays null when no bundle was supplied. A bundle without the key gives 0,
         // as Bundle.getInt does.
-        Bundle bundle = this.m;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             this.groceryListId = Integer.valueOf(bundle.getInt("groceryListId"));
         }
-        // The callback is built from the activity and j() and passed along with this fragment.
+        // The callback is built from the activity and its FragmentManager, and added for this one.
         // This happens every time this method runs.
-        FragmentActivity activity = D();
-        t0_2 owner = j();
+        FragmentActivity activity = requireActivity();
+        FragmentManager owner = getParentFragmentManager();
         UnsavedChangesCallback unsavedChangesCallback = new UnsavedChangesCallback(activity, owner);
-        activity.n.a(this, unsavedChangesCallback);
+        activity.getOnBackPressedDispatcher().addCallback(this, unsavedChangesCallback);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View r(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
         return inflater.inflate(2131492918, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void A(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("view", view);
-        this.context = E();
+        this.context = requireContext();
         View viewFindViewById = view.findViewById(2131296549);
         KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
         this.nameHeader = (TextView) viewFindViewById;
@@ -139,7 +139,7 @@ public final class GroceryListEdit extends Fragment {
         Context context4 = view.getContext();
         KotlinIntrinsics.checkNotNullExpressionValue("getContext(...)", context4);
         FunctionReferenceAdapter functionReferenceAdapter = new FunctionReferenceAdapter(4, this);
-        this.itemsAdapter = new ProductAdapter(context4, arrayList, functionReferenceAdapter);
+        this.itemsAdapter = new GroceryListItemsAdapter(context4, arrayList, functionReferenceAdapter);
         TextView textView = this.nameHeader;
         if (textView == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListNameHeader");
@@ -156,7 +156,7 @@ public final class GroceryListEdit extends Fragment {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
             throw null;
         }
-        ProductAdapter productAdapter = this.itemsAdapter;
+        GroceryListItemsAdapter productAdapter = this.itemsAdapter;
         if (productAdapter == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
             throw null;
@@ -198,14 +198,14 @@ public final class GroceryListEdit extends Fragment {
      */
     public final void appendBlankItem() {
         ArrayList arrayList = new ArrayList();
-        ProductAdapter productAdapter = this.itemsAdapter;
+        GroceryListItemsAdapter productAdapter = this.itemsAdapter;
         if (productAdapter == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
             throw null;
         }
         int count = productAdapter.getCount();
         for (int index = 0; index < count; index++) {
-            ProductAdapter productAdapter2 = this.itemsAdapter;
+            GroceryListItemsAdapter productAdapter2 = this.itemsAdapter;
             if (productAdapter2 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
                 throw null;
@@ -213,7 +213,7 @@ public final class GroceryListEdit extends Fragment {
             GroceryListItemRow item = productAdapter2.getItem(index);
             // position is set to the row index. Example: rows 0, 1, 2 keep positions 0, 1, 2, and
             // the appended blank row gets 0.
-            arrayList.add(new GroceryListItem(item.id, item.name, item.quantity, item.categoryId, item.category, item.purchased, index));
+            arrayList.add(new GroceryListItem(item.id, item.amount, item.name, item.recipeId, item.recipeName, item.purchased, index));
         }
         arrayList.add(new GroceryListItem(0, "", "", 0, "", false, 0));
         Context context = this.context;
@@ -222,7 +222,7 @@ public final class GroceryListEdit extends Fragment {
             throw null;
         }
         FunctionReferenceAdapter functionReferenceAdapter = new FunctionReferenceAdapter(3, this);
-        ProductAdapter productAdapter3 = new ProductAdapter(context, arrayList, functionReferenceAdapter);
+        GroceryListItemsAdapter productAdapter3 = new GroceryListItemsAdapter(context, arrayList, functionReferenceAdapter);
         this.itemsAdapter = productAdapter3;
         ListView listView = this.itemsList;
         if (listView == null) {
@@ -245,7 +245,7 @@ public final class GroceryListEdit extends Fragment {
     public static final void removeItem(GroceryListEdit groceryListEdit, int i) {
         groceryListEdit.getClass();
         ArrayList arrayList = new ArrayList();
-        ProductAdapter productAdapter = groceryListEdit.itemsAdapter;
+        GroceryListItemsAdapter productAdapter = groceryListEdit.itemsAdapter;
         if (productAdapter == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
             throw null;
@@ -256,13 +256,13 @@ public final class GroceryListEdit extends Fragment {
             // three rows leaves positions 0 and 2. An i outside 0 to count-1 removes nothing, but
             // the adapter is still rebuilt.
             if (index != i) {
-                ProductAdapter productAdapter2 = groceryListEdit.itemsAdapter;
+                GroceryListItemsAdapter productAdapter2 = groceryListEdit.itemsAdapter;
                 if (productAdapter2 == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
                     throw null;
                 }
                 GroceryListItemRow item = productAdapter2.getItem(index);
-                arrayList.add(new GroceryListItem(item.id, item.name, item.quantity, item.categoryId, item.category, item.purchased, index));
+                arrayList.add(new GroceryListItem(item.id, item.amount, item.name, item.recipeId, item.recipeName, item.purchased, index));
             }
         }
         Context context = groceryListEdit.context;
@@ -272,7 +272,7 @@ public final class GroceryListEdit extends Fragment {
         }
         // The first argument differs per rebuild: 4 at load, 3 after an append, 5 after a removal.
         FunctionReferenceAdapter functionReferenceAdapter = new FunctionReferenceAdapter(5, groceryListEdit);
-        ProductAdapter productAdapter3 = new ProductAdapter(context, arrayList, functionReferenceAdapter);
+        GroceryListItemsAdapter productAdapter3 = new GroceryListItemsAdapter(context, arrayList, functionReferenceAdapter);
         groceryListEdit.itemsAdapter = productAdapter3;
         ListView listView = groceryListEdit.itemsList;
         if (listView == null) {

@@ -14,9 +14,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.recipe.api.RecipeClient;
 
-import emitter.EventEmitter;
+import io.socket.emitter.Emitter;
 
-import events.EventQueue;
+import io.socket.thread.EventThread;
 
 import intrinsics.KotlinIntrinsics;
 
@@ -29,9 +29,8 @@ import network.SocketHandler;
 import refresh.RefreshListener;
 
 import socket.SocketAction;
-import socket.SocketClient;
-import socket.SocketFactory;
-import socket.SocketOptions;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import ui.GroceryClickListener;
 import ui.LoadGroceryListItems;
@@ -55,26 +54,26 @@ public final class GroceryListView extends Fragment {
     public Integer groceryListId;
 
     @Override // androidx.fragment.app.Fragment
-    public void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Same rule as GroceryListEdit: the id stays null without a bundle, and is 0 for a bundle
         // lacking the key.
-        Bundle bundle = this.m;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             this.groceryListId = Integer.valueOf(bundle.getInt("groceryListId"));
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View r(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
         return inflater.inflate(2131492919, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void A(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("view", view);
-        this.context = E();
+        this.context = requireContext();
         View viewFindViewById = view.findViewById(2131296565);
         KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
         this.nameHeader = (TextView) viewFindViewById;
@@ -126,9 +125,9 @@ public final class GroceryListView extends Fragment {
                     // makes the checked URISyntaxException catchable below
                     throw (URISyntaxException) null;
                 }
-                SocketOptions options = new SocketOptions();
+                IO.Options options = new IO.Options();
                 options.transports = new String[]{"websocket"};
-                SocketHandler.mSocket = SocketFactory.create(context3.getString(2131886136), options);
+                SocketHandler.mSocket = IO.socket(context3.getString(2131886136), options);
             } catch (URISyntaxException e) {
                 // A bad URI is only printed. mSocket then keeps any earlier socket; if none was
                 // ever set, the read below throws.
@@ -136,17 +135,17 @@ public final class GroceryListView extends Fragment {
             }
         }
         SocketHandler handler = SocketHandler.INSTANCE;
-        // The socket is read under the lock, but SocketAction 0 runs later through EventQueue. s()
+        // The socket is read under the lock; SocketAction 0 runs later on the EventThread. onDestroy()
         // queues action 1 for whichever socket is current at that time.
         synchronized (handler) {
-            SocketClient socket = SocketHandler.mSocket;
+            Socket socket = SocketHandler.mSocket;
             if (socket == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("mSocket");
                 throw null;
             }
-            EventQueue.execute(new SocketAction(socket, 0));
+            EventThread.exec(new SocketAction(socket, 0));
         }
-        EventEmitter emitter;
+        Emitter emitter;
         synchronized (handler) {
             emitter = SocketHandler.mSocket;
             if (emitter == null) {
@@ -193,11 +192,11 @@ public final class GroceryListView extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void s() {
+    public void onDestroy() {
         // Reads mSocket under the lock and queues action 1 outside it. This throws if no socket
         // was ever created.
-        this.K = true;
-        SocketClient socket;
+        super.onDestroy();
+        Socket socket;
         synchronized (SocketHandler.INSTANCE) {
             socket = SocketHandler.mSocket;
             if (socket == null) {
@@ -205,7 +204,7 @@ public final class GroceryListView extends Fragment {
                 throw null;
             }
         }
-        EventQueue.execute(new SocketAction(socket, 1));
+        EventThread.exec(new SocketAction(socket, 1));
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import intrinsics.KotlinIntrinsics;
 
-import ref.GroceryListsHolder;
+import kotlin.jvm.internal.Ref;
 
 import ui.AddGroceryItemClickListener;
 import ui.GroceryListsAdapter;
@@ -28,23 +28,23 @@ import ui.NavIdHolder;
  */
 public final class GroceryLists extends Fragment {
     @Override // androidx.fragment.app.Fragment
-    public View r(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
         return inflater.inflate(2131492920, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void A(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("view", view);
-        Context context = E();
+        Context context = requireContext();
         View viewFindViewById = (Button) view.findViewById(2131296710);
         ListView listView = (ListView) view.findViewById(2131296570);
-        GroceryListsHolder groceryListsHolder = new GroceryListsHolder();
+        Ref.ObjectRef groceryListsHolder = new Ref.ObjectRef();
         RecipeClient recipeClient = new RecipeClient(context, 6);
         // runBlocking holds this thread until LoadGroceryLists has filled the holder; the cast
         // below assumes it stored an ArrayList.
         KotlinIntrinsics.runBlocking(new LoadGroceryLists(groceryListsHolder, recipeClient, null));
-        listView.setAdapter(new GroceryListsAdapter(context, (ArrayList) groceryListsHolder.value));
+        listView.setAdapter(new GroceryListsAdapter(context, (ArrayList) groceryListsHolder.element));
         NavIdHolder.setListViewHeight(listView);
         // The button's listener gets this same holder, list view, context and client, not new
         // ones.
@@ -52,7 +52,7 @@ public final class GroceryLists extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -1,5 +1,6 @@
 package com.selmevan.stephanieskitchen;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public final class Login extends Fragment {
      * have the cast type, or the cast fails.
      */
     @Override
-    public void A(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         f_2.i("view", view);
         View findViewById = view.findViewById(R.id.loginButton);
         f_2.h("findViewById(...)", findViewById);
@@ -71,7 +72,7 @@ public final class Login extends Fragment {
     }
 
     @Override
-    public View r(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         f_2.i("inflater", inflater);
         return inflater.inflate(R.layout.fragment_login,container,false);
     }

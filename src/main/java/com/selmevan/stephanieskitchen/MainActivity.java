@@ -6,18 +6,18 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.w3_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import c2.a_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.google.android.material.navigation.NavigationView;
 
-import widgets.h_2;
-import widgets.r_2;
-import widgets.y0_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
+import api.AuthTokenSource;
 
 import model.LoadingDialog;
 
@@ -25,9 +25,9 @@ import o3.f_2;
 
 import ui.NavIdHolder;
 
-public final class MainActivity extends r_2 implements a_2 {
+public final class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public DrawerLayout drawerLayout;
-    public h_2 actionBarDrawerToggle;
+    public ActionBarDrawerToggle actionBarDrawerToggle;
     public NavigationView navView;
     public Boolean loggedIn;
 
@@ -42,44 +42,24 @@ public final class MainActivity extends r_2 implements a_2 {
         f_2.h("findViewById(...)", findViewById);
         this.drawerLayout = (DrawerLayout) findViewById;
        // The toggle is built from drawerLayout, so the drawer lookup above must run first.
-       actionBarDrawerToggle = new h_2(this,drawerLayout);
+       actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         DrawerLayout drawerLayout = this.drawerLayout;
         if (drawerLayout == null) {
             f_2.w0("drawerLayout");
             throw null;
         }
-        if (drawerLayout.z == null) {
-            drawerLayout.z = new ArrayList();
-        }
-        drawerLayout.z.add(this.actionBarDrawerToggle);
-        y0_2 supportActionBar = n();
+        drawerLayout.addDrawerListener(this.actionBarDrawerToggle);
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             // Turn on the home-as-up display option
-            w3_2 toolbar = (w3_2) supportActionBar.N;
-            int displayOptions = toolbar.b;
-            supportActionBar.Q = true;
-            // Clearing and then setting bit 4 keeps every other option bit. For example, 10
-            // (0b1010) becomes 14 (0b1110).
-            toolbar.a(displayOptions & ~4 | 4);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        h_2 h2 = this.actionBarDrawerToggle;
+        ActionBarDrawerToggle h2 = this.actionBarDrawerToggle;
         if (h2 == null) {
             f_2.w0("actionBarDrawerToggle");
             throw null;
         }
-        DrawerLayout drawerLayout2 = h2.b;
-        // Both lookups pass the same value. The first picks the 1.0f or 0.0f start position, and
-        // the second picks the matching field used below, so the two must stay in step.
-        View e = drawerLayout2.e(8388611);
-        h2.a((e != null ? DrawerLayout.m(e) : false) ? 1.0f : 0.0f);
-        View e2 = drawerLayout2.e(8388611);
-        int i = (e2 != null ? DrawerLayout.m(e2) : false) ? h2.e : h2.d;
-        // The flag set below means this warning is logged at most once per toggle.
-        if (!h2.f && !h2.a.e()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            h2.f = true;
-        }
-        h2.a.h(h2.c, i);
+        h2.syncState();
         View findViewById2 = findViewById(R.id.nav_view);
         f_2.h("findViewById(...)", findViewById2);
         this.navView = (NavigationView) findViewById2;
@@ -94,7 +74,7 @@ public final class MainActivity extends r_2 implements a_2 {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         f_2.i("item", item);
-        h_2 h2 = this.actionBarDrawerToggle;
+        ActionBarDrawerToggle h2 = this.actionBarDrawerToggle;
         if (h2 == null) {
             f_2.w0("actionBarDrawerToggle");
             throw null;
@@ -104,9 +84,49 @@ public final class MainActivity extends r_2 implements a_2 {
         if (item.getItemId() != android.R.id.home) {
             z = false;
         } else {
-            h2.b();
+            h2.onOptionsItemSelected(item);
         }
         return z ? true : super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Each drawer item navigates to its screen, then the drawer closes. The auth item opens Login
+     * when logged out and logs out when logged in. Manage tags has no screen of its own.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        f_2.i("item", item);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        int id = item.getItemId();
+        if (id == R.id.nav_home) {
+            navController.navigate(R.id.homeFragment);
+        } else if (id == R.id.nav_recipes) {
+            navController.navigate(R.id.recipesFragment);
+        } else if (id == R.id.nav_add_recipe) {
+            navController.navigate(R.id.recipeFormFragment);
+        } else if (id == R.id.nav_grocery_lists) {
+            navController.navigate(R.id.groceryListsFragment);
+        } else if (id == R.id.nav_calendar) {
+            navController.navigate(R.id.calendarFragment);
+        } else if (id == R.id.nav_about) {
+            navController.navigate(R.id.aboutFragment);
+        } else if (id == R.id.nav_account) {
+            navController.navigate(R.id.accountFragment);
+        } else if (id == R.id.nav_auth) {
+            if (f_2.a(this.loggedIn, Boolean.TRUE)) {
+                // Log out: forget the token and the user, then let the menus follow.
+                new AuthTokenSource(this).saveToken(null);
+                NavIdHolder.setUser(this, null);
+                loadLoginState();
+                updateAuthMenu();
+                updateMenuVisibility();
+                navController.navigate(R.id.homeFragment);
+            } else {
+                navController.navigate(R.id.loginFragment);
+            }
+        }
+        this.drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
     }
 
     /**

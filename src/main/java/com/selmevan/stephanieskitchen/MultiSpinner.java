@@ -11,8 +11,6 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.l_2;
-
 import o3.f_2;
 
 import ui.DialogClickListener;
@@ -110,6 +108,6 @@ public final class MultiSpinner extends AppCompatSpinner implements DialogInterf
                 list.add(list2.get(i));
             }
         }
-        return l_2.D0(list);
+        return new ArrayList<String>(list);
     }
 }

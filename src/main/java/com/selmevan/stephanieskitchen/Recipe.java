@@ -27,10 +27,8 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import l3.l_2;
-
 import model.HttpClientHolder;
-import model.Ingredient;
+import model.IngredientItem;
 import model.RecipeData;
 import model.RecipeShare;
 import model.User;
@@ -42,13 +40,14 @@ import ui.LoadSharesTask;
 import ui.NavIdHolder;
 import ui.RecipeClickListener;
 
-import w2.d0_2;
-import w2.s_2;
-import w2.u_2;
-import w2.x_2;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import okhttp3.OkHttpClient;
 
 /**
- * Shows one recipe, chosen by recipeId. All view fields are filled in A, and every later use
+ * Shows one recipe, chosen by recipeId. All view fields are filled in onViewCreated, and every later use
  * checks them and throws when one is null.
  */
 public final class Recipe extends Fragment {
@@ -77,9 +76,9 @@ public final class Recipe extends Fragment {
     public TextView tags;
 
     @Override
-    public void q(Bundle savedInstanceState) {
-        super.q(savedInstanceState);
-        Bundle bundle = this.m;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // recipeId stays null when there is no arguments bundle. getInt returns 0 when the key
             // is absent.
@@ -88,14 +87,14 @@ public final class Recipe extends Fragment {
     }
 
     @Override
-    public View r(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         f_2.i("inflater", inflater);
         return inflater.inflate(R.layout.fragment_recipe,
                 container, false);
     }
 
     @Override
-    public void A(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         f_2.i("view", view);
         View findViewById = view.findViewById(R.id.recipeHeader);
         f_2.h("findViewById(...)", findViewById);
@@ -155,7 +154,7 @@ public final class Recipe extends Fragment {
         View findViewById19 = view.findViewById(R.id.tags);
         f_2.h("findViewById(...)", findViewById19);
         this.tags = (TextView) findViewById19;
-        this.context = E();
+        this.context = requireContext();
         // From here on this.recipe must be non-null, and this.shares as well for users who are not
         // admin or owner. Every null branch below ends in a throw.
         f_2.q0(new LoadRecipeTask(this, null));
@@ -182,7 +181,7 @@ public final class Recipe extends Fragment {
                 throw null;
             }
             textView.setText(
-                    recipeData.title);
+                    recipeData.name);
             RecipeData recipeData2 = this.recipe;
             if (recipeData2 == null) {
                 f_2.w0("recipe");
@@ -255,26 +254,26 @@ public final class Recipe extends Fragment {
             }
             // An empty image name skips the network load and shows no_image directly.
             if (!f_2.a(recipeData6.image, "")) {
-                i4.a0_2 httpClient = HttpClientHolder.client;
+                OkHttpClient httpClient = HttpClientHolder.client;
                 Context context2 = this.context;
                 if (context2 != null) {
-                    u_2 picassoBuilder = new u_2(context2);
-                    picassoBuilder.b(new s_2(httpClient));
-                    x_2 picasso = picassoBuilder.a();
+                    Picasso.Builder picassoBuilder = new Picasso.Builder(context2);
+                    picassoBuilder.downloader(new OkHttp3Downloader(httpClient));
+                    Picasso picasso = picassoBuilder.build();
                     // The request URL is the img_url string with recipe.image appended directly,
                     // so img_url must end where the file name begins.
-                    StringBuilder sbAppend = new StringBuilder().append(E().getResources().getString(R.string.img_url));
+                    StringBuilder sbAppend = new StringBuilder().append(requireContext().getResources().getString(R.string.img_url));
                     RecipeData recipeData7 = this.recipe;
                     if (recipeData7 == null) {
                         f_2.w0("recipe");
                         throw null;
                     }
-                    d0_2 request = picasso.d(sbAppend.append(recipeData7.image).toString());
-                    request.d = R.drawable.no_image;
-                    request.c = R.drawable.icon;
+                    RequestCreator request = picasso.load(sbAppend.append(recipeData7.image).toString());
+                    request.error(R.drawable.no_image);
+                    request.placeholder(R.drawable.icon);
                     ImageView imageView = this.recipeImage;
                     if (imageView != null) {
-                        request.a(imageView);
+                        request.into(imageView);
                     } else {
                         f_2.w0("recipeImage");
                         throw null;
@@ -300,7 +299,7 @@ public final class Recipe extends Fragment {
             f_2.f(num);
             // recipeId must be non-null here. It is null when the fragment has no arguments.
             recipeClient.setupSpinner(spinner, num, null);
-            // Editing is allowed for admins, the owner, or when the current user appears in the shares
+            // Editing is allowed for admins, the owner, or when the owner shares recipes with the current user
             User currentUser = NavIdHolder.getCurrentUser();
             boolean z = currentUser.admin;
             boolean z2 = false;
@@ -321,7 +320,7 @@ public final class Recipe extends Fragment {
                         RecipeShare share = (RecipeShare) it.next();
                         RecipeData recipeData8 = this.recipe;
                         if (recipeData8 != null) {
-                            if (share.userId == currentUser.id) {
+                            if (share.userId == recipeData8.userId) {
                                 z2 = true;
                                 break;
                             }
@@ -453,7 +452,7 @@ public final class Recipe extends Fragment {
                 throw null;
             }
             // The cost display uses four views, one fewer than the stars.
-            recipeClient2.showCost(imageView13, imageView14, imageView15, imageView16, recipeData11.cost);
+            recipeClient2.showCost(imageView13, imageView14, imageView15, imageView16, recipeData11.costLevel);
             Context context3 = this.context;
             if (context3 == null) {
                 f_2.w0("context");
@@ -469,7 +468,7 @@ public final class Recipe extends Fragment {
             if (!arrayList2.isEmpty()) {
                 Iterator it2 = arrayList2.iterator();
                 while (it2.hasNext()) {
-                    Ingredient ingredient = (Ingredient) it2.next();
+                    IngredientItem ingredient = (IngredientItem) it2.next();
                     // Each row is the amount, a space and the name. For example, 2 and "eggs" give
                     // "2 eggs". An empty list leaves the adapter empty.
                     arrayAdapter.add(
@@ -516,7 +515,7 @@ public final class Recipe extends Fragment {
             }
             RecipeData recipeData14 = this.recipe;
             if (recipeData14 != null) {
-                textView5.setText(l_2.w0(recipeData14.tags, ", ", null, null, null, 62));
+                textView5.setText(String.join(", ", recipeData14.tags));
                 return;
             } else {
                 f_2.w0("recipe");

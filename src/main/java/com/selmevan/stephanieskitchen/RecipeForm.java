@@ -1,6 +1,7 @@
 package com.selmevan.stephanieskitchen;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.LayoutInflater;
@@ -15,33 +16,23 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
-import androidx.appcompat.widget.d0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.v_2;
-import androidx.fragment.app.w_2;
-
-import contracts.ResultContract;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import jp.wasabeef.richeditor.RichEditor;
 
 import editor.DecorationListener;
 
-import collections.CollectionSizes;
-import collections.ListJoiner;
-import collections.ItemRemovalHandler;
-
 import intrinsics.KotlinIntrinsics;
 
+import ui.FilePickerManager;
 import ui.FunctionReferenceAdapter;
 import ui.IngredientRow;
 import ui.IngredientsAdapter;
@@ -51,17 +42,16 @@ import ui.RecipeFormCoroutine;
 import ui.RecipeViewCoroutine;
 import ui.UnsavedChangesCallback;
 
-import imageloading.ImageLoader;
-import imageloading.ImageLoaderBuilder;
-import imageloading.ImageLoaderComponent;
-import imageloading.ImageRequestBuilder;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import model.IngredientItem;
-import model.PhotoLoaderConfig;
+import model.HttpClientHolder;
 import model.RecipeData;
 import model.TagItem;
 
-import imaging.ImageTransformation;
+import okhttp3.OkHttpClient;
 
 /**
  * Fragment used both for a new recipe (recipe null) and for editing one (recipe set). The view
@@ -100,7 +90,7 @@ public class RecipeForm extends Fragment {
     public ImageView outdentButton;
     public ImageView bulletsButton;
     public ImageView numbersButton;
-    public d0_2 picker;
+    public FilePickerManager picker;
     public String photoPath;
     /**
      * Full list of selectable tags. Its order fixes the order of the tag spinner's items and the
@@ -163,7 +153,7 @@ public class RecipeForm extends Fragment {
      * a layout missing any of these ids fails here.
      */
     @Override
-    public final void A(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("view", view);
         View findViewById = view.findViewById(R.id.title);
         KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById);
@@ -509,7 +499,7 @@ public class RecipeForm extends Fragment {
             titleText.append(' ');
             RecipeData recipeData = this.recipe;
             KotlinIntrinsics.checkNotNull(recipeData);
-            titleText.append(recipeData.title);
+            titleText.append(recipeData.name);
             textView.setText(titleText.toString());
             EditText editText = this.name;
             if (editText == null) {
@@ -519,7 +509,7 @@ public class RecipeForm extends Fragment {
             Editable.Factory instance = Editable.Factory.getInstance();
             RecipeData recipeData2 = this.recipe;
             KotlinIntrinsics.checkNotNull(recipeData2);
-            editText.setText(instance.newEditable(recipeData2.title));
+            editText.setText(instance.newEditable(recipeData2.name));
             // The add-ingredient button is wired in both modes, before the ingredient adapter is
             // set.
             setupIngredientsAddButton();
@@ -608,7 +598,7 @@ public class RecipeForm extends Fragment {
             }
             RecipeData recipeData9 = this.recipe;
             KotlinIntrinsics.checkNotNull(recipeData9);
-            String str = recipeData9.html;
+            String str = recipeData9.directions;
             // The directions editor is filled from the recipe's stored HTML, not from plain text.
             richEditor6.setHtml(str);
         } else {
@@ -646,7 +636,7 @@ public class RecipeForm extends Fragment {
         RecipeData recipeData10 = this.recipe;
         // A null recipe or an empty photoPath shows the default photo. Any other path is loaded
         // from the server.
-        if (recipeData10 == null || KotlinIntrinsics.areEqual(recipeData10.photoPath, "")) {
+        if (recipeData10 == null || KotlinIntrinsics.areEqual(recipeData10.image, "")) {
             ImageView imageView13 = this.photo;
             if (imageView13 != null) {
                 imageView13.setImageResource(R.drawable.default_photo_square);
@@ -655,25 +645,25 @@ public class RecipeForm extends Fragment {
                 throw null;
             }
         } else {
-            ImageTransformation imageTransformation = PhotoLoaderConfig.transformation;
+            OkHttpClient httpClient = HttpClientHolder.client;
             Context context19 = this.context;
             if (context19 == null) {
                 KotlinIntrinsics.throwUninitializedProperty("context");
                 throw null;
             }
-            ImageLoaderBuilder imageLoaderBuilder = new ImageLoaderBuilder(context19);
-            imageLoaderBuilder.addComponent(new ImageLoaderComponent(imageTransformation));
-            ImageLoader build = imageLoaderBuilder.build();
-            String serverUrl = E().getResources().getString(R.string.server_url);
+            Picasso.Builder picassoBuilder = new Picasso.Builder(context19);
+            picassoBuilder.downloader(new OkHttp3Downloader(httpClient));
+            Picasso build = picassoBuilder.build();
+            String serverUrl = requireContext().getResources().getString(R.string.server_url);
             RecipeData recipeData11 = this.recipe;
             KotlinIntrinsics.checkNotNull(recipeData11);
             // The URL is server_url followed directly by photoPath, with no separator added. So
             // exactly one of the two must supply the slash between them.
-            ImageRequestBuilder load = build.load(serverUrl + recipeData11.photoPath);
+            RequestCreator load = build.load(serverUrl + recipeData11.image);
             // The default photo also shows if loading fails, and pulse_2 shows while the load is
             // in progress.
-            load.errorResId = R.drawable.default_photo_square;
-            load.placeholderResId = R.drawable.pulse_2;
+            load.error(R.drawable.default_photo_square);
+            load.placeholder(R.drawable.pulse_2);
             ImageView imageView14 = this.photo;
             if (imageView14 != null) {
                 load.into(imageView14);
@@ -696,7 +686,7 @@ public class RecipeForm extends Fragment {
         }
         // This first adapter is only temporary. It is replaced at the end of tag setup by a
         // one-item adapter holding the summary text.
-        tagsSpinner.setAdapter(new ArrayAdapter(context20, 2131493005, ItemRemovalHandler.EMPTY));
+        tagsSpinner.setAdapter(new ArrayAdapter(context20, 2131493005, new ArrayList()));
         // Tags already on the recipe are preselected and shown joined as the spinner text
         List selectedTags = new ArrayList();
         Context context21 = this.context;
@@ -720,7 +710,7 @@ public class RecipeForm extends Fragment {
             KotlinIntrinsics.checkNotNull(recipeData13);
             RecipeData recipeData14 = this.recipe;
             KotlinIntrinsics.checkNotNull(recipeData14);
-            tagsText = ListJoiner.joinToString(recipeData14.tags, ", ", null, null, null, 62);
+            tagsText = String.join(", ", recipeData14.tags);
             selectedTags = recipeData13.tags;
         }
         MultiSpinner tagsSpinner2 = this.tags;
@@ -731,7 +721,7 @@ public class RecipeForm extends Fragment {
         // Spinner items are the names from tagItems in list order. The new list's capacity is
         // sized from that collection up front.
         ArrayList<TagItem> allTags = this.tagItems;
-        int tagCount = CollectionSizes.collectionSizeOrDefault(allTags);
+        int tagCount = allTags.size();
         ArrayList tagNames = new ArrayList(tagCount);
         Iterator<TagItem> iterator = allTags.iterator();
         while (iterator.hasNext()) {
@@ -811,6 +801,11 @@ public class RecipeForm extends Fragment {
         }
     }
 
+    // RecipeFormActions reads the photo picker under this name.
+    public final FilePickerManager getFilePickerManager() {
+        return this.picker;
+    }
+
     /**
      * Wires and tints the add-ingredient button. A calls it in both modes.
      */
@@ -841,44 +836,35 @@ public class RecipeForm extends Fragment {
      * below.
      */
     @Override
-    public final void q(Bundle bundle) {
-        super.q(bundle);
-        Bundle bundle2 = this.m;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             // Bundle.getInt returns 0 when "recipeId" is absent. So any arguments bundle leaves
             // recipeId non-null, and only a missing bundle keeps it null.
             this.recipeId = Integer.valueOf(bundle2.getInt("recipeId"));
         }
-        Context requiredContext = E();
+        Context requiredContext = requireContext();
         // Stored here so that A and the ingredient helpers can read it; they throw if it is still
         // null.
         this.context = requiredContext;
-        d0_2 photoPicker = new d0_2(requiredContext);
+        FilePickerManager photoPicker = new FilePickerManager(requiredContext);
         this.picker = photoPicker;
         // Code 11 is the result callback paired with the picker in the registration below.
         FunctionReferenceAdapter resultCallback = new FunctionReferenceAdapter(11, this);
-        ResultContract resultContract = new ResultContract();
-        f_2 resultRegistration = new f_2(resultCallback, photoPicker);
-        v_2 registry = new v_2(this);
         // Inlined registerForActivityResult: register now if created, otherwise once attached
-        if (this.h > 1) {
-            throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        // The same AtomicReference is passed to the pending registration and to the picker
-        // callback below, so both use one shared holder.
-        AtomicReference atomicReference = new AtomicReference();
-        w_2 pendingLauncher = new w_2(this, registry, atomicReference, resultContract, resultRegistration);
-        if (this.h >= 0) {
-            pendingLauncher.a();
-        } else {
-            this.Z.add(pendingLauncher);
-        }
-        photoPicker.l = new d_2(this, atomicReference, resultContract, 2);
-        FragmentActivity activity = D();
-        t0_2 fragmentManager = j();
+        // The picked or captured image's Uri goes to the callback; a cancelled pick gives none.
+        photoPicker.activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            Uri picked = photoPicker.pickedImage(result);
+            if (picked != null) {
+                resultCallback.invoke(picked);
+            }
+        });
+        FragmentActivity activity = requireActivity();
+        FragmentManager fragmentManager = getParentFragmentManager();
         // The unsaved-changes callback is registered with this fragment as its owner and is given
         // the activity and its fragment manager.
-        activity.n.a(this, new UnsavedChangesCallback(activity, fragmentManager));
+        activity.getOnBackPressedDispatcher().addCallback(this, new UnsavedChangesCallback(activity, fragmentManager));
     }
 
     /**
@@ -887,7 +873,7 @@ public class RecipeForm extends Fragment {
      * attachToRoot false, so the caller adds the returned view itself.
      */
     @Override
-    public final View r(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         KotlinIntrinsics.checkNotNullParameter("inflater", layoutInflater);
         if (this.recipeId != null) {
             KotlinIntrinsics.runBlocking(new RecipeViewCoroutine(this, null));

@@ -22,11 +22,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recipe.api.RecipeClient
-import data.RecipeResults
+import api.RecipeList as RecipeResults
 import kotlinx.coroutines.runBlocking
+import model.TagItem
 import ui.RecipeAdapter
 import ui.RecipeItem
-import ui.RecipeSearch
+import ui.SearchParams as RecipeSearch
 import ui.SelectableItem
 import ui.SelectionAdapter
 
@@ -47,7 +48,7 @@ class Recipes : Fragment() {
     private var columnCount = 0
     private var pageSize = NO_PAGE
     private var pageNumber = 1
-    private var selectedTags: ArrayList<SelectableItem> = ArrayList()
+    private var selectedTags: ArrayList<TagItem> = ArrayList()
     private var tagsAdapter: SelectionAdapter? = null
 
     /** The current search request object, holding all filter parameters. */
@@ -59,7 +60,7 @@ class Recipes : Fragment() {
     private lateinit var searchButton: Button
     private lateinit var advancedButton: Button
     private lateinit var advancedDoneButton: Button
-    private lateinit var advancedSearch: ScrollView
+    lateinit var advancedSearch: ScrollView
     private lateinit var searchField: EditText
     private lateinit var noRecipesFoundText: TextView
 
@@ -252,7 +253,7 @@ class Recipes : Fragment() {
         if (clear) {
             pageNumber = 1
             recipes.clear()
-            recipesRecycler.removeAllViewsInLayout()
+            recipesAdapter!!.notifyDataSetChanged()
         }
         // show loading spinner:
         inAnimation = AlphaAnimation(0f, 1f);
@@ -305,7 +306,7 @@ class Recipes : Fragment() {
 
         // show a notice when nothing was found
         noRecipesFoundText.visibility =
-            if (results.items.isEmpty()) View.VISIBLE else View.GONE
+            if (recipes.isEmpty()) View.VISIBLE else View.GONE
 
     }
 
