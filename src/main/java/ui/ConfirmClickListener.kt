@@ -18,7 +18,8 @@ class ConfirmClickListener(private val mode: Int, private val target: Any) : and
             // go back to the previous screen
             0 -> {
                 target as FragmentManager
-                target.popBackStack()
+                // the NavController pops too, so it stays in step with what is shown
+                NavHostFragment.findNavController(target.primaryNavigationFragment!!).popBackStack()
                 d!!.dismiss()
             }
             // recipe delete
