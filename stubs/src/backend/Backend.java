@@ -186,13 +186,13 @@ public final class Backend {
             case "POST /recipe": return createRecipe(u, b);
             case "PUT /recipe": return updateRecipe(u, b);
             case "DELETE /recipe": {
-                Recipe r = editable(u, num(b, "recipe_id", "id"));
+                Recipe r = editable(u, num(b, "recipe_id"));
                 recipes.remove(r.id);
                 images.remove(imageNumber(r.picture));
                 return reply(true, "deleted", true);
             }
             case "PUT /rating": {
-                Recipe r = recipe(num(b, "recipe_id", "id"));
+                Recipe r = recipe(num(b, "recipe_id"));
                 Integer rating = num(b, "rating");
                 if (rating == null || rating < 1 || rating > 5) throw new Fail(400, "rating must be 1 to 5");
                 r.ratings.put(u.id, rating);
@@ -203,7 +203,7 @@ public final class Backend {
             case "GET /grocery-list": return reply(true, "groceryList", listJson(list(u, Integer.parseInt(first(q, "id", ""))), true));
             case "POST /grocery-list": {
                 GroceryList g = new GroceryList();
-                g.name = str(b, "name", "title");
+                g.name = str(b, "name");
                 if (g.name == null || g.name.isBlank()) throw new Fail(400, "name is required");
                 g.id = next("list"); g.userId = u.id; g.date = LocalDate.now().toString();
                 lists.put(g.id, g);
@@ -212,8 +212,8 @@ public final class Backend {
             case "PUT /grocery-list": return saveList(list(u, num(b, "id")), b);
             case "DELETE /grocery-list": lists.remove(list(u, num(b, "id")).id); return reply(true, "deleted", true);
             case "PUT /add-recipe-to": {
-                Recipe r = recipe(num(b, "recipe_id", "recipeId"));
-                GroceryList g = list(u, num(b, "grocery_list_id", "grocery_id", "groceryId", "id"));
+                Recipe r = recipe(num(b, "recipe_id"));
+                GroceryList g = list(u, num(b, "grocery_list_id"));
                 int order = g.items.stream().mapToInt(i -> i.order + 1).max().orElse(0);
                 for (Ingredient ing : r.ingredients) {
                     Item i = new Item();
@@ -239,11 +239,11 @@ public final class Backend {
             case "POST /calendar": {
                 Entry e = new Entry();
                 e.date = LocalDate.parse(str(b, "date"));
-                Integer recipeId = num(b, "recipe_id", "recipeId");
+                Integer recipeId = num(b, "recipe_id");
                 e.recipeId = recipeId == null ? 0 : recipeId;
-                e.recipe = nz(str(b, "recipe", "recipe_name"));
+                e.recipe = nz(str(b, "recipe"));
                 if (e.recipeId != 0 && recipes.containsKey(e.recipeId)) e.recipe = recipes.get(e.recipeId).name;
-                e.entry = nz(str(b, "entry", "note"));
+                e.entry = nz(str(b, "entry"));
                 e.id = next("entry"); e.userId = u.id;
                 entries.put(e.id, e);
                 return reply(true, "entry_id", e.id);
@@ -266,7 +266,7 @@ public final class Backend {
     }
 
     Object login(JsonObject b) {
-        User u = findUser(str(b, "username", "email"));
+        User u = findUser(str(b, "username"));
         if (u == null || !u.password.equals(str(b, "password"))) throw new Fail(401, "wrong username or password");
         String token = UUID.randomUUID().toString();
         tokens.put(token, u.id);
@@ -319,7 +319,7 @@ public final class Backend {
     }
 
     Object updateRecipe(User u, JsonObject b) {
-        Recipe r = editable(u, num(b, "recipe_id", "id"));
+        Recipe r = editable(u, num(b, "recipe_id"));
         apply(r, b);
         return reply(true, "recipe", recipeJson(r));
     }
@@ -421,20 +421,20 @@ public final class Backend {
 
     /** Replaces the items in the order given; an item keeps its id when it names one of this list's items. */
     Object saveList(GroceryList g, JsonObject b) {
-        String name = str(b, "name", "title");
+        String name = str(b, "name");
         if (name != null && !name.isBlank()) g.name = name;
         if (b.has("items") && b.get("items").isJsonArray()) {
             Map<Integer, Item> old = g.items.stream().collect(Collectors.toMap(i -> i.id, i -> i));
             List<Item> items = new ArrayList<>();
             for (JsonElement e : b.getAsJsonArray("items")) {
                 JsonObject o = e.getAsJsonObject();
-                Integer id = num(o, "id"), recipeId = num(o, "recipe_id", "recipeId"), order = num(o, "order");
+                Integer id = num(o, "id"), recipeId = num(o, "recipe_id"), order = num(o, "order");
                 Item i = new Item();
                 i.id = id != null && old.remove(id) != null ? id : next("item");
                 i.amount = nz(str(o, "amount"));
-                i.item = nz(str(o, "item", "name"));
+                i.item = nz(str(o, "item"));
                 i.recipeId = recipeId == null ? 0 : recipeId;
-                i.recipeName = nz(str(o, "recipe_name", "recipeName"));
+                i.recipeName = nz(str(o, "recipe_name"));
                 i.purchased = bool(o, "purchased");
                 i.order = order == null ? items.size() : order;
                 items.add(i);
