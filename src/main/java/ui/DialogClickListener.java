@@ -8,10 +8,7 @@ import android.content.DialogInterface;
  * apart; every one of them just closes.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    public final int caseIndex;
-
     public DialogClickListener(int caseIndex) {
-        this.caseIndex = caseIndex;
     }
 
     @Override

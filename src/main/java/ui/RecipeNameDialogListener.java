@@ -40,7 +40,7 @@ public final class RecipeNameDialogListener implements DialogInterface.OnClickLi
             Context context = host.context;
             RecipeClient local_client = new RecipeClient(context, 6);
             Ref.IntRef local_ref = new Ref.IntRef();
-            o3.f_2.q0(new RecipeNameCheckCoroutine(local_ref, local_client, inputField, null));
+            o3.f_2.q0(new CreateGroceryListTask(local_ref, local_client, inputField, null));
             // a result of zero means the entered name can't be used
             if (local_ref.element != 0) {
                 RecipeClient client2 = new RecipeClient(context);
