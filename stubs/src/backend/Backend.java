@@ -199,7 +199,7 @@ public final class Backend {
                 return reply(true, "rating", r.rating(), "count_raters", r.ratings.size());
             }
             case "GET /grocery-lists": return reply(true, "groceryLists", lists.values().stream().filter(g -> g.userId == u.id)
-                    .map(g -> listJson(g, false)).collect(Collectors.toList()));
+                    .sorted(Comparator.comparingInt((GroceryList g) -> g.id).reversed()).map(g -> listJson(g, false)).collect(Collectors.toList()));
             case "GET /grocery-list": return reply(true, "groceryList", listJson(list(u, Integer.parseInt(first(q, "id", ""))), true));
             case "POST /grocery-list": {
                 GroceryList g = new GroceryList();
@@ -244,6 +244,7 @@ public final class Backend {
                 e.recipe = nz(str(b, "recipe"));
                 if (e.recipeId != 0 && recipes.containsKey(e.recipeId)) e.recipe = recipes.get(e.recipeId).name;
                 e.entry = nz(str(b, "entry"));
+                if (e.recipeId == 0 && e.recipe.isBlank() && e.entry.isBlank()) throw new Fail(400, "a recipe or text is required");
                 e.id = next("entry"); e.userId = u.id;
                 entries.put(e.id, e);
                 return reply(true, "entry_id", e.id);

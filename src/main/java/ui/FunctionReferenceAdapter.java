@@ -191,15 +191,15 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                 GroceryListsAdapter adapter = (GroceryListsAdapter) receiver;
                 ArrayList currentItems = adapter.items;
                 // Matching is by id, not by identity, so every entry with the deleted list's id is
-                // removed. A fresh ArrayList is assigned before notifyDataSetChanged so the
-                // adapter redraws from the new contents.
+                // removed. The adapter's own list is trimmed in place, so the add button, which
+                // shares it, doesn't bring the deleted list back.
                 ArrayList remaining = new ArrayList();
                 for (Object obj : currentItems) {
                     if (((GroceryItem) obj).id != item.id) {
                         remaining.add(obj);
                     }
                 }
-                adapter.items = new ArrayList(remaining);
+                currentItems.retainAll(remaining);
                 adapter.notifyDataSetChanged();
                 break;
         }

@@ -49,33 +49,34 @@ public class GroceryTest extends AppTest {
         int weekly = list("Weekly", "[{'amount':'1','item':'milk','purchased':true},{'amount':'2','item':'eggs'}]");
         list("Party", null);
         menu(R.id.nav_grocery_lists);
-        assertEquals(2, rows(LISTS));
-        assertEquals("Weekly", text(row(LISTS, 0), R.id.grocery_list_name_text_view));
-        assertEquals("1 of 2 purchased", text(row(LISTS, 0), R.id.grocery_list_count_text_view));
+        assertEquals("[Party, Weekly]", names());
+        assertEquals("1 of 2 purchased", text(row(LISTS, 1), R.id.grocery_list_count_text_view));
 
         type(R.id.new_grocery_list_name, "  ");
         click(R.id.new_grocery_list_button);
         assertEquals(2, rows(LISTS));
         type(R.id.new_grocery_list_name, " Picnic ");
         click(R.id.new_grocery_list_button);
-        assertEquals(3, rows(LISTS));
-        assertEquals("Picnic", text(row(LISTS, 0), R.id.grocery_list_name_text_view));
+        assertEquals("[Picnic, Party, Weekly]", names());
         assertEquals(3, lists().size());
 
-        row(LISTS, 2).findViewById(R.id.grocery_list_delete_image_view).performClick();
+        row(LISTS, 1).findViewById(R.id.grocery_list_delete_image_view).performClick();
         idle();
         assertEquals("Delete grocery list Party?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         confirm();
-        assertEquals(2, rows(LISTS));
         assertEquals("[Picnic, Weekly]", names());
         assertEquals(2, lists().size());
+        type(R.id.new_grocery_list_name, "Pharmacy");
+        click(R.id.new_grocery_list_button);
+        assertEquals("[Pharmacy, Picnic, Weekly]", names());
 
-        row(LISTS, 1).performClick();
+        row(LISTS, 2).performClick();
         idle();
         assertEquals(weekly, (int) this.<GroceryListView>screen().groceryListId);
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
-        row(LISTS, 0).findViewById(R.id.grocery_list_edit_image_view).performClick();
+        assertEquals("[Pharmacy, Picnic, Weekly]", names());
+        row(LISTS, 2).findViewById(R.id.grocery_list_edit_image_view).performClick();
         idle();
         assertEquals(weekly, (int) this.<GroceryListEdit>screen().groceryListId);
     }
