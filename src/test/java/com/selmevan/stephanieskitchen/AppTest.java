@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -99,5 +100,10 @@ public abstract class AppTest {
     protected static String token(String username, String password) throws Exception {
         return api("POST", "/login", "{\"username\":\"" + username + "\",\"password\":\"" + password + "\"}", null)
                 .getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** A decoded picture, not one of the app's drawables (placeholder, error or default art). */
+    protected static boolean picture(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId() <= 0;
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -209,18 +208,18 @@ public class RecipeFormTest extends AppTest {
         }
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
         idle();
-        assertTrue(((ImageView) view(R.id.photo)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(picture(view(R.id.photo)));
         type(R.id.name, "Photo recipe");
         click(R.id.save_form);
         Recipe recipe = screen();
         assertTrue(recipe.recipe.image.startsWith("/images/"));
         ImageView shown = view(R.id.recipeImage);
         // Picasso loads it from the stand-in on its own threads and hands it over after a delay
-        for (int i = 0; i < 100 && !(shown.getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 100 && !picture(shown); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+        assertTrue(picture(shown));
     }
 
     @Test

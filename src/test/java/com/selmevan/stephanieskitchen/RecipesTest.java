@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -138,11 +137,11 @@ public class RecipesTest extends AppTest {
         assertNotEquals(filter(R.id.recipeCost1), filter(R.id.recipeCost4));
         open("Toast");
         assertFalse(shown(R.id.preheatTemperature));
-        for (int i = 0; i < 50 && !(((ImageView) view(R.id.recipeImage)).getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 50 && !picture(view(R.id.recipeImage)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso's batching waits on the clock
             Thread.sleep(10);
         }
-        assertTrue(((ImageView) view(R.id.recipeImage)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(picture(view(R.id.recipeImage)));
     }
 
     @Test
