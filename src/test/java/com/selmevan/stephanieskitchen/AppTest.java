@@ -102,8 +102,13 @@ public abstract class AppTest {
                 .getAsJsonObject("data").get("token").getAsString();
     }
 
+    /** The drawable resource an image shows, or 0 or below for a decoded picture. */
+    protected static int resId(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
     /** A decoded picture, not one of the app's drawables (placeholder, error or default art). */
     protected static boolean picture(View image) {
-        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId() <= 0;
+        return resId(image) <= 0;
     }
 }

@@ -329,10 +329,6 @@ public class RecipesTest extends AppTest {
         return view(id).getVisibility() == View.VISIBLE;
     }
 
-    private static int resId(View image) {
-        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
-    }
-
     private Object filter(int id) {
         return ((ImageView) view(id)).getColorFilter();
     }
