@@ -39,6 +39,9 @@ class EntryAdapter(
         // A recipeId of 0 marks a plain note, which shows the note text. Any other id shows the
         // recipe name in teal, and clicking it opens that recipe.
         entryTextView.text = if (entry.recipeId == 0) {
+            // a recycled recipe row loses its colour and click
+            entryTextView.setTextColor(context.getColor(R.color.black))
+            entryTextView.setOnClickListener(null)
             entry.note
         } else {
             entryTextView.setTextColor(context.getColor(R.color.teal_700))

@@ -268,8 +268,8 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     ParcelFileDescriptor local_pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                     o3.f_2.f(local_pfd);
                     bitmapDecodeFileDescriptor = BitmapFactory.decodeFileDescriptor(local_pfd.getFileDescriptor());
-                    o3.f_2.h("decodeFileDescriptor(...)", bitmapDecodeFileDescriptor);
                     local_pfd.close();
+                    o3.f_2.h("decodeFileDescriptor(...)", bitmapDecodeFileDescriptor);
                     // scale the longer side to 600 px, keeping the aspect ratio
                     int width = bitmapDecodeFileDescriptor.getWidth();
                     int height = bitmapDecodeFileDescriptor.getHeight();

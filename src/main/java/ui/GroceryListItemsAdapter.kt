@@ -61,23 +61,29 @@ class GroceryListItemsAdapter(
 		recipeInfoImageView = view.findViewById<ImageView>(com.selmevan.stephanieskitchen.R.id.recipe_info_image_view)
 		purchasedCheckbox = view.findViewById<CheckBox>(com.selmevan.stephanieskitchen.R.id.purchased_checkbox)
 		removeImageView = view.findViewById<ImageView>(com.selmevan.stephanieskitchen.R.id.remove_image_view)
+		// a recycled row drops the watchers and check listener of the row it showed before
+		amountEditText.removeTextChangedListener(amountEditText.tag as ItemTextWatcher?)
+		itemEditText.removeTextChangedListener(itemEditText.tag as ItemTextWatcher?)
+		purchasedCheckbox.setOnCheckedChangeListener(null)
 		amountEditText.setText(item.amount)
 		itemEditText.setText(item.name)
 		// A non-empty recipeName shows the tinted info icon with the name as its tooltip and hides
 		// the "none" text; an empty one hides the icon instead.
 		if (item.recipeName != "") {
+			recipeInfoImageView.visibility = android.view.View.VISIBLE
 			recipeInfoImageView.tooltipText = item.recipeName
 			recipeInfoImageView.setColorFilter(context.getColor(com.selmevan.stephanieskitchen.R.color.teal_700))
 			recipeNoneTextView.visibility = android.view.View.GONE
 		} else {
+			recipeNoneTextView.visibility = android.view.View.VISIBLE
 			recipeInfoImageView.visibility = android.view.View.GONE
 		}
 		purchasedCheckbox.isChecked = item.purchased
 		removeImageView.setColorFilter(context.getColor(com.selmevan.stephanieskitchen.R.color.red))
 		removeImageView.setOnClickListener(RemoveItemClickListener(this, position, 0))
 		// ItemTextWatcher's third argument tells the amount field (0) from the name field (1).
-		amountEditText.addTextChangedListener(ItemTextWatcher(this, position, 0))
-		itemEditText.addTextChangedListener(ItemTextWatcher(this, position, 1))
+		amountEditText.addTextChangedListener(ItemTextWatcher(this, position, 0).also { amountEditText.tag = it })
+		itemEditText.addTextChangedListener(ItemTextWatcher(this, position, 1).also { itemEditText.tag = it })
 		purchasedCheckbox.setOnCheckedChangeListener(PurchasedChangeListener(this, position))
 		return view
 	}

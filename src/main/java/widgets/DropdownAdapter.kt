@@ -22,7 +22,7 @@ class DropdownAdapter : ArrayAdapter<Any> {
      * Item text is bound into the android.R.id.text1 view of the given layout.
      */
     constructor(context: Context, resourceId: Int) : super(
-        context, resourceId, android.R.id.text1, null as List<Any>?
+        context, resourceId, android.R.id.text1, ArrayList<Any>()
     ) {
         variant = 0
     }
@@ -54,11 +54,13 @@ class DropdownAdapter : ArrayAdapter<Any> {
         return when (variant) {
             1 -> super.getDropDownView(position, convertView, parent).also { view ->
                 val textView = view as TextView
-                // Only the hint row at position 0 gets the hint colour.
+                // Only the hint row at position 0 gets the hint colour; a recycled row gets black back.
                 if (position == 0) {
                     textView.setTextColor(
                         ContextCompat.getColor(context, R.color.hint)
                     )
+                } else {
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.black))
                 }
             }
 

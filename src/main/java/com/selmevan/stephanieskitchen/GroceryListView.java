@@ -118,8 +118,9 @@ public final class GroceryListView extends Fragment {
             throw null;
         }
         // Each run builds a fresh socket that allows only the websocket transport, and replaces
-        // mSocket while holding the SocketHandler lock.
+        // mSocket while holding the SocketHandler lock; the socket it replaces is disconnected.
         synchronized (socketHandler) {
+            if (SocketHandler.mSocket != null) EventThread.exec(new SocketAction(SocketHandler.mSocket, 1));
             try {
                 if (false) {
                     // makes the checked URISyntaxException catchable below

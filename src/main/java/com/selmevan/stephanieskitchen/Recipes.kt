@@ -167,7 +167,7 @@ class Recipes : Fragment() {
         runBlocking {
             // This list receives every tag from getTags, not just chosen ones. Whether a tag is
             // chosen is read later from each item's selected flag.
-            selectedTags.addAll(dividerDecoration.getTags())
+            selectedTags = dividerDecoration.getTags()
         }
 
         /* button clicked/pressed and press released event listeners */

@@ -175,6 +175,11 @@ public class CalendarTest extends AppTest {
         int teal = activity.getColor(R.color.teal_700);
         assertEquals(teal, rows.get(0).getCurrentTextColor());
         assertTrue(teal != rows.get(1).getCurrentTextColor());
+        // the recipe row's view, recycled for the note, loses the recipe's colour and click
+        TextView note = d.entriesList.getAdapter().getView(1, (View) rows.get(0).getParent(), d.entriesList).findViewById(R.id.entry_text_view);
+        assertEquals("Buy milk", note.getText().toString());
+        assertTrue(teal != note.getCurrentTextColor());
+        assertFalse(note.performClick());
     }
 
     @Test

@@ -120,12 +120,14 @@ public class GroceryTest extends AppTest {
             idle();
             assertFalse(box(0).isChecked());
 
+            Socket first = SocketHandler.mSocket;
             click(R.id.grocery_list_view_edit);
             assertEquals(id, (int) this.<GroceryListEdit>screen().groceryListId);
             Navigation.findNavController(activity, R.id.nav_host_fragment).popBackStack();
             idle();
             Socket socket = SocketHandler.mSocket;
             waitFor(socket::connected);
+            waitFor(() -> !first.connected());
 
             click(R.id.grocery_list_view_delete);
             assertEquals("Delete grocery list Weekly?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -159,6 +161,9 @@ public class GroceryTest extends AppTest {
         row(EDIT, 1).findViewById(R.id.remove_image_view).performClick();
         idle();
         assertEquals(2, rows(EDIT));
+        // a row view recycled for another item leaves the item it showed before as it was
+        ListView edit = view(EDIT);
+        edit.getAdapter().getView(1, row(EDIT, 0), edit);
 
         click(R.id.grocery_list_edit_save);
         assertEquals("Successfully saved Weekly", ShadowToast.getTextOfLatestToast());

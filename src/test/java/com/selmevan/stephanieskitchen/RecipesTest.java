@@ -57,8 +57,12 @@ public class RecipesTest extends AppTest {
         list().scrollToPosition(19);
         idle();
         assertEquals(22, count());
+        list().scrollToPosition(21);
+        idle();
+        assertFalse(shown(R.id.noRecipesFoundText));
         search("soup 7");
         assertEquals("Soup 17,Soup 7", titles());
+        assertEquals(2, list().getChildCount());
         search("zzz");
         assertEquals(0, count());
         assertTrue(shown(R.id.noRecipesFoundText));
@@ -72,6 +76,9 @@ public class RecipesTest extends AppTest {
         row(0).performClick();
         idle();
         assertEquals("Soup 19", text(R.id.recipeHeader));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(6, ((ListView) view(R.id.searchTagsListView)).getAdapter().getCount());
     }
 
     @Test
@@ -183,11 +190,14 @@ public class RecipesTest extends AppTest {
     public void editAndDeleteOnlyForOwnerAdminAndSharedUser() throws Exception {
         recipe(token(STEPH), "Steph cake", 2, "");
         recipe(token(EVAN), "Evan pie", 2, "");
+        recipe(token(ADMIN), "Admin tart", 2, "");
         open("Steph cake");
         assertFalse(shown(R.id.editButton) || shown(R.id.deleteButton) || shown(R.id.addRecipeSpinner));
         as(EVAN);
         open("Steph cake");
         assertTrue(shown(R.id.editButton) && shown(R.id.deleteButton));
+        open("Admin tart");
+        assertFalse(shown(R.id.editButton) || shown(R.id.deleteButton));
         as(STEPH);
         open("Evan pie");
         assertFalse(shown(R.id.editButton) || shown(R.id.deleteButton));
