@@ -6,6 +6,7 @@ import android.widget.Toast
 
 import androidx.navigation.fragment.NavHostFragment
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.runBlocking
 
 import com.selmevan.stephanieskitchen.Account
 import com.selmevan.stephanieskitchen.CreateAccount
@@ -62,8 +63,8 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                         isSubmitValid = false
                     } else {
                         val verified = Ref.BooleanRef()
-                        o3.f_2.q0(VerifyCurrentPasswordAction(verified, dialog, account, null))
-                        // The outcome is read from element on the object handed to the action after q0
+                        runBlocking(block = VerifyCurrentPasswordAction(verified, dialog, account, null))
+                        // The outcome is read from element on the object handed to the action after runBlocking
                         // returns.
                         if (!verified.element) {
                             account.passwordCurrent.error =
@@ -78,7 +79,7 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                     val ref = Ref.BooleanRef()
                     val activityContext = account.requireContext()
                     val activityDialog = LoadingDialog(activityContext)
-                    o3.f_2.q0(ChangePasswordAction(ref, activityDialog, account, null))
+                    runBlocking(block = ChangePasswordAction(ref, activityDialog, account, null))
                     if (ref.element) {
                         Toast.makeText(
                             activityContext,
@@ -129,7 +130,7 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                 val entry =
                     CalendarEntry(0, fragment.date!!, itemId, itemName, customHint)
                 val result = Ref.IntRef()
-                o3.f_2.q0(AddEntryAction(result, client, entry, null))
+                runBlocking(block = AddEntryAction(result, client, entry, null))
                 if (result.element == 0) {
                     Toast.makeText(
                         context, context.getString(R.string.negative), Toast.LENGTH_LONG
@@ -189,7 +190,7 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                     // The loading dialog is created only after the whole form passed validation.
                     val dialog = LoadingDialog(activityContext)
                     val ref = Ref.BooleanRef()
-                    o3.f_2.q0(CreateAccountAction(ref, dialog, createAccount, null))
+                    runBlocking(block = CreateAccountAction(ref, dialog, createAccount, null))
                     if (ref.element) {
                         Toast.makeText(
                             activityContext,

@@ -10,7 +10,8 @@ import app.recipe.api.RecipeClient;
 import com.selmevan.stephanieskitchen.GroceryLists;
 import models.GroceryItem;
 import kotlin.jvm.internal.Ref;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Coroutines;
 
 import java.util.ArrayList;
 
@@ -34,15 +35,15 @@ public final class AddGroceryItemClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View it) {
-      KotlinIntrinsics.checkParameterNotNull("$view", this.view);
-      KotlinIntrinsics.checkParameterNotNull("$groceryLists", this.groceryLists);
-      KotlinIntrinsics.checkParameterNotNull("$context", this.context);
-      KotlinIntrinsics.checkParameterNotNull("$groceryListsManager", this.groceryListsManager);
+      Intrinsics.checkNotNullParameter(this.view, "$view");
+      Intrinsics.checkNotNullParameter(this.groceryLists, "$groceryLists");
+      Intrinsics.checkNotNullParameter(this.context, "$context");
+      Intrinsics.checkNotNullParameter(this.groceryListsManager, "$groceryListsManager");
       View editText = this.view.findViewById(2131296709);
       // Blank or whitespace-only input does nothing, not even a toast.
-      if (!KotlinIntrinsics.areEqual(((EditText)editText).getText().toString().trim(), "")) {
+      if (!Intrinsics.areEqual(((EditText)editText).getText().toString().trim(), "")) {
          Ref.IntRef newId = new Ref.IntRef();
-         KotlinIntrinsics.runBlocking(new CreateGroceryListTask(newId, this.groceryListsManager, (EditText)editText, null));
+         Coroutines.runBlocking(new CreateGroceryListTask(newId, this.groceryListsManager, (EditText)editText, null));
          int createdId = newId.element;
          // Only an id above 0 counts as created. Zero or a negative value shows the long failure
          // toast.

@@ -24,7 +24,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 import model.CalendarEntry;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -56,54 +56,54 @@ public final class CalendarEntriesFragment extends DialogFragment {
     */
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
-      KotlinIntrinsics.checkParameterNotNull("view", view);
+      Intrinsics.checkNotNullParameter(view, "view");
       View findViewById = view.findViewById(2131296408);
-      KotlinIntrinsics.checkExpressionNotNull("findViewById(...)", findViewById);
+      Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
       this.title = (TextView)findViewById;
       findViewById = view.findViewById(2131296407);
-      KotlinIntrinsics.checkExpressionNotNull("findViewById(...)", findViewById);
+      Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
       this.newEntryText = (AutoCompleteTextView)findViewById;
       findViewById = view.findViewById(2131296406);
-      KotlinIntrinsics.checkExpressionNotNull("findViewById(...)", findViewById);
+      Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
       this.newEntryButton = (Button)findViewById;
       findViewById = view.findViewById(2131296405);
-      KotlinIntrinsics.checkExpressionNotNull("findViewById(...)", findViewById);
+      Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
       this.entriesList = (ListView)findViewById;
       this.context = this.requireContext();
       TextView currentTitle = this.title;
       if (currentTitle == null) {
-         KotlinIntrinsics.throwUninitialized("title");
+         Intrinsics.throwUninitializedPropertyAccessException("title");
          throw null;
       } else {
          LocalDate monthDate = this.date;
          // Throws if onCreate found no arguments, because date is never set then.
-         KotlinIntrinsics.checkNotNull(monthDate);
+         Intrinsics.checkNotNull(monthDate);
          // String.valueOf of a Month gives its enum name, so the fifth day of March is titled
          // "MARCH 5".
          String monthText = String.valueOf(monthDate.getMonth());
          LocalDate dayDate = this.date;
-         KotlinIntrinsics.checkNotNull(dayDate);
+         Intrinsics.checkNotNull(dayDate);
          currentTitle.setText(monthText + " " + dayDate.getDayOfMonth());
          Context dialogContext = this.context;
          if (dialogContext == null) {
-            KotlinIntrinsics.throwUninitialized("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
          } else {
             ArrayList currentEntries = this.entries;
             // Throws when the "entries" argument was missing or an empty document, because onCreate
             // leaves entries null in both cases.
-            KotlinIntrinsics.checkNotNull(currentEntries);
+            Intrinsics.checkNotNull(currentEntries);
             FunctionReferenceAdapter entryHandler = new FunctionReferenceAdapter(1, this);
             EntryDeleteListener deleteListener = new EntryDeleteListener(2, this);
             EntryAdapter entryAdapter = new EntryAdapter(dialogContext, currentEntries, entryHandler, deleteListener);
             ListView currentEntriesList = this.entriesList;
             if (currentEntriesList == null) {
-               KotlinIntrinsics.throwUninitialized("entriesList");
+               Intrinsics.throwUninitializedPropertyAccessException("entriesList");
                throw null;
             } else {
                currentEntriesList.setAdapter(entryAdapter);
                if (dialogContext == null) {
-                  KotlinIntrinsics.throwUninitialized("context");
+                  Intrinsics.throwUninitializedPropertyAccessException("context");
                   throw null;
                } else {
                   // The suggestion adapter starts with no suggestions.
@@ -111,13 +111,13 @@ public final class CalendarEntriesFragment extends DialogFragment {
                   this.suggestionAdapter = suggestions;
                   AutoCompleteTextView currentNewEntryText = this.newEntryText;
                   if (currentNewEntryText == null) {
-                     KotlinIntrinsics.throwUninitialized("newEntryText");
+                     Intrinsics.throwUninitializedPropertyAccessException("newEntryText");
                      throw null;
                   } else {
                      currentNewEntryText.setAdapter(suggestions);
                      View buttonView = this.newEntryButton;
                      if (buttonView == null) {
-                        KotlinIntrinsics.throwUninitialized("newEntryButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("newEntryButton");
                         throw null;
                      } else {
                         buttonView.setOnClickListener(new ActionClickListener(4, this));
@@ -127,7 +127,7 @@ public final class CalendarEntriesFragment extends DialogFragment {
                         Handler handler = new Handler(mainLooper, lookupCallback);
                         AutoCompleteTextView entryText = this.newEntryText;
                         if (entryText == null) {
-                           KotlinIntrinsics.throwUninitialized("newEntryText");
+                           Intrinsics.throwUninitializedPropertyAccessException("newEntryText");
                            throw null;
                         } else {
                            entryText.addTextChangedListener(new SuggestionTextWatcher(2, handler));
@@ -207,7 +207,7 @@ public final class CalendarEntriesFragment extends DialogFragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      KotlinIntrinsics.checkParameterNotNull("inflater", inflater);
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       // false keeps the view out of container here. The caller receives it unattached.
       View layout = inflater.inflate(2131492915, container, false);
       return layout;
@@ -219,20 +219,20 @@ public final class CalendarEntriesFragment extends DialogFragment {
     */
    public static final void removeEntry(CalendarEntriesFragment fragment, int id) {
       ArrayList currentEntries = fragment.entries;
-      KotlinIntrinsics.checkNotNull(currentEntries);
+      Intrinsics.checkNotNull(currentEntries);
       int count = currentEntries.size();
 
       // count is taken before the loop. The break right after the removal keeps get(index) from
       // running past the shortened list.
       for (int index = 0; index < count; ++index) {
          ArrayList entryList = fragment.entries;
-         KotlinIntrinsics.checkNotNull(entryList);
+         Intrinsics.checkNotNull(entryList);
          Object item = entryList.get(index);
-         KotlinIntrinsics.checkExpressionNotNull("get(...)", item);
+         Intrinsics.checkNotNullExpressionValue(item, "get(...)");
          CalendarEntry entry = (CalendarEntry)item;
          if (entry.id == id) {
             entryList = fragment.entries;
-            KotlinIntrinsics.checkNotNull(entryList);
+            Intrinsics.checkNotNull(entryList);
             entryList.remove(entry);
             break;
          }
@@ -240,16 +240,16 @@ public final class CalendarEntriesFragment extends DialogFragment {
 
       ListView list = fragment.entriesList;
       if (list == null) {
-         KotlinIntrinsics.throwUninitialized("entriesList");
+         Intrinsics.throwUninitializedPropertyAccessException("entriesList");
          throw null;
       } else {
          Context listContext = fragment.context;
          if (listContext == null) {
-            KotlinIntrinsics.throwUninitialized("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
          } else {
             ArrayList remaining = fragment.entries;
-            KotlinIntrinsics.checkNotNull(remaining);
+            Intrinsics.checkNotNull(remaining);
             FunctionReferenceAdapter entryHandler = new FunctionReferenceAdapter(0, fragment);
             EntryDeleteListener deleteListener = new EntryDeleteListener(1, fragment);
             EntryAdapter entryAdapter = new EntryAdapter(listContext, remaining, entryHandler, deleteListener);
@@ -259,7 +259,7 @@ public final class CalendarEntriesFragment extends DialogFragment {
             // throws. It runs only after the entry is gone.
             CalendarRefresher refresher = refreshCalendarCallback;
             if (refresher == null) {
-               KotlinIntrinsics.throwUninitialized("refreshCalendarFunc");
+               Intrinsics.throwUninitializedPropertyAccessException("refreshCalendarFunc");
                throw null;
             } else {
                refresher.refresh();

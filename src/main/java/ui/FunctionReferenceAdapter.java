@@ -24,6 +24,7 @@ import androidx.navigation.Navigation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import models.GroceryItem;
 
@@ -182,12 +183,12 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
     public final void onGroceryListItemRemoved(GroceryItem item) {
         switch (this.caseIndex) {
             case 6:
-                o3.f_2.i("p0", item);
+                Intrinsics.checkNotNullParameter(item, "p0");
                 GroceryListView groceryListView = (GroceryListView) receiver;
                 Navigation.findNavController(groceryListView.requireActivity(), com.selmevan.stephanieskitchen.R.id.nav_host_fragment).navigate(2131296268);
                 break;
             default:
-                o3.f_2.i("p0", item);
+                Intrinsics.checkNotNullParameter(item, "p0");
                 GroceryListsAdapter adapter = (GroceryListsAdapter) receiver;
                 ArrayList currentItems = adapter.items;
                 // Matching is by id, not by identity, so every entry with the deleted list's id is
@@ -248,11 +249,11 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     break;
                 case 11:
                     Uri uri = (Uri) obj;
-                    o3.f_2.i("p0", uri);
+                    Intrinsics.checkNotNullParameter(uri, "p0");
                     RecipeForm recipeForm = (RecipeForm) receiver;
                     ImageView photo = recipeForm.photo;
                     if (photo == null) {
-                        o3.f_2.w0("photo");
+                        Intrinsics.throwUninitializedPropertyAccessException("photo");
                         throw null;
                     }
                     // The picked image is shown before it is encoded, so it stays on screen even
@@ -260,16 +261,16 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     photo.setImageURI(uri);
                     Context context = recipeForm.context;
                     if (context == null) {
-                        o3.f_2.w0("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     // The full bitmap is decoded only to read its width and height. The file
                     // descriptor is closed before the thumbnail is loaded.
                     ParcelFileDescriptor local_pfd = context.getContentResolver().openFileDescriptor(uri, "r");
-                    o3.f_2.f(local_pfd);
+                    Intrinsics.checkNotNull(local_pfd);
                     bitmapDecodeFileDescriptor = BitmapFactory.decodeFileDescriptor(local_pfd.getFileDescriptor());
                     local_pfd.close();
-                    o3.f_2.h("decodeFileDescriptor(...)", bitmapDecodeFileDescriptor);
+                    Intrinsics.checkNotNullExpressionValue(bitmapDecodeFileDescriptor, "decodeFileDescriptor(...)");
                     // scale the longer side to 600 px, keeping the aspect ratio
                     int width = bitmapDecodeFileDescriptor.getWidth();
                     int height = bitmapDecodeFileDescriptor.getHeight();
@@ -285,7 +286,7 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     }
                     Context context2 = recipeForm.context;
                     if (context2 == null) {
-                        o3.f_2.w0("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     ContentResolver contentResolver = context2.getContentResolver();
@@ -301,7 +302,7 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     iRound2 = Math.round(targetHeight);
                     // ContentResolver.loadThumbnail requires API level 29 or higher.
                     Bitmap local_thumbnail = contentResolver.loadThumbnail(uri, new Size(iRound, iRound2), null);
-                    o3.f_2.h("loadThumbnail(...)", local_thumbnail);
+                    Intrinsics.checkNotNullExpressionValue(local_thumbnail, "loadThumbnail(...)");
                     ByteArrayOutputStream local_stream = new ByteArrayOutputStream();
                     // The thumbnail is compressed as JPEG at quality 100, and the Base64 bytes are
                     // turned into a String as UTF-8. As a result, photoPath holds the encoded
@@ -309,7 +310,7 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     local_thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, local_stream);
                     byte[] local_byteArray = local_stream.toByteArray();
                     byte[] local_encoded = Base64.getEncoder().encode(local_byteArray);
-                    o3.f_2.f(local_encoded);
+                    Intrinsics.checkNotNull(local_encoded);
                     Charset local_utf8 = StandardCharsets.UTF_8;
                     recipeForm.photoPath = new String(local_encoded, local_utf8);
                     break;

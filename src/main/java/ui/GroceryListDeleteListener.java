@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import app.recipe.api.RecipeClient;
+import kotlin.jvm.internal.Intrinsics;
 import models.GroceryItem;
+import runtime.Coroutines;
 
 /**
  * Dialog button handler that deletes one grocery list, reports the outcome in a toast and then
@@ -26,11 +28,11 @@ public final class GroceryListDeleteListener implements DialogInterface.OnClickL
         kotlin.jvm.internal.Ref.BooleanRef result;
         RecipeClient context = this.context;
         GroceryItem item = this.groceryList;
-        o3.f_2.i("this$0", context);
-        o3.f_2.i("$groceryList", item);
+        Intrinsics.checkNotNullParameter(context, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$groceryList");
         result = new kotlin.jvm.internal.Ref.BooleanRef();
-        o3.f_2.q0(new DeleteGroceryListCoroutine(context, result, item, null));
-        // result.element is read as soon as q0 returns. The toast is short on success and long on
+        Coroutines.runBlocking(new DeleteGroceryListCoroutine(context, result, item, null));
+        // result.element is read as soon as runBlocking returns. The toast is short on success and long on
         // failure.
         if (result.element) {
             Toast.makeText(context.context, "" + context.context.getString(2131886167) + " " + item.name, 0).show();

@@ -14,8 +14,10 @@ import java.util.ArrayList;
 
 import app.recipe.api.RecipeClient;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 import models.GroceryListItem;
 import models.GroceryList;
+import runtime.Coroutines;
 
 /**
  * One listener class serves several buttons, and number chooses the behaviour. 0 and 1 both append
@@ -36,20 +38,20 @@ public final class GroceryListSaveClickListener implements View.OnClickListener 
         switch (this.number) {
             case 0:
                 local_ref = this.field;
-                o3.f_2.i("this$0", local_ref);
+                Intrinsics.checkNotNullParameter(local_ref, "this$0");
                 local_ref.appendBlankItem();
                 break;
             case 1:
                 local_ref = this.field;
-                o3.f_2.i("this$0", local_ref);
+                Intrinsics.checkNotNullParameter(local_ref, "this$0");
                 local_ref.appendBlankItem();
                 break;
             default:
                 local_ref = this.field;
-                o3.f_2.i("this$0", local_ref);
+                Intrinsics.checkNotNullParameter(local_ref, "this$0");
                 GroceryList local_groceryList = local_ref.groceryList;
                 if (local_groceryList == null) {
-                    o3.f_2.w0("groceryList");
+                    Intrinsics.throwUninitializedPropertyAccessException("groceryList");
                     throw null;
                 }
                 // The items are replaced, not merged. The list gets a fresh ArrayList before the
@@ -59,7 +61,7 @@ public final class GroceryListSaveClickListener implements View.OnClickListener 
                 local_groceryList.items = local_arrayList;
                 GroceryListItemsAdapter local_itemsAdapter = local_ref.itemsAdapter;
                 if (local_itemsAdapter == null) {
-                    o3.f_2.w0("groceryListItemsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
                     throw null;
                 }
                 int local_count = local_itemsAdapter.getCount();
@@ -68,13 +70,13 @@ public final class GroceryListSaveClickListener implements View.OnClickListener 
                 while (j < local_count) {
                     GroceryListItemsAdapter local_itemsAdapter2 = local_ref.itemsAdapter;
                     if (local_itemsAdapter2 == null) {
-                        o3.f_2.w0("groceryListItemsAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
                         throw null;
                     }
                     GroceryListItemRow local_item = local_itemsAdapter2.getItem(j);
                     GroceryList local_groceryList2 = local_ref.groceryList;
                     if (local_groceryList2 == null) {
-                        o3.f_2.w0("groceryList");
+                        Intrinsics.throwUninitializedPropertyAccessException("groceryList");
                         throw null;
                     }
                     ArrayList local_items = local_groceryList2.items;
@@ -91,45 +93,45 @@ public final class GroceryListSaveClickListener implements View.OnClickListener 
                 }
                 Context context = local_ref.context;
                 if (context == null) {
-                    o3.f_2.w0("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 RecipeClient local_client = new RecipeClient(context, 6);
                 Ref.BooleanRef local_success = new Ref.BooleanRef();
-                // The outcome is read from local_success.element straight after q0 returns, so the
+                // The outcome is read from local_success.element straight after runBlocking returns, so the
                 // coroutine has to have set it by then.
-                o3.f_2.q0(new SaveGroceryListCoroutine(local_success, local_client, local_ref, null));
+                Coroutines.runBlocking(new SaveGroceryListCoroutine(local_success, local_client, local_ref, null));
                 // On success, a short toast names the list and navigation goes to 2131296268. On
                 // failure, a long toast is shown and the screen stays open for another try.
                 if (local_success.element) {
                     Context context2 = local_ref.context;
                     if (context2 == null) {
-                        o3.f_2.w0("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     StringBuilder sb = new StringBuilder("Successfully saved ");
                     GroceryList groceryList = local_ref.groceryList;
                     if (groceryList == null) {
-                        o3.f_2.w0("groceryList");
+                        Intrinsics.throwUninitializedPropertyAccessException("groceryList");
                         throw null;
                     }
                     Toast.makeText(context2, sb.append(groceryList.name).toString(), 0).show();
                     Context context3 = local_ref.context;
                     if (context3 == null) {
-                        o3.f_2.w0("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     Navigation.findNavController((MainActivity) context3, R.id.nav_host_fragment).navigate(2131296268);
                 } else {
                     Context context2 = local_ref.context;
                     if (context2 == null) {
-                        o3.f_2.w0("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     StringBuilder sb2 = new StringBuilder("Unable to save ");
                     GroceryList groceryList = local_ref.groceryList;
                     if (groceryList == null) {
-                        o3.f_2.w0("groceryList");
+                        Intrinsics.throwUninitializedPropertyAccessException("groceryList");
                         throw null;
                     }
                     Toast.makeText(context2, sb2.append(groceryList.name).toString(), 1).show();

@@ -10,7 +10,7 @@ import app.recipe.api.RecipeClient;
 import callbacks.CalendarRefresher;
 import models.GroceryItem;
 import kotlin.jvm.internal.Ref.BooleanRef;
-import runtime.KotlinIntrinsics;
+import runtime.Coroutines;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
       if (list >= 0) {
          RecipeClient taskManager = new RecipeClient(newItemData.context);
          BooleanRef added = new BooleanRef();
-         KotlinIntrinsics.runBlocking(new AddToGroceryListTask(added, taskManager, this.listId, this.items, position, null));
+         Coroutines.runBlocking(new AddToGroceryListTask(added, taskManager, this.listId, this.items, position, null));
          boolean wasAdded = added.element;
          Context toastContext = newItemData.context;
          ArrayList lists = this.items;

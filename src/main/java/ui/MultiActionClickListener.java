@@ -13,7 +13,8 @@ import io.socket.client.Socket;
 import kotlin.jvm.internal.Ref;
 import androidx.navigation.Navigation;
 import model.LoadingDialog;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Coroutines;
 
 import java.util.regex.Pattern;
 
@@ -44,13 +45,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
             ForgotPassword forgotPassword = (ForgotPassword)this.target;
             Context screenContext = (Context)this.argument;
             View v = (View)this.extra;
-            KotlinIntrinsics.checkParameterNotNull("this$0", forgotPassword);
-            KotlinIntrinsics.checkParameterNotNull("$context", screenContext);
-            KotlinIntrinsics.checkParameterNotNull("$view", v);
+            Intrinsics.checkNotNullParameter(forgotPassword, "this$0");
+            Intrinsics.checkNotNullParameter(screenContext, "$context");
+            Intrinsics.checkNotNullParameter(v, "$view");
             Pattern emailPattern = Patterns.EMAIL_ADDRESS;
             EditText emailField = forgotPassword.emailInput;
             if (emailField == null) {
-               KotlinIntrinsics.throwUninitialized("forgotEmail");
+               Intrinsics.throwUninitializedPropertyAccessException("forgotEmail");
                throw null;
             }
 
@@ -59,7 +60,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             if (!emailPattern.matcher(emailField.getText().toString()).matches()) {
                emailField = forgotPassword.emailInput;
                if (emailField == null) {
-                  KotlinIntrinsics.throwUninitialized("forgotEmail");
+                  Intrinsics.throwUninitializedPropertyAccessException("forgotEmail");
                   throw null;
                }
 
@@ -67,7 +68,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             } else {
                LoadingDialog loadingDialog = new LoadingDialog(screenContext);
                Ref.BooleanRef sent = new Ref.BooleanRef();
-               KotlinIntrinsics.runBlocking(new ResetPasswordTask(sent, loadingDialog, forgotPassword, null));
+               Coroutines.runBlocking(new ResetPasswordTask(sent, loadingDialog, forgotPassword, null));
                // The toast and the navigation come after the blocking task has returned.
                Toast.makeText(screenContext, screenContext.getString(2131886185), 0).show();
                Navigation.findNavController(v).navigate(ForgotPasswordNavigation.instance.actionAfterReset());
@@ -78,13 +79,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
             GroceryListRow item = (GroceryListRow)this.argument;
             RecipeClient groceryListDataManager = (RecipeClient)this.extra;
             classValue = SelectionAdapter.MODE_DEFAULT;
-            KotlinIntrinsics.checkParameterNotNull("$socket", socket);
-            KotlinIntrinsics.checkParameterNotNull("$item", item);
-            KotlinIntrinsics.checkParameterNotNull("$groceryListDataManager", groceryListDataManager);
+            Intrinsics.checkNotNullParameter(socket, "$socket");
+            Intrinsics.checkNotNullParameter(item, "$item");
+            Intrinsics.checkNotNullParameter(groceryListDataManager, "$groceryListDataManager");
             Ref.BooleanRef purchased = new Ref.BooleanRef();
             // The item is toggled first, so the status broadcast below is the one the task
             // produced.
-            KotlinIntrinsics.runBlocking(new TogglePurchasedTask(purchased, groceryListDataManager, item, null));
+            Coroutines.runBlocking(new TogglePurchasedTask(purchased, groceryListDataManager, item, null));
             Object[] payload = new Object[1];
             Gson converter = new Gson();
             boolean isPurchased = purchased.element;

@@ -7,6 +7,8 @@ import androidx.navigation.Navigation;
 
 import com.selmevan.stephanieskitchen.Login;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * type 0 navigates with action 2131296336, and any other value uses 2131296337. Both navigate from
  * the view given to the constructor, not from the clicked view.
@@ -26,13 +28,13 @@ public final class NavigateClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 local_ref = this.field;
-                o3.f_2.i("$view", local_ref);
+                Intrinsics.checkNotNullParameter(local_ref, "$view");
                 NavIdsCompanion navIds = NavIds.instance;
                 Navigation.findNavController(local_ref).navigate(new ActionOnlyNavDirections(2131296336));
                 break;
             default:
                 local_ref = this.field;
-                o3.f_2.i("$view", local_ref);
+                Intrinsics.checkNotNullParameter(local_ref, "$view");
                 navIds = NavIds.instance;
                 Navigation.findNavController(local_ref).navigate(new ActionOnlyNavDirections(2131296337));
                 break;

@@ -8,6 +8,8 @@ import android.widget.Toast;
 import app.recipe.api.RecipeClient;
 import callbacks.CalendarRefresher;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Coroutines;
 
 /**
  * Dialog OK handler. It checks the entered name and, if the check gives a nonzero value, saves the
@@ -33,21 +35,21 @@ public final class RecipeNameDialogListener implements DialogInterface.OnClickLi
         EditText inputField = this.inputField;
         RecipeClient host = this.host;
         int listId = this.listId;
-        o3.f_2.i("$inputField", inputField);
-        o3.f_2.i("this$0", host);
+        Intrinsics.checkNotNullParameter(inputField, "$inputField");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // If the input is empty after trimming, nothing happens: no dismiss call and no toast.
-        if (!o3.f_2.a(inputField.getText().toString().trim(), "")) {
+        if (!Intrinsics.areEqual(inputField.getText().toString().trim(), "")) {
             Context context = host.context;
             RecipeClient local_client = new RecipeClient(context, 6);
             Ref.IntRef local_ref = new Ref.IntRef();
-            o3.f_2.q0(new CreateGroceryListTask(local_ref, local_client, inputField, null));
+            Coroutines.runBlocking(new CreateGroceryListTask(local_ref, local_client, inputField, null));
             // a result of zero means the entered name can't be used
             if (local_ref.element != 0) {
                 RecipeClient client2 = new RecipeClient(context);
                 Ref.BooleanRef result = new Ref.BooleanRef();
                 // The value returned by the name check is passed to the save coroutine together
                 // with listId.
-                o3.f_2.q0(new RecipeSaveCoroutine(result, client2, listId, local_ref, null));
+                Coroutines.runBlocking(new RecipeSaveCoroutine(result, client2, listId, local_ref, null));
                 if (result.element) {
                     // The optional callback runs only after a successful save, and before the
                     // toast.

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the views of one row. Each is looked up once in the constructor so binding does not search
  * the view tree again.
@@ -30,44 +32,44 @@ public final class RecipeViewHolder extends androidx.recyclerview.widget.Recycle
         // field controls. An id that points to a view of another class fails the cast with a
         // ClassCastException.
         View viewFindViewById = view.findViewById(2131296801);
-        o3.f_2.h("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.titleView = (TextView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(2131296789);
-        o3.f_2.h("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.imageView = (ImageView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(2131296369);
-        o3.f_2.h("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         // This is the only field cast to Spinner. The view behind 2131296369 must be a Spinner or
         // a subclass of it.
         this.unitSpinner = (Spinner) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(2131296793);
-        o3.f_2.h("findViewById(...)", viewFindViewById4);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.editButton = (ImageView) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(2131296794);
-        o3.f_2.h("findViewById(...)", viewFindViewById5);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.deleteButton = (ImageView) viewFindViewById5;
         View viewFindViewById6 = view.findViewById(2131296795);
-        o3.f_2.h("findViewById(...)", viewFindViewById6);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
         this.moveUpButton = (ImageView) viewFindViewById6;
         View viewFindViewById7 = view.findViewById(2131296796);
-        o3.f_2.h("findViewById(...)", viewFindViewById7);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById7, "findViewById(...)");
         this.moveDownButton = (ImageView) viewFindViewById7;
         View viewFindViewById8 = view.findViewById(2131296797);
-        o3.f_2.h("findViewById(...)", viewFindViewById8);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById8, "findViewById(...)");
         this.duplicateButton = (ImageView) viewFindViewById8;
         // The four photo controls use consecutive ids from 2131296758 to 2131296761, assigned in
         // that order to photo, add, remove and clear.
         View viewFindViewById9 = view.findViewById(2131296758);
-        o3.f_2.h("findViewById(...)", viewFindViewById9);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById9, "findViewById(...)");
         this.photoButton = (ImageView) viewFindViewById9;
         View viewFindViewById10 = view.findViewById(2131296759);
-        o3.f_2.h("findViewById(...)", viewFindViewById10);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById10, "findViewById(...)");
         this.addPhotoButton = (ImageView) viewFindViewById10;
         View viewFindViewById11 = view.findViewById(2131296760);
-        o3.f_2.h("findViewById(...)", viewFindViewById11);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById11, "findViewById(...)");
         this.removePhotoButton = (ImageView) viewFindViewById11;
         View viewFindViewById12 = view.findViewById(2131296761);
-        o3.f_2.h("findViewById(...)", viewFindViewById12);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById12, "findViewById(...)");
         this.clearPhotoButton = (ImageView) viewFindViewById12;
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import handlers.ActionClickListener;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.NavIdHolder;
 
@@ -33,41 +33,41 @@ public final class Account extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131492913, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         // Each findViewById result is checked for null before its cast, so a missing id fails here
         // with a named expression instead of at first use.
         View viewFindViewById = view.findViewById(2131296324);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.name = (EditText) viewFindViewById;
         View viewFindViewById2 = view.findViewById(2131296322);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.passwordCurrent = (EditText) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(2131296325);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.password = (EditText) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(2131296326);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById4);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.passwordConfirm = (EditText) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(2131296327);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById5);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.saveButton = (Button) viewFindViewById5;
         // The field was assigned just above, so this uninitialized-property check cannot fire on
         // this path.
         EditText editText = this.name;
         if (editText == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("name");
+            Intrinsics.throwUninitializedPropertyAccessException("name");
             throw null;
         }
         editText.setText(NavIdHolder.getUser().name);
         Button button = this.saveButton;
         if (button == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("save");
+            Intrinsics.throwUninitializedPropertyAccessException("save");
             throw null;
         }
         // CreateAccount wires the same button id with ActionClickListener too, but passes 5

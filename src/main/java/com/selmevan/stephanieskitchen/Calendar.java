@@ -19,7 +19,8 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Coroutines;
 
 import model.CalendarEntry;
 
@@ -52,13 +53,13 @@ public final class Calendar extends Fragment implements CalendarDayListener {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131492914, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         // Order matters: context and currentDate must be set before loadEvents, which throws
         // without context and reads currentDate. The two views must be found before
         // buildCalendarGrid, which null-checks them.
@@ -80,12 +81,12 @@ public final class Calendar extends Fragment implements CalendarDayListener {
         YearMonth yearMonthFrom = YearMonth.from(this.currentDate);
         Context context = this.context;
         if (context == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         RecipeClient recipeClient = new RecipeClient(context, 5);
         Ref.ObjectRef groceryListsHolder = new Ref.ObjectRef();
-        KotlinIntrinsics.runBlocking(new LoadCalendarEntries(groceryListsHolder, recipeClient, yearMonthFrom, null));
+        Coroutines.runBlocking(new LoadCalendarEntries(groceryListsHolder, recipeClient, yearMonthFrom, null));
         this.events = (ArrayList) groceryListsHolder.element;
     }
 
@@ -95,14 +96,14 @@ public final class Calendar extends Fragment implements CalendarDayListener {
      */
     public final void buildCalendarGrid() {
         TextView textView = this.monthLabel;
-        KotlinIntrinsics.checkNotNull(textView);
+        Intrinsics.checkNotNull(textView);
         LocalDate localDate = this.currentDate;
-        KotlinIntrinsics.checkNotNull(localDate);
+        Intrinsics.checkNotNull(localDate);
         String str = localDate.format(DateTimeFormatter.ofPattern("MMMM yyyy"));
-        KotlinIntrinsics.checkNotNullExpressionValue("format(...)", str);
+        Intrinsics.checkNotNullExpressionValue(str, "format(...)");
         textView.setText(str);
         LocalDate now = this.currentDate;
-        KotlinIntrinsics.checkNotNull(now);
+        Intrinsics.checkNotNull(now);
         ArrayList arrayList = new ArrayList();
         int iLengthOfMonth = YearMonth.from(now).lengthOfMonth();
         LocalDate localDateWithDayOfMonth = now.withDayOfMonth(1);
@@ -142,16 +143,16 @@ public final class Calendar extends Fragment implements CalendarDayListener {
         CalendarGridAdapter calendarGridAdapter = new CalendarGridAdapter(arrayList, this);
         Context context = this.context;
         if (context == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         // Seven columns, one per weekday, matching the cell order built above.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 7);
         RecyclerView recyclerView = this.calendarGrid;
-        KotlinIntrinsics.checkNotNull(recyclerView);
+        Intrinsics.checkNotNull(recyclerView);
         recyclerView.setLayoutManager(gridLayoutManager);
         RecyclerView recyclerView2 = this.calendarGrid;
-        KotlinIntrinsics.checkNotNull(recyclerView2);
+        Intrinsics.checkNotNull(recyclerView2);
         recyclerView2.setAdapter(calendarGridAdapter);
     }
 }

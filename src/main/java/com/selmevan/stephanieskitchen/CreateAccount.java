@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import handlers.ActionClickListener;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sign-up form. Unlike Account, nothing is prefilled, the button is not kept in a field, and the
@@ -30,30 +30,30 @@ public final class CreateAccount extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131492916, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         // Each findViewById result is null-checked before the cast, so a missing id fails here
         // rather than on first use.
         View viewFindViewById = view.findViewById(2131296324);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.name = (EditText) viewFindViewById;
         View viewFindViewById2 = view.findViewById(2131296323);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.email = (EditText) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(2131296325);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.password = (EditText) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(2131296326);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById4);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.passwordConfirm = (EditText) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(2131296327);
         // Same button id as in Account, but the listener is built with 5 instead of 3.
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById5);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         ((Button) viewFindViewById5).setOnClickListener(new ActionClickListener(5, this));
     }
 }

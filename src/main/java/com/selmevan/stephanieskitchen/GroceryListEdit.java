@@ -18,7 +18,8 @@ import app.recipe.api.RecipeClient;
 
 import java.util.ArrayList;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Coroutines;
 
 import models.GroceryList;
 import models.GroceryListItem;
@@ -65,61 +66,61 @@ public final class GroceryListEdit extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131492918, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         this.context = requireContext();
         View viewFindViewById = view.findViewById(2131296549);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.nameHeader = (TextView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(2131296548);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.itemsList = (ListView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(2131296550);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.plusIcon = (ImageView) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(2131296551);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById4);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.plusIcon2 = (ImageView) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(2131296556);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById5);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.saveButton = (Button) viewFindViewById5;
         ImageView imageView = this.plusIcon;
         if (imageView == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListPlusIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListPlusIcon");
             throw null;
         }
         Context context = this.context;
         if (context == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView.setColorFilter(context.getColor(2131099744));
         ImageView imageView2 = this.plusIcon2;
         if (imageView2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListPlusIcon2");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListPlusIcon2");
             throw null;
         }
         Context context2 = this.context;
         if (context2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView2.setColorFilter(context2.getColor(2131099744));
         Context context3 = view.getContext();
-        KotlinIntrinsics.checkNotNullExpressionValue("getContext(...)", context3);
+        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         RecipeClient recipeClient = new RecipeClient(context3, 6);
         // runBlocking holds this thread until LoadGroceryList has run. It is expected to set
         // groceryList, and the reads below throw if it did not.
-        KotlinIntrinsics.runBlocking(new LoadGroceryList(this, recipeClient, null));
+        Coroutines.runBlocking(new LoadGroceryList(this, recipeClient, null));
         ArrayList arrayList = new ArrayList();
         GroceryList groceryList = this.groceryList;
         if (groceryList == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryList");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryList");
             throw null;
         }
         // An empty list gets one blank placeholder row (id 0, empty text, not purchased, position
@@ -129,7 +130,7 @@ public final class GroceryListEdit extends Fragment {
         } else {
             GroceryList groceryList2 = this.groceryList;
             if (groceryList2 == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryList");
+                Intrinsics.throwUninitializedPropertyAccessException("groceryList");
                 throw null;
             }
             // A non-empty list hands groceryList.items itself to the adapter, not a copy made
@@ -137,34 +138,34 @@ public final class GroceryListEdit extends Fragment {
             arrayList = groceryList2.items;
         }
         Context context4 = view.getContext();
-        KotlinIntrinsics.checkNotNullExpressionValue("getContext(...)", context4);
+        Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
         FunctionReferenceAdapter functionReferenceAdapter = new FunctionReferenceAdapter(4, this);
         this.itemsAdapter = new GroceryListItemsAdapter(context4, arrayList, functionReferenceAdapter);
         TextView textView = this.nameHeader;
         if (textView == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListNameHeader");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListNameHeader");
             throw null;
         }
         GroceryList groceryList3 = this.groceryList;
         if (groceryList3 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryList");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryList");
             throw null;
         }
         textView.setText(groceryList3.name);
         ListView listView = this.itemsList;
         if (listView == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
             throw null;
         }
         GroceryListItemsAdapter productAdapter = this.itemsAdapter;
         if (productAdapter == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
             throw null;
         }
         listView.setAdapter(productAdapter);
         ListView listView2 = this.itemsList;
         if (listView2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
             throw null;
         }
         // Every setAdapter in this class is followed by setListViewHeight; keep them paired when
@@ -172,7 +173,7 @@ public final class GroceryListEdit extends Fragment {
         NavIdHolder.setListViewHeight(listView2);
         ImageView imageView3 = this.plusIcon;
         if (imageView3 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListPlusIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListPlusIcon");
             throw null;
         }
         // Both plus icons use GroceryListSaveClickListener, with codes 0 and 1; the save button
@@ -180,13 +181,13 @@ public final class GroceryListEdit extends Fragment {
         imageView3.setOnClickListener(new GroceryListSaveClickListener(this, 0));
         ImageView imageView4 = this.plusIcon2;
         if (imageView4 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListPlusIcon2");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListPlusIcon2");
             throw null;
         }
         imageView4.setOnClickListener(new GroceryListSaveClickListener(this, 1));
         Button button = this.saveButton;
         if (button == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListSaveButton");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListSaveButton");
             throw null;
         }
         button.setOnClickListener(new GroceryListSaveClickListener(this, 2));
@@ -200,14 +201,14 @@ public final class GroceryListEdit extends Fragment {
         ArrayList arrayList = new ArrayList();
         GroceryListItemsAdapter productAdapter = this.itemsAdapter;
         if (productAdapter == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
             throw null;
         }
         int count = productAdapter.getCount();
         for (int index = 0; index < count; index++) {
             GroceryListItemsAdapter productAdapter2 = this.itemsAdapter;
             if (productAdapter2 == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
                 throw null;
             }
             GroceryListItemRow item = productAdapter2.getItem(index);
@@ -218,7 +219,7 @@ public final class GroceryListEdit extends Fragment {
         arrayList.add(new GroceryListItem(0, "", "", 0, "", false, 0));
         Context context = this.context;
         if (context == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         FunctionReferenceAdapter functionReferenceAdapter = new FunctionReferenceAdapter(3, this);
@@ -226,13 +227,13 @@ public final class GroceryListEdit extends Fragment {
         this.itemsAdapter = productAdapter3;
         ListView listView = this.itemsList;
         if (listView == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
             throw null;
         }
         listView.setAdapter(productAdapter3);
         ListView listView2 = this.itemsList;
         if (listView2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
             throw null;
         }
         NavIdHolder.setListViewHeight(listView2);
@@ -247,7 +248,7 @@ public final class GroceryListEdit extends Fragment {
         ArrayList arrayList = new ArrayList();
         GroceryListItemsAdapter productAdapter = groceryListEdit.itemsAdapter;
         if (productAdapter == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
             throw null;
         }
         int count = productAdapter.getCount();
@@ -258,7 +259,7 @@ public final class GroceryListEdit extends Fragment {
             if (index != i) {
                 GroceryListItemsAdapter productAdapter2 = groceryListEdit.itemsAdapter;
                 if (productAdapter2 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsAdapter");
                     throw null;
                 }
                 GroceryListItemRow item = productAdapter2.getItem(index);
@@ -267,7 +268,7 @@ public final class GroceryListEdit extends Fragment {
         }
         Context context = groceryListEdit.context;
         if (context == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         // The first argument differs per rebuild: 4 at load, 3 after an append, 5 after a removal.
@@ -276,13 +277,13 @@ public final class GroceryListEdit extends Fragment {
         groceryListEdit.itemsAdapter = productAdapter3;
         ListView listView = groceryListEdit.itemsList;
         if (listView == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
             throw null;
         }
         listView.setAdapter(productAdapter3);
         ListView listView2 = groceryListEdit.itemsList;
         if (listView2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
             throw null;
         }
         NavIdHolder.setListViewHeight(listView2);

@@ -18,7 +18,8 @@ import io.socket.emitter.Emitter;
 
 import io.socket.thread.EventThread;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Coroutines;
 
 import java.net.URISyntaxException;
 
@@ -66,55 +67,55 @@ public final class GroceryListView extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131492919, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         this.context = requireContext();
         View viewFindViewById = view.findViewById(2131296565);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.nameHeader = (TextView) viewFindViewById;
         View viewFindViewById2 = view.findViewById(2131296563);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById2);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.itemsList = (ListView) viewFindViewById2;
         View viewFindViewById3 = view.findViewById(2131296568);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById3);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.editIcon = (ImageView) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(2131296567);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById4);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.deleteIcon = (ImageView) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(2131296566);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", viewFindViewById5);
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.refreshLayout = (SwipeRefreshLayout) viewFindViewById5;
         ImageView imageView = this.editIcon;
         if (imageView == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListEditIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListEditIcon");
             throw null;
         }
         Context context = this.context;
         if (context == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView.setColorFilter(context.getColor(2131099682));
         ImageView imageView2 = this.deleteIcon;
         if (imageView2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListDeleteIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListDeleteIcon");
             throw null;
         }
         Context context2 = this.context;
         if (context2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView2.setColorFilter(context2.getColor(2131100383));
         SocketHandler socketHandler = SocketHandler.INSTANCE;
         Context context3 = this.context;
         if (context3 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         // Each run builds a fresh socket that allows only the websocket transport, and replaces
@@ -141,7 +142,7 @@ public final class GroceryListView extends Fragment {
         synchronized (handler) {
             Socket socket = SocketHandler.mSocket;
             if (socket == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("mSocket");
+                Intrinsics.throwUninitializedPropertyAccessException("mSocket");
                 throw null;
             }
             EventThread.exec(new SocketAction(socket, 0));
@@ -150,7 +151,7 @@ public final class GroceryListView extends Fragment {
         synchronized (handler) {
             emitter = SocketHandler.mSocket;
             if (emitter == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("mSocket");
+                Intrinsics.throwUninitializedPropertyAccessException("mSocket");
                 throw null;
             }
         }
@@ -162,32 +163,32 @@ public final class GroceryListView extends Fragment {
         loadItems();
         ImageView imageView3 = this.editIcon;
         if (imageView3 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListEditIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListEditIcon");
             throw null;
         }
         imageView3.setOnClickListener(new GroceryClickListener(this, 0));
         ImageView imageView4 = this.deleteIcon;
         if (imageView4 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListDeleteIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListDeleteIcon");
             throw null;
         }
         imageView4.setOnClickListener(new GroceryClickListener(this, 1));
         SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
         if (swipeRefreshLayout == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListRefreshLayout");
             throw null;
         }
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
         TextView textView = this.nameHeader;
         if (textView == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListNameHeader");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListNameHeader");
             throw null;
         }
         GroceryList groceryList = this.groceryList;
         if (groceryList != null) {
             textView.setText(groceryList.name);
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryList");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryList");
             throw null;
         }
     }
@@ -201,7 +202,7 @@ public final class GroceryListView extends Fragment {
         synchronized (SocketHandler.INSTANCE) {
             socket = SocketHandler.mSocket;
             if (socket == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("mSocket");
+                Intrinsics.throwUninitializedPropertyAccessException("mSocket");
                 throw null;
             }
         }
@@ -215,26 +216,26 @@ public final class GroceryListView extends Fragment {
     public final void loadItems() {
         Context context = this.context;
         if (context == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         RecipeClient recipeClient = new RecipeClient(context, 6);
-        KotlinIntrinsics.runBlocking(new LoadGroceryListItems(this, recipeClient, null));
+        Coroutines.runBlocking(new LoadGroceryListItems(this, recipeClient, null));
         Context context2 = this.context;
         if (context2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         GroceryList groceryList = this.groceryList;
         if (groceryList == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryList");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryList");
             throw null;
         }
         SelectionAdapter selectionAdapter = new SelectionAdapter(context2, groceryList.items, 0);
         this.itemsAdapter = selectionAdapter;
         ListView listView = this.itemsList;
         if (listView == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
             throw null;
         }
         listView.setAdapter(selectionAdapter);
@@ -242,7 +243,7 @@ public final class GroceryListView extends Fragment {
         if (listView2 != null) {
             NavIdHolder.setListViewHeight(listView2);
         } else {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
+            Intrinsics.throwUninitializedPropertyAccessException("groceryListItemsList");
             throw null;
         }
     }

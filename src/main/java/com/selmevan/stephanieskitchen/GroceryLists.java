@@ -14,7 +14,8 @@ import app.recipe.api.RecipeClient;
 
 import java.util.ArrayList;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Coroutines;
 
 import kotlin.jvm.internal.Ref;
 
@@ -29,13 +30,13 @@ import ui.NavIdHolder;
 public final class GroceryLists extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131492920, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         Context context = requireContext();
         View viewFindViewById = (Button) view.findViewById(2131296710);
         ListView listView = (ListView) view.findViewById(2131296570);
@@ -43,7 +44,7 @@ public final class GroceryLists extends Fragment {
         RecipeClient recipeClient = new RecipeClient(context, 6);
         // runBlocking holds this thread until LoadGroceryLists has filled the holder; the cast
         // below assumes it stored an ArrayList.
-        KotlinIntrinsics.runBlocking(new LoadGroceryLists(groceryListsHolder, recipeClient, null));
+        Coroutines.runBlocking(new LoadGroceryLists(groceryListsHolder, recipeClient, null));
         listView.setAdapter(new GroceryListsAdapter(context, (ArrayList) groceryListsHolder.element));
         NavIdHolder.setListViewHeight(listView);
         // The button's listener gets this same holder, list view, context and client, not new

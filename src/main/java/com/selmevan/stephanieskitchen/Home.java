@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import o3.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The layout is inflated unattached, and container supplies only layout parameters.
@@ -20,7 +20,7 @@ public final class Home extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f_2.i("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 }

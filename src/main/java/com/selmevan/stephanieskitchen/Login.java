@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import o3.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.ActionClickListener;
 import ui.NavigateClickListener;
@@ -27,21 +27,21 @@ public final class Login extends Fragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        f_2.i("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.loginButton);
-        f_2.h("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.loginButton = (Button) findViewById;
         View findViewById2 = view.findViewById(R.id.usernameInput);
-        f_2.h("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.usernameInput = (EditText) findViewById2;
         View findViewById3 = view.findViewById(R.id.passwordInput);
-        f_2.h("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.passwordInput = (EditText) findViewById3;
         View findViewById4 = view.findViewById(R.id.createAccountButton);
-        f_2.h("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.createAccountButton = (Button) findViewById4;
         View findViewById5 = view.findViewById(R.id.forgotPasswordButton);
-        f_2.h("findViewById(...)", findViewById5);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.forgotPasswordButton = (Button) findViewById5;
         // The checks are nested, so a missing button throws before the buttons after it get a
         // listener.
@@ -61,19 +61,19 @@ public final class Login extends Fragment {
                             1));
                     return;
                 }
-                f_2.w0("forgotPasswordButton");
+                Intrinsics.throwUninitializedPropertyAccessException("forgotPasswordButton");
                 throw null;
             }
-            f_2.w0("createAccountButton");
+            Intrinsics.throwUninitializedPropertyAccessException("createAccountButton");
             throw null;
         }
-        f_2.w0("loginButton");
+        Intrinsics.throwUninitializedPropertyAccessException("loginButton");
         throw null;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f_2.i("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_login,container,false);
     }
 }

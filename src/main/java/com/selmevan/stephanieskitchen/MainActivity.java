@@ -21,7 +21,7 @@ import api.AuthTokenSource;
 
 import model.LoadingDialog;
 
-import o3.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.NavIdHolder;
 
@@ -39,13 +39,13 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         StrictMode.setThreadPolicy(threadPolicy);
         setContentView(R.layout.activity_main);
         View findViewById = findViewById(R.id.main_layout);
-        f_2.h("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.drawerLayout = (DrawerLayout) findViewById;
        // The toggle is built from drawerLayout, so the drawer lookup above must run first.
        actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         DrawerLayout drawerLayout = this.drawerLayout;
         if (drawerLayout == null) {
-            f_2.w0("drawerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
         }
         drawerLayout.addDrawerListener(this.actionBarDrawerToggle);
@@ -56,12 +56,12 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         }
         ActionBarDrawerToggle h2 = this.actionBarDrawerToggle;
         if (h2 == null) {
-            f_2.w0("actionBarDrawerToggle");
+            Intrinsics.throwUninitializedPropertyAccessException("actionBarDrawerToggle");
             throw null;
         }
         h2.syncState();
         View findViewById2 = findViewById(R.id.nav_view);
-        f_2.h("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.navView = (NavigationView) findViewById2;
         getNavView().setNavigationItemSelectedListener(this);
         // Login state must load before the two menu updates, because both read loggedIn.
@@ -73,10 +73,10 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        f_2.i("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         ActionBarDrawerToggle h2 = this.actionBarDrawerToggle;
         if (h2 == null) {
-            f_2.w0("actionBarDrawerToggle");
+            Intrinsics.throwUninitializedPropertyAccessException("actionBarDrawerToggle");
             throw null;
         }
         boolean z = true;
@@ -95,7 +95,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        f_2.i("item", item);
+        Intrinsics.checkNotNullParameter(item, "item");
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         int id = item.getItemId();
         if (id == R.id.nav_home) {
@@ -113,7 +113,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         } else if (id == R.id.nav_account) {
             navController.navigate(R.id.accountFragment);
         } else if (id == R.id.nav_auth) {
-            if (f_2.a(this.loggedIn, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(this.loggedIn, Boolean.TRUE)) {
                 // Log out: forget the token and the user, then let the menus follow.
                 new AuthTokenSource(this).saveToken(null);
                 NavIdHolder.setUser(this, null);
@@ -137,7 +137,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         if (navigationView != null) {
             return navigationView;
         }
-        f_2.w0("navView");
+        Intrinsics.throwUninitializedPropertyAccessException("navView");
         throw null;
     }
 
@@ -158,7 +158,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     public void updateAuthMenu() {
         MenuItem findItem = getNavView().getMenu().findItem(R.id.nav_auth);
         MenuItem findItem2 = getNavView().getMenu().findItem(R.id.nav_account);
-        if (f_2.a(this.loggedIn, Boolean.FALSE)) {
+        if (Intrinsics.areEqual(this.loggedIn, Boolean.FALSE)) {
             findItem.setTitle(getString(R.string.menu_login));
             findItem2.setVisible(false);
             return;

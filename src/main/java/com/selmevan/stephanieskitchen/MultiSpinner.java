@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import java.util.ArrayList;
 import java.util.List;
 
-import o3.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.DialogClickListener;
 
@@ -28,7 +28,7 @@ public final class MultiSpinner extends AppCompatSpinner implements DialogInterf
 
     public MultiSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        f_2.f(context);
+        Intrinsics.checkNotNull(context);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class MultiSpinner extends AppCompatSpinner implements DialogInterf
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext(),
                 R.style.AlertDialogTheme);
         List list = this.items;
-        f_2.f(list);
+        Intrinsics.checkNotNull(list);
         String[] objects = (String[]) list.toArray(new String[0]);
         // The dialog calls onClick on this spinner, so selected is changed in place as the user
         // toggles entries.
@@ -49,9 +49,9 @@ public final class MultiSpinner extends AppCompatSpinner implements DialogInterf
 
     @Override
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-        f_2.i("dialog", dialog);
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         boolean[] zArr = this.selected;
-        f_2.f(zArr);
+        Intrinsics.checkNotNull(zArr);
         // which is an index into items, so selected must have an entry for every item.
         zArr[which] = isChecked;
     }
@@ -60,15 +60,15 @@ public final class MultiSpinner extends AppCompatSpinner implements DialogInterf
         String[] objArr;
         StringBuffer stringBuffer = new StringBuffer();
         List list = this.items;
-        f_2.f(list);
+        Intrinsics.checkNotNull(list);
         int iSize = list.size();
         int i2 = 0;
         for (int i = 0; i < iSize; i++) {
             boolean[] zArr = this.selected;
-            f_2.f(zArr);
+            Intrinsics.checkNotNull(zArr);
             if (zArr[i]) {
                 List list2 = this.items;
-                f_2.f(list2);
+                Intrinsics.checkNotNull(list2);
                 stringBuffer.append((String) list2.get(i));
                 stringBuffer.append(", ");
                 i2 = 1;
@@ -82,8 +82,7 @@ public final class MultiSpinner extends AppCompatSpinner implements DialogInterf
             if (string.length() > 2) {
                 // Drop the trailing ", "
                 string = string.substring(0, string.length() - 2);
-                f_2.h("this as java.lang.String…ing(startIndex, endIndex)",
-                        string);
+                Intrinsics.checkNotNullExpressionValue(string, "this as java.lang.String…ing(startIndex, endIndex)");
             }
         } else {
             string = this.defaultText;
@@ -98,13 +97,13 @@ public final class MultiSpinner extends AppCompatSpinner implements DialogInterf
     public List<String> getSelected() {
         List list = new ArrayList();
         boolean[] zArr = this.selected;
-        f_2.f(zArr);
+        Intrinsics.checkNotNull(zArr);
         for (int i = 0; i < zArr.length; i++) {
             boolean[] zArr2 = this.selected;
-            f_2.f(zArr2);
+            Intrinsics.checkNotNull(zArr2);
             if (zArr2[i]) {
                 List list2 = this.items;
-                f_2.f(list2);
+                Intrinsics.checkNotNull(list2);
                 list.add(list2.get(i));
             }
         }

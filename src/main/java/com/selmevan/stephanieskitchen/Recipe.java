@@ -33,7 +33,8 @@ import model.RecipeData;
 import model.RecipeShare;
 import model.User;
 
-import o3.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Coroutines;
 
 import ui.LoadRecipeTask;
 import ui.LoadSharesTask;
@@ -88,80 +89,80 @@ public final class Recipe extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f_2.i("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_recipe,
                 container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        f_2.i("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.recipeHeader);
-        f_2.h("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.recipeHeader = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.preheatTemperature);
-        f_2.h("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.preheatTemperature = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.recipeAuthor);
-        f_2.h("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.recipeAuthor = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.recipeImage);
-        f_2.h("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.recipeImage = (ImageView) findViewById4;
         View findViewById5 = view.findViewById(R.id.addRecipeSpinner);
-        f_2.h("findViewById(...)", findViewById5);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.addRecipeSpinner = (Spinner) findViewById5;
         View findViewById6 = view.findViewById(R.id.editButton);
-        f_2.h("findViewById(...)", findViewById6);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.editButton = (Button) findViewById6;
         View findViewById7 = view.findViewById(R.id.deleteButton);
-        f_2.h("findViewById(...)", findViewById7);
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.deleteButton = (Button) findViewById7;
         View findViewById8 = view.findViewById(R.id.recipeStar1);
-        f_2.h("findViewById(...)", findViewById8);
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.recipeStar1 = (ImageView) findViewById8;
         View findViewById9 = view.findViewById(R.id.recipeStar2);
-        f_2.h("findViewById(...)", findViewById9);
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         this.recipeStar2 = (ImageView) findViewById9;
         View findViewById10 = view.findViewById(
                 R.id.recipeStar3);
-        f_2.h("findViewById(...)", findViewById10);
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(...)");
         this.recipeStar3 = (ImageView) findViewById10;
         View findViewById11 = view.findViewById(R.id.recipeStar4);
-        f_2.h("findViewById(...)", findViewById11);
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(...)");
         this.recipeStar4 = (ImageView) findViewById11;
         View findViewById12 = view.findViewById(R.id.recipeStar5);
-        f_2.h("findViewById(...)", findViewById12);
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(...)");
         this.recipeStar5 = (ImageView) findViewById12;
         View findViewById13 = view.findViewById(R.id.recipeCost1);
-        f_2.h("findViewById(...)", findViewById13);
+        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(...)");
         this.recipeCost1 = (ImageView) findViewById13;
         View findViewById14 = view.findViewById(R.id.recipeCost2);
-        f_2.h("findViewById(...)", findViewById14);
+        Intrinsics.checkNotNullExpressionValue(findViewById14, "findViewById(...)");
         this.recipeCost2 = (ImageView) findViewById14;
         View findViewById15 = view.findViewById(R.id.recipeCost3);
-        f_2.h("findViewById(...)", findViewById15);
+        Intrinsics.checkNotNullExpressionValue(findViewById15, "findViewById(...)");
         this.recipeCost3 = (ImageView) findViewById15;
         View findViewById16 = view.findViewById(R.id.recipeCost4);
-        f_2.h("findViewById(...)", findViewById16);
+        Intrinsics.checkNotNullExpressionValue(findViewById16, "findViewById(...)");
         this.recipeCost4 = (ImageView) findViewById16;
         View findViewById17 = view.findViewById(R.id.ingredientsList);
-        f_2.h("findViewById(...)", findViewById17);
+        Intrinsics.checkNotNullExpressionValue(findViewById17, "findViewById(...)");
         this.ingredientsList = (ListView) findViewById17;
         View findViewById18 = view.findViewById(R.id.recipeDirections);
-        f_2.h("findViewById(...)", findViewById18);
+        Intrinsics.checkNotNullExpressionValue(findViewById18, "findViewById(...)");
         this.recipeDirections = (TextView) findViewById18;
         View findViewById19 = view.findViewById(R.id.tags);
-        f_2.h("findViewById(...)", findViewById19);
+        Intrinsics.checkNotNullExpressionValue(findViewById19, "findViewById(...)");
         this.tags = (TextView) findViewById19;
         this.context = requireContext();
         // From here on this.recipe must be non-null, and this.shares as well for users who are not
         // admin or owner. Every null branch below ends in a throw.
-        f_2.q0(new LoadRecipeTask(this, null));
-        f_2.q0(new LoadSharesTask(this, null));
+        Coroutines.runBlocking(new LoadRecipeTask(this, null));
+        Coroutines.runBlocking(new LoadSharesTask(this, null));
         Context contextE = this.context;
         if (contextE == null) {
-            f_2.w0("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         // recipeClient, built with 2, is used only for the spinner. recipeClient2, built with 4,
@@ -172,45 +173,45 @@ public final class Recipe extends Fragment {
             RecipeClient recipeClient2 = new RecipeClient(context, 4);
             TextView textView = this.recipeHeader;
             if (textView == null) {
-                f_2.w0("recipeHeader");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeHeader");
                 throw null;
             }
             RecipeData recipeData = this.recipe;
             if (recipeData == null) {
-                f_2.w0("recipe");
+                Intrinsics.throwUninitializedPropertyAccessException("recipe");
                 throw null;
             }
             textView.setText(
                     recipeData.name);
             RecipeData recipeData2 = this.recipe;
             if (recipeData2 == null) {
-                f_2.w0("recipe");
+                Intrinsics.throwUninitializedPropertyAccessException("recipe");
                 throw null;
             }
             // Only a positive temperature is shown. For example, 350 becomes "350 °".
             if (recipeData2.preheatTemperature > 0) {
                 View view2 = this.preheatTemperature;
                 if (view2 == null) {
-                    f_2.w0("preheatTemperature");
+                    Intrinsics.throwUninitializedPropertyAccessException("preheatTemperature");
                     throw null;
                 }
                 view2.setVisibility(0);
                 TextView textView2 = this.preheatTemperature;
                 if (textView2 == null) {
-                    f_2.w0("preheatTemperature");
+                    Intrinsics.throwUninitializedPropertyAccessException("preheatTemperature");
                     throw null;
                 }
                 StringBuilder sb = new StringBuilder();
                 RecipeData recipeData3 = this.recipe;
                 if (recipeData3 == null) {
-                    f_2.w0("recipe");
+                    Intrinsics.throwUninitializedPropertyAccessException("recipe");
                     throw null;
                 }
                 textView2.setText(sb.append(recipeData3.preheatTemperature).append(" °").toString());
             } else {
                 View view3 = this.preheatTemperature;
                 if (view3 == null) {
-                    f_2.w0("preheatTemperature");
+                    Intrinsics.throwUninitializedPropertyAccessException("preheatTemperature");
                     throw null;
                 }
                 view3.setVisibility(8);
@@ -221,7 +222,7 @@ public final class Recipe extends Fragment {
             DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd H:m:s", Locale.US);
             RecipeData recipeData4 = this.recipe;
             if (recipeData4 == null) {
-                f_2.w0("recipe");
+                Intrinsics.throwUninitializedPropertyAccessException("recipe");
                 throw null;
             }
             Date date;
@@ -235,13 +236,13 @@ public final class Recipe extends Fragment {
             DateFormat simpleDateFormat2 = new SimpleDateFormat("d MMM yyyy", Locale.US);
             TextView textView3 = this.recipeAuthor;
             if (textView3 == null) {
-                f_2.w0("recipeAuthor");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeAuthor");
                 throw null;
             }
             StringBuilder sb2 = new StringBuilder();
             RecipeData recipeData5 = this.recipe;
             if (recipeData5 == null) {
-                f_2.w0("recipe");
+                Intrinsics.throwUninitializedPropertyAccessException("recipe");
                 throw null;
             }
             textView3.setText(
@@ -249,11 +250,11 @@ public final class Recipe extends Fragment {
                     ' ').append(simpleDateFormat2.format(date)).toString());
             RecipeData recipeData6 = this.recipe;
             if (recipeData6 == null) {
-                f_2.w0("recipe");
+                Intrinsics.throwUninitializedPropertyAccessException("recipe");
                 throw null;
             }
             // An empty image name skips the network load and shows no_image directly.
-            if (!f_2.a(recipeData6.image, "")) {
+            if (!Intrinsics.areEqual(recipeData6.image, "")) {
                 OkHttpClient httpClient = HttpClientHolder.client;
                 Context context2 = this.context;
                 if (context2 != null) {
@@ -265,7 +266,7 @@ public final class Recipe extends Fragment {
                     StringBuilder sbAppend = new StringBuilder().append(requireContext().getResources().getString(R.string.img_url));
                     RecipeData recipeData7 = this.recipe;
                     if (recipeData7 == null) {
-                        f_2.w0("recipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("recipe");
                         throw null;
                     }
                     RequestCreator request = picasso.load(sbAppend.append(recipeData7.image).toString());
@@ -275,28 +276,28 @@ public final class Recipe extends Fragment {
                     if (imageView != null) {
                         request.into(imageView);
                     } else {
-                        f_2.w0("recipeImage");
+                        Intrinsics.throwUninitializedPropertyAccessException("recipeImage");
                         throw null;
                     }
                 } else {
-                    f_2.w0("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
             } else {
                 ImageView imageView2 = this.recipeImage;
                 if (imageView2 == null) {
-                    f_2.w0("recipeImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("recipeImage");
                     throw null;
                 }
                 imageView2.setImageResource(R.drawable.no_image);
             }
             Spinner spinner = this.addRecipeSpinner;
             if (spinner == null) {
-                f_2.w0("addRecipeSpinner");
+                Intrinsics.throwUninitializedPropertyAccessException("addRecipeSpinner");
                 throw null;
             }
             Integer num = this.recipeId;
-            f_2.f(num);
+            Intrinsics.checkNotNull(num);
             // recipeId must be non-null here. It is null when the fragment has no arguments.
             recipeClient.setupSpinner(spinner, num, null);
             // Editing is allowed for admins, the owner, or when the owner shares recipes with the current user
@@ -310,7 +311,7 @@ public final class Recipe extends Fragment {
             } else {
                 ArrayList arrayList = this.shares;
                 if (arrayList == null) {
-                    f_2.w0("shares");
+                    Intrinsics.throwUninitializedPropertyAccessException("shares");
                     throw null;
                 }
                 // An empty share list leaves editing off.
@@ -325,7 +326,7 @@ public final class Recipe extends Fragment {
                                 break;
                             }
                         } else {
-                            f_2.w0("recipe");
+                            Intrinsics.throwUninitializedPropertyAccessException("recipe");
                             throw null;
                         }
                     }
@@ -336,14 +337,14 @@ public final class Recipe extends Fragment {
             if (z2) {
                 Button button = this.editButton;
                 if (button == null) {
-                    f_2.w0("editButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("editButton");
                     throw null;
                 }
                 button.setOnClickListener(new RecipeClickListener(
                         this, 0));
                 Button button2 = this.deleteButton;
                 if (button2 == null) {
-                    f_2.w0("deleteButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("deleteButton");
                     throw null;
                 }
                 button2.setOnClickListener(new RecipeClickListener(
@@ -351,45 +352,45 @@ public final class Recipe extends Fragment {
             } else {
                 Button button3 = this.editButton;
                 if (button3 == null) {
-                    f_2.w0("editButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("editButton");
                     throw null;
                 }
                 button3.setVisibility(8);
                 Button button4 = this.deleteButton;
                 if (button4 == null) {
-                    f_2.w0("deleteButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("deleteButton");
                     throw null;
                 }
                 button4.setVisibility(8);
             }
             ImageView imageView3 = this.recipeStar1;
             if (imageView3 == null) {
-                f_2.w0("recipeStar1");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeStar1");
                 throw null;
             }
             ImageView imageView4 = this.recipeStar2;
             if (imageView4 == null) {
-                f_2.w0("recipeStar2");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeStar2");
                 throw null;
             }
             ImageView imageView5 = this.recipeStar3;
             if (imageView5 == null) {
-                f_2.w0("recipeStar3");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeStar3");
                 throw null;
             }
             ImageView imageView6 = this.recipeStar4;
             if (imageView6 == null) {
-                f_2.w0("recipeStar4");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeStar4");
                 throw null;
             }
             ImageView imageView7 = this.recipeStar5;
             if (imageView7 == null) {
-                f_2.w0("recipeStar5");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeStar5");
                 throw null;
             }
             RecipeData recipeData9 = this.recipe;
             if (recipeData9 == null) {
-                f_2.w0("recipe");
+                Intrinsics.throwUninitializedPropertyAccessException("recipe");
                 throw null;
             }
             // The same five star views, in order 1 to 5, go to showRating with the rating and then
@@ -397,71 +398,71 @@ public final class Recipe extends Fragment {
             recipeClient2.showRating(imageView3, imageView4, imageView5, imageView6, imageView7, recipeData9.rating);
             ImageView imageView8 = this.recipeStar1;
             if (imageView8 == null) {
-                f_2.w0("recipeStar1");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeStar1");
                 throw null;
             }
             ImageView imageView9 = this.recipeStar2;
             if (imageView9 == null) {
-                f_2.w0("recipeStar2");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeStar2");
                 throw null;
             }
             ImageView imageView10 = this.recipeStar3;
             if (imageView10 == null) {
-                f_2.w0("recipeStar3");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeStar3");
                 throw null;
             }
             ImageView imageView11 = this.recipeStar4;
             if (imageView11 == null) {
-                f_2.w0("recipeStar4");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeStar4");
                 throw null;
             }
             ImageView imageView12 = this.recipeStar5;
             if (imageView12 == null) {
-                f_2.w0("recipeStar5");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeStar5");
                 throw null;
             }
             RecipeData recipeData10 = this.recipe;
             if (recipeData10 == null) {
-                f_2.w0("recipe");
+                Intrinsics.throwUninitializedPropertyAccessException("recipe");
                 throw null;
             }
             recipeClient2.bindRatingStars(imageView8, imageView9, imageView10, imageView11, imageView12, recipeData10.id);
             ImageView imageView13 = this.recipeCost1;
             if (imageView13 == null) {
-                f_2.w0("recipeCost1");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeCost1");
                 throw null;
             }
             ImageView imageView14 = this.recipeCost2;
             if (imageView14 == null) {
-                f_2.w0("recipeCost2");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeCost2");
                 throw null;
             }
             ImageView imageView15 = this.recipeCost3;
             if (imageView15 == null) {
-                f_2.w0("recipeCost3");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeCost3");
                 throw null;
             }
             ImageView imageView16 = this.recipeCost4;
             if (imageView16 == null) {
-                f_2.w0("recipeCost4");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeCost4");
                 throw null;
             }
             RecipeData recipeData11 = this.recipe;
             if (recipeData11 == null) {
-                f_2.w0("recipe");
+                Intrinsics.throwUninitializedPropertyAccessException("recipe");
                 throw null;
             }
             // The cost display uses four views, one fewer than the stars.
             recipeClient2.showCost(imageView13, imageView14, imageView15, imageView16, recipeData11.costLevel);
             Context context3 = this.context;
             if (context3 == null) {
-                f_2.w0("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             ArrayAdapter arrayAdapter = new ArrayAdapter(context3, R.layout.dropdown_item);
             RecipeData recipeData12 = this.recipe;
             if (recipeData12 == null) {
-                f_2.w0("recipe");
+                Intrinsics.throwUninitializedPropertyAccessException("recipe");
                 throw null;
             }
             ArrayList arrayList2 = recipeData12.ingredients;
@@ -477,40 +478,40 @@ public final class Recipe extends Fragment {
             }
             ListView listView = this.ingredientsList;
             if (listView == null) {
-                f_2.w0("ingredientsList");
+                Intrinsics.throwUninitializedPropertyAccessException("ingredientsList");
                 throw null;
             }
             listView.setAdapter(arrayAdapter);
             ListView listView2 = this.ingredientsList;
             if (listView2 == null) {
-                f_2.w0("ingredientsList");
+                Intrinsics.throwUninitializedPropertyAccessException("ingredientsList");
                 throw null;
             }
             // Runs after setAdapter, so it receives the list with its rows in place.
             NavIdHolder.updateListView(listView2);
             TextView textView4 = this.recipeDirections;
             if (textView4 == null) {
-                f_2.w0("recipeDirections");
+                Intrinsics.throwUninitializedPropertyAccessException("recipeDirections");
                 throw null;
             }
             RecipeData recipeData13 = this.recipe;
             if (recipeData13 == null) {
-                f_2.w0("recipe");
+                Intrinsics.throwUninitializedPropertyAccessException("recipe");
                 throw null;
             }
             Spanned spannedFromHtml = Html.fromHtml(recipeData13.directions, 63);
-            f_2.h("fromHtml(...)", spannedFromHtml);
+            Intrinsics.checkNotNullExpressionValue(spannedFromHtml, "fromHtml(...)");
             Pattern patternCompile = Pattern.compile("\n");
-            f_2.h("compile(pattern)", patternCompile);
+            Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(pattern)");
             // Every newline in the rendered HTML is doubled, leaving a blank line between steps.
             // For example, "Mix\nBake" becomes "Mix\n\nBake".
             String string = patternCompile.matcher(spannedFromHtml).replaceAll("\n\n");
-            f_2.h("nativePattern.matcher(in…).replaceAll(replacement)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "nativePattern.matcher(in…).replaceAll(replacement)");
             textView4.setText(
                     string);
             TextView textView5 = this.tags;
             if (textView5 == null) {
-                f_2.w0("tags");
+                Intrinsics.throwUninitializedPropertyAccessException("tags");
                 throw null;
             }
             RecipeData recipeData14 = this.recipe;
@@ -518,11 +519,11 @@ public final class Recipe extends Fragment {
                 textView5.setText(String.join(", ", recipeData14.tags));
                 return;
             } else {
-                f_2.w0("recipe");
+                Intrinsics.throwUninitializedPropertyAccessException("recipe");
                 throw null;
             }
         }
-        f_2.w0("context");
+        Intrinsics.throwUninitializedPropertyAccessException("context");
         throw null;
     }
 

@@ -30,7 +30,8 @@ import jp.wasabeef.richeditor.RichEditor;
 
 import editor.DecorationListener;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Coroutines;
 
 import ui.FilePickerManager;
 import ui.FunctionReferenceAdapter;
@@ -110,14 +111,14 @@ public class RecipeForm extends Fragment {
         ArrayList arrayList = new ArrayList();
         IngredientsAdapter ingredientsAdapter = recipeForm.ingredientsListAdapter;
         if (ingredientsAdapter == null) {
-            KotlinIntrinsics.throwUninitializedProperty("ingredientsListAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("ingredientsListAdapter");
             throw null;
         }
         int count = ingredientsAdapter.getCount();
         for (int i2 = 0; i2 < count; i2++) {
             IngredientsAdapter ingredientsAdapter2 = recipeForm.ingredientsListAdapter;
             if (ingredientsAdapter2 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("ingredientsListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("ingredientsListAdapter");
                 throw null;
             }
             IngredientRow item = ingredientsAdapter2.getItem(i2);
@@ -128,7 +129,7 @@ public class RecipeForm extends Fragment {
         arrayList.remove(i);
         Context context = recipeForm.context;
         if (context == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         // A new adapter replaces the old one instead of the old one being edited. Each place that
@@ -142,7 +143,7 @@ public class RecipeForm extends Fragment {
             // The list height is refit after every adapter swap because the row count has changed.
             NavIdHolder.fitHeightToItems(recipeForm.ingredientsList);
         } else {
-            KotlinIntrinsics.throwUninitializedProperty("ingredientsList");
+            Intrinsics.throwUninitializedPropertyAccessException("ingredientsList");
             throw null;
         }
     }
@@ -154,255 +155,255 @@ public class RecipeForm extends Fragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.title);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.title = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.name);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.name = (EditText) findViewById2;
         View findViewById3 = view.findViewById(R.id.ingredients_add_button);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.ingredientsAddButton = (ImageView) findViewById3;
         View findViewById4 = view.findViewById(R.id.ingredients_list);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.ingredientsList = (ListView) findViewById4;
         View findViewById5 = view.findViewById(R.id.preheat_temperature);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById5);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.preheatTemperature = (EditText) findViewById5;
         View findViewById6 = view.findViewById(R.id.photo);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById6);
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.photo = (ImageView) findViewById6;
         View findViewById7 = view.findViewById(R.id.photo_upload_button);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById7);
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.photoUploadButton = (Button) findViewById7;
         View findViewById8 = view.findViewById(R.id.cost_1);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById8);
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.cost1 = (RadioButton) findViewById8;
         View findViewById9 = view.findViewById(R.id.cost_2);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById9);
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         this.cost2 = (RadioButton) findViewById9;
         View findViewById10 = view.findViewById(R.id.cost_3);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById10);
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(...)");
         this.cost3 = (RadioButton) findViewById10;
         View findViewById11 = view.findViewById(R.id.cost_4);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById11);
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(...)");
         this.cost4 = (RadioButton) findViewById11;
         View findViewById12 = view.findViewById(R.id.tags);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById12);
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(...)");
         this.tags = (MultiSpinner) findViewById12;
         View findViewById13 = view.findViewById(R.id.directions);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById13);
+        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(...)");
         this.directions = (RichEditor) findViewById13;
         View findViewById14 = view.findViewById(R.id.save_form);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById14);
+        Intrinsics.checkNotNullExpressionValue(findViewById14, "findViewById(...)");
         this.saveButton = (Button) findViewById14;
         View findViewById15 = view.findViewById(R.id.editor_text_bold);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById15);
+        Intrinsics.checkNotNullExpressionValue(findViewById15, "findViewById(...)");
         this.boldButton = (ImageView) findViewById15;
         View findViewById16 = view.findViewById(R.id.editor_text_italic);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById16);
+        Intrinsics.checkNotNullExpressionValue(findViewById16, "findViewById(...)");
         this.italicButton = (ImageView) findViewById16;
         View findViewById17 = view.findViewById(R.id.editor_text_strikethrough);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById17);
+        Intrinsics.checkNotNullExpressionValue(findViewById17, "findViewById(...)");
         this.strikethroughButton = (ImageView) findViewById17;
         View findViewById18 = view.findViewById(R.id.editor_text_underline);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById18);
+        Intrinsics.checkNotNullExpressionValue(findViewById18, "findViewById(...)");
         this.underlineButton = (ImageView) findViewById18;
         View findViewById19 = view.findViewById(R.id.editor_text_h1);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById19);
+        Intrinsics.checkNotNullExpressionValue(findViewById19, "findViewById(...)");
         this.h1Button = (ImageView) findViewById19;
         View findViewById20 = view.findViewById(R.id.editor_text_h2);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById20);
+        Intrinsics.checkNotNullExpressionValue(findViewById20, "findViewById(...)");
         this.h2Button = (ImageView) findViewById20;
         View findViewById21 = view.findViewById(R.id.editor_text_h3);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById21);
+        Intrinsics.checkNotNullExpressionValue(findViewById21, "findViewById(...)");
         this.h3Button = (ImageView) findViewById21;
         View findViewById22 = view.findViewById(R.id.editor_text_h4);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById22);
+        Intrinsics.checkNotNullExpressionValue(findViewById22, "findViewById(...)");
         this.h4Button = (ImageView) findViewById22;
         View findViewById23 = view.findViewById(R.id.editor_text_indent);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById23);
+        Intrinsics.checkNotNullExpressionValue(findViewById23, "findViewById(...)");
         this.indentButon = (ImageView) findViewById23;
         View findViewById24 = view.findViewById(R.id.editor_text_outdent);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById24);
+        Intrinsics.checkNotNullExpressionValue(findViewById24, "findViewById(...)");
         this.outdentButton = (ImageView) findViewById24;
         View findViewById25 = view.findViewById(R.id.editor_text_bullets);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById25);
+        Intrinsics.checkNotNullExpressionValue(findViewById25, "findViewById(...)");
         this.bulletsButton = (ImageView) findViewById25;
         View findViewById26 = view.findViewById(R.id.editor_text_numbers);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById26);
+        Intrinsics.checkNotNullExpressionValue(findViewById26, "findViewById(...)");
         this.numbersButton = (ImageView) findViewById26;
         View findViewById27 = view.findViewById(R.id.form_scroll_view);
-        KotlinIntrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById27);
+        Intrinsics.checkNotNullExpressionValue(findViewById27, "findViewById(...)");
         this.scrollView = (ScrollView) findViewById27;
         RichEditor richEditor = this.directions;
         if (richEditor == null) {
-            KotlinIntrinsics.throwUninitializedProperty("directions");
+            Intrinsics.throwUninitializedPropertyAccessException("directions");
             throw null;
         }
         // -16777216 is 0xFF000000 as an ARGB int, which is opaque black.
         richEditor.setEditorFontColor(-16777216);
         RichEditor richEditor2 = this.directions;
         if (richEditor2 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("directions");
+            Intrinsics.throwUninitializedPropertyAccessException("directions");
             throw null;
         }
         richEditor2.setEditorHeight(200);
         RichEditor richEditor3 = this.directions;
         if (richEditor3 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("directions");
+            Intrinsics.throwUninitializedPropertyAccessException("directions");
             throw null;
         }
         richEditor3.setEditorFontSize(18);
         RichEditor richEditor4 = this.directions;
         if (richEditor4 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("directions");
+            Intrinsics.throwUninitializedPropertyAccessException("directions");
             throw null;
         }
         Context context2 = this.context;
         if (context2 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         // The colour lookup reads context, which q assigns. If it is still null here, this throws.
         richEditor4.setEditorBackgroundColor(context2.getColor(R.color.white));
         ImageView imageView = this.boldButton;
         if (imageView == null) {
-            KotlinIntrinsics.throwUninitializedProperty("boldButton");
+            Intrinsics.throwUninitializedPropertyAccessException("boldButton");
             throw null;
         }
         Context context3 = this.context;
         if (context3 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         // All twelve formatting buttons start with the same light gray tint.
         imageView.setColorFilter(context3.getColor(R.color.lightgray));
         ImageView imageView2 = this.italicButton;
         if (imageView2 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("italicButton");
+            Intrinsics.throwUninitializedPropertyAccessException("italicButton");
             throw null;
         }
         Context context4 = this.context;
         if (context4 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView2.setColorFilter(context4.getColor(R.color.lightgray));
         ImageView imageView3 = this.strikethroughButton;
         if (imageView3 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("strikethroughButton");
+            Intrinsics.throwUninitializedPropertyAccessException("strikethroughButton");
             throw null;
         }
         Context context5 = this.context;
         if (context5 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView3.setColorFilter(context5.getColor(R.color.lightgray));
         ImageView imageView4 = this.underlineButton;
         if (imageView4 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("underlineButton");
+            Intrinsics.throwUninitializedPropertyAccessException("underlineButton");
             throw null;
         }
         Context context6 = this.context;
         if (context6 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView4.setColorFilter(context6.getColor(R.color.lightgray));
         ImageView imageView5 = this.h1Button;
         if (imageView5 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("h1Button");
+            Intrinsics.throwUninitializedPropertyAccessException("h1Button");
             throw null;
         }
         Context context7 = this.context;
         if (context7 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView5.setColorFilter(context7.getColor(R.color.lightgray));
         ImageView imageView6 = this.h2Button;
         if (imageView6 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("h2Button");
+            Intrinsics.throwUninitializedPropertyAccessException("h2Button");
             throw null;
         }
         Context context8 = this.context;
         if (context8 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView6.setColorFilter(context8.getColor(R.color.lightgray));
         ImageView imageView7 = this.h3Button;
         if (imageView7 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("h3Button");
+            Intrinsics.throwUninitializedPropertyAccessException("h3Button");
             throw null;
         }
         Context context9 = this.context;
         if (context9 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView7.setColorFilter(context9.getColor(R.color.lightgray));
         ImageView imageView8 = this.h4Button;
         if (imageView8 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("h4Button");
+            Intrinsics.throwUninitializedPropertyAccessException("h4Button");
             throw null;
         }
         Context context10 = this.context;
         if (context10 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView8.setColorFilter(context10.getColor(R.color.lightgray));
         ImageView imageView9 = this.indentButon;
         if (imageView9 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("indentButon");
+            Intrinsics.throwUninitializedPropertyAccessException("indentButon");
             throw null;
         }
         Context context11 = this.context;
         if (context11 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView9.setColorFilter(context11.getColor(R.color.lightgray));
         ImageView imageView10 = this.outdentButton;
         if (imageView10 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("outdentButton");
+            Intrinsics.throwUninitializedPropertyAccessException("outdentButton");
             throw null;
         }
         Context context12 = this.context;
         if (context12 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView10.setColorFilter(context12.getColor(R.color.lightgray));
         ImageView imageView11 = this.bulletsButton;
         if (imageView11 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("bulletsButton");
+            Intrinsics.throwUninitializedPropertyAccessException("bulletsButton");
             throw null;
         }
         Context context13 = this.context;
         if (context13 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView11.setColorFilter(context13.getColor(R.color.lightgray));
         ImageView imageView12 = this.numbersButton;
         if (imageView12 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("numbersButton");
+            Intrinsics.throwUninitializedPropertyAccessException("numbersButton");
             throw null;
         }
         Context context14 = this.context;
         if (context14 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         imageView12.setColorFilter(context14.getColor(R.color.lightgray));
         View view2 = this.boldButton;
         if (view2 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("boldButton");
+            Intrinsics.throwUninitializedPropertyAccessException("boldButton");
             throw null;
         }
         // Each button gets its own RecipeFormActions code. Codes 3 to 14 go to the formatting
@@ -411,73 +412,73 @@ public class RecipeForm extends Fragment {
         view2.setOnClickListener(new RecipeFormActions(this, 3));
         View view3 = this.italicButton;
         if (view3 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("italicButton");
+            Intrinsics.throwUninitializedPropertyAccessException("italicButton");
             throw null;
         }
         view3.setOnClickListener(new RecipeFormActions(this, 6));
         View view4 = this.strikethroughButton;
         if (view4 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("strikethroughButton");
+            Intrinsics.throwUninitializedPropertyAccessException("strikethroughButton");
             throw null;
         }
         view4.setOnClickListener(new RecipeFormActions(this, 7));
         View view5 = this.underlineButton;
         if (view5 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("underlineButton");
+            Intrinsics.throwUninitializedPropertyAccessException("underlineButton");
             throw null;
         }
         view5.setOnClickListener(new RecipeFormActions(this, 8));
         View view6 = this.h1Button;
         if (view6 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("h1Button");
+            Intrinsics.throwUninitializedPropertyAccessException("h1Button");
             throw null;
         }
         view6.setOnClickListener(new RecipeFormActions(this, 9));
         View view7 = this.h2Button;
         if (view7 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("h2Button");
+            Intrinsics.throwUninitializedPropertyAccessException("h2Button");
             throw null;
         }
         view7.setOnClickListener(new RecipeFormActions(this, 10));
         View view8 = this.h3Button;
         if (view8 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("h3Button");
+            Intrinsics.throwUninitializedPropertyAccessException("h3Button");
             throw null;
         }
         view8.setOnClickListener(new RecipeFormActions(this, 11));
         View view9 = this.h4Button;
         if (view9 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("h4Button");
+            Intrinsics.throwUninitializedPropertyAccessException("h4Button");
             throw null;
         }
         view9.setOnClickListener(new RecipeFormActions(this, 12));
         View view10 = this.indentButon;
         if (view10 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("indentButon");
+            Intrinsics.throwUninitializedPropertyAccessException("indentButon");
             throw null;
         }
         view10.setOnClickListener(new RecipeFormActions(this, 13));
         View view11 = this.outdentButton;
         if (view11 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("outdentButton");
+            Intrinsics.throwUninitializedPropertyAccessException("outdentButton");
             throw null;
         }
         view11.setOnClickListener(new RecipeFormActions(this, 14));
         View view12 = this.bulletsButton;
         if (view12 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("bulletsButton");
+            Intrinsics.throwUninitializedPropertyAccessException("bulletsButton");
             throw null;
         }
         view12.setOnClickListener(new RecipeFormActions(this, 4));
         View view13 = this.numbersButton;
         if (view13 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("numbersButton");
+            Intrinsics.throwUninitializedPropertyAccessException("numbersButton");
             throw null;
         }
         view13.setOnClickListener(new RecipeFormActions(this, 5));
         RichEditor richEditor5 = this.directions;
         if (richEditor5 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("directions");
+            Intrinsics.throwUninitializedPropertyAccessException("directions");
             throw null;
         }
         richEditor5.setOnDecorationChangeListener(new DecorationListener(this));
@@ -486,63 +487,63 @@ public class RecipeForm extends Fragment {
         if (this.recipe != null) {
             TextView textView = this.title;
             if (textView == null) {
-                KotlinIntrinsics.throwUninitializedProperty("title");
+                Intrinsics.throwUninitializedPropertyAccessException("title");
                 throw null;
             }
             StringBuilder titleText = new StringBuilder();
             Context context15 = this.context;
             if (context15 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             titleText.append(context15.getString(R.string.edit));
             titleText.append(' ');
             RecipeData recipeData = this.recipe;
-            KotlinIntrinsics.checkNotNull(recipeData);
+            Intrinsics.checkNotNull(recipeData);
             titleText.append(recipeData.name);
             textView.setText(titleText.toString());
             EditText editText = this.name;
             if (editText == null) {
-                KotlinIntrinsics.throwUninitializedProperty("name");
+                Intrinsics.throwUninitializedPropertyAccessException("name");
                 throw null;
             }
             Editable.Factory instance = Editable.Factory.getInstance();
             RecipeData recipeData2 = this.recipe;
-            KotlinIntrinsics.checkNotNull(recipeData2);
+            Intrinsics.checkNotNull(recipeData2);
             editText.setText(instance.newEditable(recipeData2.name));
             // The add-ingredient button is wired in both modes, before the ingredient adapter is
             // set.
             setupIngredientsAddButton();
             Context context16 = this.context;
             if (context16 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             RecipeData recipeData3 = this.recipe;
-            KotlinIntrinsics.checkNotNull(recipeData3);
+            Intrinsics.checkNotNull(recipeData3);
             // Edit mode shows the recipe's own ingredient list and, unlike new-recipe mode, adds
             // no blank row.
             IngredientsAdapter ingredientsAdapter = new IngredientsAdapter(context16, recipeData3.ingredients, new FunctionReferenceAdapter(9, this));
             this.ingredientsListAdapter = ingredientsAdapter;
             ListView listView = this.ingredientsList;
             if (listView == null) {
-                KotlinIntrinsics.throwUninitializedProperty("ingredientsList");
+                Intrinsics.throwUninitializedPropertyAccessException("ingredientsList");
                 throw null;
             }
             listView.setAdapter(ingredientsAdapter);
             NavIdHolder.fitHeightToItems(this.ingredientsList);
             EditText editText2 = this.preheatTemperature;
             if (editText2 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("preheatTemperature");
+                Intrinsics.throwUninitializedPropertyAccessException("preheatTemperature");
                 throw null;
             }
             Editable.Factory instance2 = Editable.Factory.getInstance();
             RecipeData recipeData4 = this.recipe;
-            KotlinIntrinsics.checkNotNull(recipeData4);
+            Intrinsics.checkNotNull(recipeData4);
             // String.valueOf renders the stored temperature as text, so 350 becomes "350".
             editText2.setText(instance2.newEditable(String.valueOf(recipeData4.preheatTemperature)));
             RecipeData recipeData5 = this.recipe;
-            KotlinIntrinsics.checkNotNull(recipeData5);
+            Intrinsics.checkNotNull(recipeData5);
             // Each cost level is compared on its own. Levels 1 to 4 check exactly one matching
             // radio button, and any other value leaves all four unchecked.
             int i = recipeData5.costLevel;
@@ -551,65 +552,65 @@ public class RecipeForm extends Fragment {
                 if (radioButton != null) {
                     radioButton.setChecked(true);
                 } else {
-                    KotlinIntrinsics.throwUninitializedProperty("cost1");
+                    Intrinsics.throwUninitializedPropertyAccessException("cost1");
                     throw null;
                 }
             }
             RecipeData recipeData6 = this.recipe;
-            KotlinIntrinsics.checkNotNull(recipeData6);
+            Intrinsics.checkNotNull(recipeData6);
             int i2 = recipeData6.costLevel;
             if (i2 == 2) {
                 RadioButton radioButton2 = this.cost2;
                 if (radioButton2 != null) {
                     radioButton2.setChecked(true);
                 } else {
-                    KotlinIntrinsics.throwUninitializedProperty("cost2");
+                    Intrinsics.throwUninitializedPropertyAccessException("cost2");
                     throw null;
                 }
             }
             RecipeData recipeData7 = this.recipe;
-            KotlinIntrinsics.checkNotNull(recipeData7);
+            Intrinsics.checkNotNull(recipeData7);
             int i3 = recipeData7.costLevel;
             if (i3 == 3) {
                 RadioButton radioButton3 = this.cost3;
                 if (radioButton3 != null) {
                     radioButton3.setChecked(true);
                 } else {
-                    KotlinIntrinsics.throwUninitializedProperty("cost3");
+                    Intrinsics.throwUninitializedPropertyAccessException("cost3");
                     throw null;
                 }
             }
             RecipeData recipeData8 = this.recipe;
-            KotlinIntrinsics.checkNotNull(recipeData8);
+            Intrinsics.checkNotNull(recipeData8);
             int i4 = recipeData8.costLevel;
             if (i4 == 4) {
                 RadioButton radioButton4 = this.cost4;
                 if (radioButton4 != null) {
                     radioButton4.setChecked(true);
                 } else {
-                    KotlinIntrinsics.throwUninitializedProperty("cost4");
+                    Intrinsics.throwUninitializedPropertyAccessException("cost4");
                     throw null;
                 }
             }
             RichEditor richEditor6 = this.directions;
             if (richEditor6 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("directions");
+                Intrinsics.throwUninitializedPropertyAccessException("directions");
                 throw null;
             }
             RecipeData recipeData9 = this.recipe;
-            KotlinIntrinsics.checkNotNull(recipeData9);
+            Intrinsics.checkNotNull(recipeData9);
             String str = recipeData9.directions;
             // The directions editor is filled from the recipe's stored HTML, not from plain text.
             richEditor6.setHtml(str);
         } else {
             TextView textView2 = this.title;
             if (textView2 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("title");
+                Intrinsics.throwUninitializedPropertyAccessException("title");
                 throw null;
             }
             Context context17 = this.context;
             if (context17 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             // New-recipe mode: no recipe fields are read, only the fixed new-recipe title.
@@ -617,7 +618,7 @@ public class RecipeForm extends Fragment {
             setupIngredientsAddButton();
             Context context18 = this.context;
             if (context18 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             // The empty adapter has to be in place before addBlankIngredient, which reads
@@ -627,7 +628,7 @@ public class RecipeForm extends Fragment {
             this.ingredientsListAdapter = ingredientsAdapter2;
             ListView listView2 = this.ingredientsList;
             if (listView2 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("ingredientsList");
+                Intrinsics.throwUninitializedPropertyAccessException("ingredientsList");
                 throw null;
             }
             listView2.setAdapter(ingredientsAdapter2);
@@ -636,19 +637,19 @@ public class RecipeForm extends Fragment {
         RecipeData recipeData10 = this.recipe;
         // A null recipe or an empty photoPath shows the default photo. Any other path is loaded
         // from the server.
-        if (recipeData10 == null || KotlinIntrinsics.areEqual(recipeData10.image, "")) {
+        if (recipeData10 == null || Intrinsics.areEqual(recipeData10.image, "")) {
             ImageView imageView13 = this.photo;
             if (imageView13 != null) {
                 imageView13.setImageResource(R.drawable.default_photo_square);
             } else {
-                KotlinIntrinsics.throwUninitializedProperty("photo");
+                Intrinsics.throwUninitializedPropertyAccessException("photo");
                 throw null;
             }
         } else {
             OkHttpClient httpClient = HttpClientHolder.client;
             Context context19 = this.context;
             if (context19 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             Picasso.Builder picassoBuilder = new Picasso.Builder(context19);
@@ -656,7 +657,7 @@ public class RecipeForm extends Fragment {
             Picasso build = picassoBuilder.build();
             String serverUrl = requireContext().getResources().getString(R.string.server_url);
             RecipeData recipeData11 = this.recipe;
-            KotlinIntrinsics.checkNotNull(recipeData11);
+            Intrinsics.checkNotNull(recipeData11);
             // The URL is server_url followed directly by photoPath, with no separator added. So
             // exactly one of the two must supply the slash between them.
             RequestCreator load = build.load(serverUrl + recipeData11.image);
@@ -668,20 +669,20 @@ public class RecipeForm extends Fragment {
             if (imageView14 != null) {
                 load.into(imageView14);
             } else {
-                KotlinIntrinsics.throwUninitializedProperty("photo");
+                Intrinsics.throwUninitializedPropertyAccessException("photo");
                 throw null;
             }
         }
         // Runs before the tag spinner is built from tagItems below.
-        KotlinIntrinsics.runBlocking(new RecipeFormCoroutine(this, null));
+        Coroutines.runBlocking(new RecipeFormCoroutine(this, null));
         MultiSpinner tagsSpinner = this.tags;
         if (tagsSpinner == null) {
-            KotlinIntrinsics.throwUninitializedProperty("tags");
+            Intrinsics.throwUninitializedPropertyAccessException("tags");
             throw null;
         }
         Context context20 = this.context;
         if (context20 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         // This first adapter is only temporary. It is replaced at the end of tag setup by a
@@ -691,7 +692,7 @@ public class RecipeForm extends Fragment {
         List selectedTags = new ArrayList();
         Context context21 = this.context;
         if (context21 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         // Without a recipe, the spinner text stays this resource string and nothing is
@@ -707,15 +708,15 @@ public class RecipeForm extends Fragment {
                 Collections.sort(recipeTags);
             }
             RecipeData recipeData13 = this.recipe;
-            KotlinIntrinsics.checkNotNull(recipeData13);
+            Intrinsics.checkNotNull(recipeData13);
             RecipeData recipeData14 = this.recipe;
-            KotlinIntrinsics.checkNotNull(recipeData14);
+            Intrinsics.checkNotNull(recipeData14);
             tagsText = String.join(", ", recipeData14.tags);
             selectedTags = recipeData13.tags;
         }
         MultiSpinner tagsSpinner2 = this.tags;
         if (tagsSpinner2 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("tags");
+            Intrinsics.throwUninitializedPropertyAccessException("tags");
             throw null;
         }
         // Spinner items are the names from tagItems in list order. The new list's capacity is
@@ -747,14 +748,14 @@ public class RecipeForm extends Fragment {
         tagsSpinner2.setAdapter(new ArrayAdapter(spinnerContext, android.R.layout.simple_spinner_item, spinnerText));
         View view14 = this.photoUploadButton;
         if (view14 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("photoUploadButton");
+            Intrinsics.throwUninitializedPropertyAccessException("photoUploadButton");
             throw null;
         }
         // Both listeners are attached last, once every field they might read has been filled in.
         view14.setOnClickListener(new RecipeFormActions(this, 1));
         View view15 = this.saveButton;
         if (view15 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("saveButton");
+            Intrinsics.throwUninitializedPropertyAccessException("saveButton");
             throw null;
         }
         view15.setOnClickListener(new RecipeFormActions(this, 0));
@@ -769,14 +770,14 @@ public class RecipeForm extends Fragment {
         ArrayList arrayList = new ArrayList();
         IngredientsAdapter ingredientsAdapter = this.ingredientsListAdapter;
         if (ingredientsAdapter == null) {
-            KotlinIntrinsics.throwUninitializedProperty("ingredientsListAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("ingredientsListAdapter");
             throw null;
         }
         int count = ingredientsAdapter.getCount();
         for (int i = 0; i < count; i++) {
             IngredientsAdapter ingredientsAdapter2 = this.ingredientsListAdapter;
             if (ingredientsAdapter2 == null) {
-                KotlinIntrinsics.throwUninitializedProperty("ingredientsListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("ingredientsListAdapter");
                 throw null;
             }
             IngredientRow item = ingredientsAdapter2.getItem(i);
@@ -786,7 +787,7 @@ public class RecipeForm extends Fragment {
         arrayList.add(new IngredientItem(0, "", ""));
         Context context = this.context;
         if (context == null) {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         IngredientsAdapter ingredientsAdapter3 = new IngredientsAdapter(context, arrayList, new FunctionReferenceAdapter(8, this));
@@ -796,7 +797,7 @@ public class RecipeForm extends Fragment {
             listView.setAdapter(ingredientsAdapter3);
             NavIdHolder.fitHeightToItems(this.ingredientsList);
         } else {
-            KotlinIntrinsics.throwUninitializedProperty("ingredientsList");
+            Intrinsics.throwUninitializedPropertyAccessException("ingredientsList");
             throw null;
         }
     }
@@ -812,20 +813,20 @@ public class RecipeForm extends Fragment {
     public final void setupIngredientsAddButton() {
         ImageView imageView = this.ingredientsAddButton;
         if (imageView == null) {
-            KotlinIntrinsics.throwUninitializedProperty("ingredientsAddButton");
+            Intrinsics.throwUninitializedPropertyAccessException("ingredientsAddButton");
             throw null;
         }
         imageView.setOnClickListener(new RecipeFormActions(this, 2));
         ImageView imageView2 = this.ingredientsAddButton;
         if (imageView2 == null) {
-            KotlinIntrinsics.throwUninitializedProperty("ingredientsAddButton");
+            Intrinsics.throwUninitializedPropertyAccessException("ingredientsAddButton");
             throw null;
         }
         Context context = this.context;
         if (context != null) {
             imageView2.setColorFilter(context.getColor(2131099743));
         } else {
-            KotlinIntrinsics.throwUninitializedProperty("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
     }
@@ -874,9 +875,9 @@ public class RecipeForm extends Fragment {
      */
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         if (this.recipeId != null) {
-            KotlinIntrinsics.runBlocking(new RecipeViewCoroutine(this, null));
+            Coroutines.runBlocking(new RecipeViewCoroutine(this, null));
         }
         View inflate = layoutInflater.inflate(R.layout.recipe_form, viewGroup, false);
         return inflate;
