@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import app.recipe.api.RecipeClient;
 import com.selmevan.stephanieskitchen.GroceryLists;
+import com.selmevan.stephanieskitchen.R;
 import models.GroceryItem;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +40,7 @@ public final class AddGroceryItemClickListener implements View.OnClickListener {
       Intrinsics.checkNotNullParameter(this.groceryLists, "$groceryLists");
       Intrinsics.checkNotNullParameter(this.context, "$context");
       Intrinsics.checkNotNullParameter(this.groceryListsManager, "$groceryListsManager");
-      View editText = this.view.findViewById(2131296709);
+      View editText = this.view.findViewById(R.id.new_grocery_list_name);
       // Blank or whitespace-only input does nothing, not even a toast.
       if (!Intrinsics.areEqual(((EditText)editText).getText().toString().trim(), "")) {
          Ref.IntRef newId = new Ref.IntRef();
@@ -54,7 +55,7 @@ public final class AddGroceryItemClickListener implements View.OnClickListener {
             this.entriesList.setAdapter(listsAdapter);
             NavIdHolder.refreshListLayout(this.entriesList);
          } else {
-            Toast failureToast = Toast.makeText(this.context, this.view.getContext().getString(2131886201), 1);
+            Toast failureToast = Toast.makeText(this.context, this.view.getContext().getString(R.string.error_creating_list), Toast.LENGTH_LONG);
             failureToast.show();
          }
 

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.selmevan.stephanieskitchen.R;
+
 import callbacks.CalendarRefresher;
 import handlers.ActionClickListener;
 import com.google.gson.Gson;
@@ -57,16 +59,16 @@ public final class CalendarEntriesFragment extends DialogFragment {
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(view, "view");
-      View findViewById = view.findViewById(2131296408);
+      View findViewById = view.findViewById(R.id.calendar_entries_title);
       Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
       this.title = (TextView)findViewById;
-      findViewById = view.findViewById(2131296407);
+      findViewById = view.findViewById(R.id.calendar_new_entry_text);
       Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
       this.newEntryText = (AutoCompleteTextView)findViewById;
-      findViewById = view.findViewById(2131296406);
+      findViewById = view.findViewById(R.id.calendar_new_entry_button);
       Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
       this.newEntryButton = (Button)findViewById;
-      findViewById = view.findViewById(2131296405);
+      findViewById = view.findViewById(R.id.calendar_entries_list);
       Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
       this.entriesList = (ListView)findViewById;
       this.context = this.requireContext();
@@ -209,7 +211,7 @@ public final class CalendarEntriesFragment extends DialogFragment {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       // false keeps the view out of container here. The caller receives it unattached.
-      View layout = inflater.inflate(2131492915, container, false);
+      View layout = inflater.inflate(R.layout.fragment_calendar_entries, container, false);
       return layout;
    }
 

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
+import com.selmevan.stephanieskitchen.R;
+
 /**
  * Navigation request that carries recipeId under the "recipeId" key. equals and hashCode both use
  * only recipeId, so they stay consistent.
@@ -26,7 +28,7 @@ public final class CalendarToRecipeAction implements NavDirections {
    public int getActionId() {
       // Fixed action id. RecipeToRecipeFormAction uses the same argument key but a different
       // action id.
-      return 2131296332;
+      return R.id.action_calendarFragment_to_recipeFragment;
    }
 
    @Override

@@ -31,10 +31,10 @@ class EntryAdapter(
     }
 
     override fun getView(position: Int, convertView: android.view.View?, parent: android.view.ViewGroup): android.view.View {
-        val view = convertView ?: inflater.inflate(com.selmevan.stephanieskitchen.R.layout.calendar_entry_row, parent, false)
+        val view = convertView ?: inflater.inflate(R.layout.calendar_entry_row, parent, false)
         val entry = getItem(position) as CalendarEntry
-        val entryTextView = view.findViewById<TextView>(com.selmevan.stephanieskitchen.R.id.entry_text_view)
-        val deleteImageView = view.findViewById<ImageView>(com.selmevan.stephanieskitchen.R.id.delete_day_entry_image_view)
+        val entryTextView = view.findViewById<TextView>(R.id.entry_text_view)
+        val deleteImageView = view.findViewById<ImageView>(R.id.delete_day_entry_image_view)
         deleteImageView.setColorFilter(context.getColor(R.color.purple_200))
         // A recipeId of 0 marks a plain note, which shows the note text. Any other id shows the
         // recipe name in teal, and clicking it opens that recipe.

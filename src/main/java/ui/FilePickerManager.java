@@ -18,7 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 public final class FilePickerManager {
     public final Context context;
     // Android 13 replaced storage reads with the media permission for images.
-    public final String[] permissions = Build.VERSION.SDK_INT >= 33
+    public final String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}
             : new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
     public final int requestCode = 100;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.selmevan.stephanieskitchen.GroceryListEdit;
 import com.selmevan.stephanieskitchen.GroceryListView;
+import com.selmevan.stephanieskitchen.R;
 import com.selmevan.stephanieskitchen.RecipeForm;
 
 import java.io.ByteArrayOutputStream;
@@ -177,15 +178,15 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
     }
 
     /**
-     * Index 6 sends GroceryListView to 2131296268 once a list is deleted. Any other index drops
-     * the deleted list from a GroceryListsAdapter.
+     * Index 6 sends GroceryListView to R.id.groceryListsFragment once a list is deleted. Any other
+     * index drops the deleted list from a GroceryListsAdapter.
      */
     public final void onGroceryListItemRemoved(GroceryItem item) {
         switch (this.caseIndex) {
             case 6:
                 Intrinsics.checkNotNullParameter(item, "p0");
                 GroceryListView groceryListView = (GroceryListView) receiver;
-                Navigation.findNavController(groceryListView.requireActivity(), com.selmevan.stephanieskitchen.R.id.nav_host_fragment).navigate(2131296268);
+                Navigation.findNavController(groceryListView.requireActivity(), R.id.nav_host_fragment).navigate(R.id.groceryListsFragment);
                 break;
             default:
                 Intrinsics.checkNotNullParameter(item, "p0");

@@ -3,6 +3,8 @@ package ui;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.selmevan.stephanieskitchen.R;
+
 import app.recipe.api.RecipeClient;
 import kotlin.jvm.internal.Intrinsics;
 import models.GroceryItem;
@@ -35,14 +37,14 @@ public final class GroceryListDeleteListener implements DialogInterface.OnClickL
         // result.element is read as soon as runBlocking returns. The toast is short on success and long on
         // failure.
         if (result.element) {
-            Toast.makeText(context.context, "" + context.context.getString(2131886167) + " " + item.name, 0).show();
+            Toast.makeText(context.context, "" + context.context.getString(R.string.grocery_list_deleted) + " " + item.name, Toast.LENGTH_SHORT).show();
             // onDeleted is optional. When it is set, it receives the deleted list, and only after
             // a successful delete.
             if (this.onDeleted != null) {
                 this.onDeleted.invoke(item);
             }
         } else {
-            Toast.makeText(context.context, "" + context.context.getString(2131886173) + " " + item.name, 1).show();
+            Toast.makeText(context.context, "" + context.context.getString(R.string.grocery_list_delete_failed) + " " + item.name, Toast.LENGTH_LONG).show();
         }
         // Runs on both success and failure, so the dialog never stays open after a click.
         dialog.dismiss();

@@ -2,6 +2,8 @@ package ui;
 
 import android.os.Bundle;
 
+import com.selmevan.stephanieskitchen.R;
+
 /**
  * Navigation action that carries one grocery list id. Equality and the hash use only that id, so
  * two actions for the same list compare equal.
@@ -17,7 +19,7 @@ public final class GroceryListEditAction implements androidx.navigation.NavDirec
     // navigation action id
     @Override
     public final int getActionId() {
-        return 2131296334;
+        return R.id.action_groceryListsFragment_to_groceryListEditFragment;
     }
 
     // navigation arguments

@@ -101,8 +101,9 @@ public final class GroceryListSaveClickListener implements View.OnClickListener 
                 // The outcome is read from local_success.element straight after runBlocking returns, so the
                 // coroutine has to have set it by then.
                 Coroutines.runBlocking(new SaveGroceryListCoroutine(local_success, local_client, local_ref, null));
-                // On success, a short toast names the list and navigation goes to 2131296268. On
-                // failure, a long toast is shown and the screen stays open for another try.
+                // On success, a short toast names the list and navigation goes to
+                // R.id.groceryListsFragment. On failure, a long toast is shown and the screen stays
+                // open for another try.
                 if (local_success.element) {
                     Context context2 = local_ref.context;
                     if (context2 == null) {
@@ -115,13 +116,13 @@ public final class GroceryListSaveClickListener implements View.OnClickListener 
                         Intrinsics.throwUninitializedPropertyAccessException("groceryList");
                         throw null;
                     }
-                    Toast.makeText(context2, sb.append(groceryList.name).toString(), 0).show();
+                    Toast.makeText(context2, sb.append(groceryList.name).toString(), Toast.LENGTH_SHORT).show();
                     Context context3 = local_ref.context;
                     if (context3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
-                    Navigation.findNavController((MainActivity) context3, R.id.nav_host_fragment).navigate(2131296268);
+                    Navigation.findNavController((MainActivity) context3, R.id.nav_host_fragment).navigate(R.id.groceryListsFragment);
                 } else {
                     Context context2 = local_ref.context;
                     if (context2 == null) {
@@ -134,7 +135,7 @@ public final class GroceryListSaveClickListener implements View.OnClickListener 
                         Intrinsics.throwUninitializedPropertyAccessException("groceryList");
                         throw null;
                     }
-                    Toast.makeText(context2, sb2.append(groceryList.name).toString(), 1).show();
+                    Toast.makeText(context2, sb2.append(groceryList.name).toString(), Toast.LENGTH_LONG).show();
                 }
                 break;
         }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
+import com.selmevan.stephanieskitchen.R;
+
 /**
  * Navigation request that carries the list id under the "groceryListId" key. equals and hashCode
  * compare only that id, so two requests for the same list are equal.
@@ -25,7 +27,7 @@ public final class GroceryListViewToEditAction implements NavDirections {
    @Override
    public int getActionId() {
       // Fixed action id, distinct from the other navigation requests.
-      return 2131296333;
+      return R.id.action_groceryListViewFragment_to_groceryListEditFragment;
    }
 
    @Override

@@ -6,6 +6,8 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.selmevan.stephanieskitchen.R;
+
 import app.recipe.api.RecipeClient;
 import callbacks.CalendarRefresher;
 import models.GroceryItem;
@@ -48,9 +50,9 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
          Toast toast;
          // Success shows a short toast (0) and failure a long one (1). Both name the chosen list.
          if (wasAdded) {
-            toast = Toast.makeText(toastContext, toastContext.getString(2131886130) + " " + ((GroceryItem)lists.get(list)).name, 0);
+            toast = Toast.makeText(toastContext, toastContext.getString(R.string.added_to) + " " + ((GroceryItem)lists.get(list)).name, Toast.LENGTH_SHORT);
          } else {
-            toast = Toast.makeText(toastContext, toastContext.getString(2131886161) + " " + ((GroceryItem)lists.get(list)).name, 1);
+            toast = Toast.makeText(toastContext, toastContext.getString(R.string.could_not_add_to) + " " + ((GroceryItem)lists.get(list)).name, Toast.LENGTH_LONG);
          }
 
          toast.show();

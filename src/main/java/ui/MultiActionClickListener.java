@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import app.recipe.api.RecipeClient;
 import com.selmevan.stephanieskitchen.ForgotPassword;
+import com.selmevan.stephanieskitchen.R;
 import com.google.gson.Gson;
 import io.socket.client.Socket;
 import kotlin.jvm.internal.Ref;
@@ -64,13 +65,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                   throw null;
                }
 
-               emailField.setError(screenContext.getString(2131886375));
+               emailField.setError(screenContext.getString(R.string.valid_email_required));
             } else {
                LoadingDialog loadingDialog = new LoadingDialog(screenContext);
                Ref.BooleanRef sent = new Ref.BooleanRef();
                Coroutines.runBlocking(new ResetPasswordTask(sent, loadingDialog, forgotPassword, null));
                // The toast and the navigation come after the blocking task has returned.
-               Toast.makeText(screenContext, screenContext.getString(2131886185), 0).show();
+               Toast.makeText(screenContext, screenContext.getString(R.string.reset_email_sent), Toast.LENGTH_SHORT).show();
                Navigation.findNavController(v).navigate(ForgotPasswordNavigation.instance.actionAfterReset());
             }
             break;

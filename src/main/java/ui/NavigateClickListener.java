@@ -6,11 +6,13 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.Navigation;
 
 import com.selmevan.stephanieskitchen.Login;
+import com.selmevan.stephanieskitchen.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * type 0 navigates with action 2131296336, and any other value uses 2131296337. Both navigate from
+ * type 0 navigates with action R.id.action_loginFragment_to_createAccountFragment, and any other
+ * value uses R.id.action_loginFragment_to_forgotPasswordFragment. Both navigate from
  * the view given to the constructor, not from the clicked view.
  */
 public final class NavigateClickListener implements View.OnClickListener {
@@ -30,13 +32,13 @@ public final class NavigateClickListener implements View.OnClickListener {
                 local_ref = this.field;
                 Intrinsics.checkNotNullParameter(local_ref, "$view");
                 NavIdsCompanion navIds = NavIds.instance;
-                Navigation.findNavController(local_ref).navigate(new ActionOnlyNavDirections(2131296336));
+                Navigation.findNavController(local_ref).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_createAccountFragment));
                 break;
             default:
                 local_ref = this.field;
                 Intrinsics.checkNotNullParameter(local_ref, "$view");
                 navIds = NavIds.instance;
-                Navigation.findNavController(local_ref).navigate(new ActionOnlyNavDirections(2131296337));
+                Navigation.findNavController(local_ref).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_forgotPasswordFragment));
                 break;
         }
     }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
+import com.selmevan.stephanieskitchen.R;
+
 /**
  * Navigation action that carries one recipe id. Equality and the hash depend only on recipeId, so
  * two actions for the same recipe compare equal.
@@ -19,7 +21,7 @@ public final class RecipeFormToRecipeAction implements NavDirections {
     // navigation action id
     @Override
     public final int getActionId() {
-        return 2131296338;
+        return R.id.action_recipeFormFragment_to_recipeFragment;
     }
 
     // navigation arguments

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.selmevan.stephanieskitchen.R;
+
 import app.recipe.api.RecipeClient;
 import callbacks.CalendarRefresher;
 import kotlin.jvm.internal.Ref;
@@ -57,16 +59,16 @@ public final class RecipeNameDialogListener implements DialogInterface.OnClickLi
                     if (refresher != null) {
                         refresher.refresh();
                     }
-                    msg = context.getString(2131886130) + " " + inputField.getText();
+                    msg = context.getString(R.string.added_to) + " " + inputField.getText();
                     // Success uses a short toast and both failure paths use a long one.
-                    duration = 0;
+                    duration = Toast.LENGTH_SHORT;
                 } else {
-                    msg = context.getString(2131886202);
-                    duration = 1;
+                    msg = context.getString(R.string.error_adding_recipe);
+                    duration = Toast.LENGTH_LONG;
                 }
             } else {
-                msg = context.getString(2131886201);
-                duration = 1;
+                msg = context.getString(R.string.error_creating_list);
+                duration = Toast.LENGTH_LONG;
             }
             Toast.makeText(context, msg, duration).show();
             dialog.dismiss(); // hide this dialog

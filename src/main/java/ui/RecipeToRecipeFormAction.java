@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
+import com.selmevan.stephanieskitchen.R;
+
 /**
  * Navigation request with recipeId under "recipeId", the same key CalendarToRecipeAction uses.
  * Equality and hash depend on recipeId alone.
@@ -25,7 +27,7 @@ public final class RecipeToRecipeFormAction implements NavDirections {
    @Override
    public int getActionId() {
       // Fixed action id, distinct from CalendarToRecipeAction's.
-      return 2131296339;
+      return R.id.action_recipeFragment_to_recipeFormFragment;
    }
 
    @Override

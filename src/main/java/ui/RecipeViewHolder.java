@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.selmevan.stephanieskitchen.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -31,44 +33,44 @@ public final class RecipeViewHolder extends androidx.recyclerview.widget.Recycle
         // Each id is tied to the field assigned below it. Swapping two ids swaps which view each
         // field controls. An id that points to a view of another class fails the cast with a
         // ClassCastException.
-        View viewFindViewById = view.findViewById(2131296801);
+        View viewFindViewById = view.findViewById(R.id.row_title);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.titleView = (TextView) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131296789);
+        View viewFindViewById2 = view.findViewById(R.id.row_image);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.imageView = (ImageView) viewFindViewById2;
-        View viewFindViewById3 = view.findViewById(2131296369);
+        View viewFindViewById3 = view.findViewById(R.id.row_add_to_list_spinner);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
-        // This is the only field cast to Spinner. The view behind 2131296369 must be a Spinner or
-        // a subclass of it.
+        // This is the only field cast to Spinner. The view behind R.id.row_add_to_list_spinner must be
+        // a Spinner or a subclass of it.
         this.unitSpinner = (Spinner) viewFindViewById3;
-        View viewFindViewById4 = view.findViewById(2131296793);
+        View viewFindViewById4 = view.findViewById(R.id.row_star1);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.editButton = (ImageView) viewFindViewById4;
-        View viewFindViewById5 = view.findViewById(2131296794);
+        View viewFindViewById5 = view.findViewById(R.id.row_star2);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.deleteButton = (ImageView) viewFindViewById5;
-        View viewFindViewById6 = view.findViewById(2131296795);
+        View viewFindViewById6 = view.findViewById(R.id.row_star3);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
         this.moveUpButton = (ImageView) viewFindViewById6;
-        View viewFindViewById7 = view.findViewById(2131296796);
+        View viewFindViewById7 = view.findViewById(R.id.row_star4);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById7, "findViewById(...)");
         this.moveDownButton = (ImageView) viewFindViewById7;
-        View viewFindViewById8 = view.findViewById(2131296797);
+        View viewFindViewById8 = view.findViewById(R.id.row_star5);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById8, "findViewById(...)");
         this.duplicateButton = (ImageView) viewFindViewById8;
-        // The four photo controls use consecutive ids from 2131296758 to 2131296761, assigned in
+        // The four photo controls use consecutive ids from R.id.row_cost1 to R.id.row_cost4, assigned in
         // that order to photo, add, remove and clear.
-        View viewFindViewById9 = view.findViewById(2131296758);
+        View viewFindViewById9 = view.findViewById(R.id.row_cost1);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById9, "findViewById(...)");
         this.photoButton = (ImageView) viewFindViewById9;
-        View viewFindViewById10 = view.findViewById(2131296759);
+        View viewFindViewById10 = view.findViewById(R.id.row_cost2);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById10, "findViewById(...)");
         this.addPhotoButton = (ImageView) viewFindViewById10;
-        View viewFindViewById11 = view.findViewById(2131296760);
+        View viewFindViewById11 = view.findViewById(R.id.row_cost3);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById11, "findViewById(...)");
         this.removePhotoButton = (ImageView) viewFindViewById11;
-        View viewFindViewById12 = view.findViewById(2131296761);
+        View viewFindViewById12 = view.findViewById(R.id.row_cost4);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById12, "findViewById(...)");
         this.clearPhotoButton = (ImageView) viewFindViewById12;
     }

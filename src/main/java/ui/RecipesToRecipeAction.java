@@ -2,6 +2,8 @@ package ui;
 
 import android.os.Bundle;
 
+import com.selmevan.stephanieskitchen.R;
+
 /**
  * Navigation action that carries one recipe id. Equality and the hash depend only on recipeId, so
  * two actions for the same recipe compare equal.
@@ -16,7 +18,7 @@ public final class RecipesToRecipeAction implements androidx.navigation.NavDirec
     // navigation action id
     @Override
     public final int getActionId() {
-        return 2131296340;
+        return R.id.action_recipesFragment_to_recipeFragment;
     }
 
     // navigation arguments

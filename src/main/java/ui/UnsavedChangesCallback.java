@@ -7,6 +7,8 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.selmevan.stephanieskitchen.R;
+
 /**
  * When a() runs, it asks for confirmation. The positive button is wired to navigator, and the
  * negative one only to DialogClickListener.
@@ -26,9 +28,9 @@ public final class UnsavedChangesCallback extends OnBackPressedCallback {
       // host is assigned without a cast, so d0_2 is itself a Context and supplies the strings.
       Context hostContext = this.host;
       AlertDialog.Builder builder = new AlertDialog.Builder(hostContext);
-      builder.setTitle(hostContext.getString(2131886179));
-      builder.setPositiveButton(hostContext.getString(2131886187), new ConfirmClickListener(0, this.navigator));
-      builder.setNegativeButton(hostContext.getString(2131886153), new DialogClickListener(0));
+      builder.setTitle(hostContext.getString(R.string.discard_changes_question));
+      builder.setPositiveButton(hostContext.getString(R.string.discard), new ConfirmClickListener(0, this.navigator));
+      builder.setNegativeButton(hostContext.getString(R.string.cancel), new DialogClickListener(0));
       builder.show();
    }
 }

@@ -33,6 +33,8 @@ import model.TagItem as Tag
 import api.TogglePurchasedRequest
 import callbacks.CalendarRefresher
 import androidx.core.content.ContextCompat as ColorResolver
+
+import com.selmevan.stephanieskitchen.R
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.LinkedBlockingDeque
@@ -62,12 +64,12 @@ class RecipeClient(@JvmField val context: Context) {
             // button's listener receives the input field, the client, the refresher and the id.
             val c = client.context
             val alert = AlertDialog.Builder(c)
-            alert.setTitle(c.getString(2131886327))
+            alert.setTitle(c.getString(R.string.new_list_name))
             val input = EditText(c)
             input.inputType = InputType.TYPE_CLASS_TEXT
             alert.setView(input)
-            alert.setPositiveButton(c.getString(2131886356), RecipeNameDialogListener(input, client, additionalAction, id))
-            alert.setNegativeButton(c.getString(2131886153), FunctionReferenceAdapter(1))
+            alert.setPositiveButton(c.getString(R.string.ok), RecipeNameDialogListener(input, client, additionalAction, id))
+            alert.setNegativeButton(c.getString(R.string.cancel), FunctionReferenceAdapter(1))
             alert.show()
         }
 
@@ -408,15 +410,15 @@ class RecipeClient(@JvmField val context: Context) {
     }
 
     fun showCost(cost1: ImageView, cost2: ImageView, cost3: ImageView, cost4: ImageView, i: Int) {
-        val darkGray = ColorResolver.getColor(context, 2131099743)
-        val yellow = ColorResolver.getColor(context, 2131099744)
-        cost1.setImageResource(2131230858)
+        val darkGray = ColorResolver.getColor(context, R.color.dark_gray)
+        val yellow = ColorResolver.getColor(context, R.color.gold)
+        cost1.setImageResource(R.drawable.ic_cost)
         cost1.setColorFilter(darkGray)
-        cost2.setImageResource(2131230858)
+        cost2.setImageResource(R.drawable.ic_cost)
         cost2.setColorFilter(darkGray)
-        cost3.setImageResource(2131230858)
+        cost3.setImageResource(R.drawable.ic_cost)
         cost3.setColorFilter(darkGray)
-        cost4.setImageResource(2131230858)
+        cost4.setImageResource(R.drawable.ic_cost)
         cost4.setColorFilter(darkGray)
         // Gray is applied first, then the first i icons turn yellow. Values of 0 or below leave
         // all four gray.
@@ -427,9 +429,9 @@ class RecipeClient(@JvmField val context: Context) {
     }
 
     fun showRating(stars1: ImageView, stars2: ImageView, stars3: ImageView, stars4: ImageView, stars5: ImageView, f: Double) {
-        val star = 2131230970
-        val darkGray = ColorResolver.getColor(context, 2131099743)
-        val orange = ColorResolver.getColor(context, 2131100399)
+        val star = R.drawable.ic_star
+        val darkGray = ColorResolver.getColor(context, R.color.dark_gray)
+        val orange = ColorResolver.getColor(context, R.color.orange)
         stars1.setImageResource(star); stars1.setColorFilter(darkGray)
         stars2.setImageResource(star); stars2.setColorFilter(darkGray)
         stars3.setImageResource(star); stars3.setColorFilter(darkGray)
@@ -442,11 +444,11 @@ class RecipeClient(@JvmField val context: Context) {
         // star. 3.5 fills stars 1–3 and puts the second image on star 4, leaving star 5 gray.
         // Exactly 3.0 fills three with no partial star. 5.0 or more fills all five.
         when {
-            f < 1.0 -> { stars1.setImageResource(2131230971); stars1.setColorFilter(orange) }
-            f < 2.0 -> { stars1.setColorFilter(orange); if (f > 1.0) { stars2.setImageResource(2131230971); stars2.setColorFilter(orange) } }
-            f < 3.0 -> { stars1.setColorFilter(orange); stars2.setColorFilter(orange); if (f > 2.0) { stars3.setImageResource(2131230971); stars3.setColorFilter(orange) } }
-            f < 4.0 -> { stars1.setColorFilter(orange); stars2.setColorFilter(orange); stars3.setColorFilter(orange); if (f > 3.0) { stars4.setImageResource(2131230971); stars4.setColorFilter(orange) } }
-            f < 5.0 -> { stars1.setColorFilter(orange); stars2.setColorFilter(orange); stars3.setColorFilter(orange); stars4.setColorFilter(orange); if (f > 4.0) { stars5.setImageResource(2131230971); stars5.setColorFilter(orange) } }
+            f < 1.0 -> { stars1.setImageResource(R.drawable.ic_star_half); stars1.setColorFilter(orange) }
+            f < 2.0 -> { stars1.setColorFilter(orange); if (f > 1.0) { stars2.setImageResource(R.drawable.ic_star_half); stars2.setColorFilter(orange) } }
+            f < 3.0 -> { stars1.setColorFilter(orange); stars2.setColorFilter(orange); if (f > 2.0) { stars3.setImageResource(R.drawable.ic_star_half); stars3.setColorFilter(orange) } }
+            f < 4.0 -> { stars1.setColorFilter(orange); stars2.setColorFilter(orange); stars3.setColorFilter(orange); if (f > 3.0) { stars4.setImageResource(R.drawable.ic_star_half); stars4.setColorFilter(orange) } }
+            f < 5.0 -> { stars1.setColorFilter(orange); stars2.setColorFilter(orange); stars3.setColorFilter(orange); stars4.setColorFilter(orange); if (f > 4.0) { stars5.setImageResource(R.drawable.ic_star_half); stars5.setColorFilter(orange) } }
             else -> { stars1.setColorFilter(orange); stars2.setColorFilter(orange); stars3.setColorFilter(orange); stars4.setColorFilter(orange); stars5.setColorFilter(orange) }
         }
     }
@@ -464,9 +466,9 @@ class RecipeClient(@JvmField val context: Context) {
         val c = context
         val alert = AlertDialog.Builder(c)
         // The title is the resource text, a space, the list name and "?".
-        alert.setTitle(c.getString(2131886382) + " " + item.name + "?")
-        alert.setPositiveButton(c.getString(2131886166), GroceryListDeleteListener(this, item, listener))
-        alert.setNegativeButton(c.getString(2131886153), FunctionReferenceAdapter(2))
+        alert.setTitle(c.getString(R.string.delete_grocery_list_question) + " " + item.name + "?")
+        alert.setPositiveButton(c.getString(R.string.delete), GroceryListDeleteListener(this, item, listener))
+        alert.setNegativeButton(c.getString(R.string.cancel), FunctionReferenceAdapter(2))
         alert.show()
     }
 
@@ -560,8 +562,8 @@ class RecipeClient(@JvmField val context: Context) {
             val items = ArrayList<String>(groceryData.map { it.name })
             // Two fixed entries go in front of the list names. The grocery list at index i of
             // groceryData therefore sits at spinner position i + 2.
-            items.add(0, c.getString(2131886129))
-            items.add(1, c.getString(2131886328))
+            items.add(0, c.getString(R.string.add_to_grocery_list))
+            items.add(1, c.getString(R.string.new_list))
             recipeSpinner.adapter = DropdownAdapter(items, c)
             recipeSpinner.onItemSelectedListener = ItemSelectionListener(this, groceryData, clickTo, recipeId, recipeSpinner)
         } else {

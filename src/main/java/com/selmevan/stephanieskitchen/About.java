@@ -18,6 +18,6 @@ public final class About extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(2131492912, container, false);
+        return inflater.inflate(R.layout.fragment_about, container, false);
     }
 }

@@ -34,7 +34,7 @@ public final class Account extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(2131492913, container, false);
+        return inflater.inflate(R.layout.fragment_account, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -42,19 +42,19 @@ public final class Account extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Each findViewById result is checked for null before its cast, so a missing id fails here
         // with a named expression instead of at first use.
-        View viewFindViewById = view.findViewById(2131296324);
+        View viewFindViewById = view.findViewById(R.id.account_name);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.name = (EditText) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131296322);
+        View viewFindViewById2 = view.findViewById(R.id.account_current_password);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.passwordCurrent = (EditText) viewFindViewById2;
-        View viewFindViewById3 = view.findViewById(2131296325);
+        View viewFindViewById3 = view.findViewById(R.id.account_password);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.password = (EditText) viewFindViewById3;
-        View viewFindViewById4 = view.findViewById(2131296326);
+        View viewFindViewById4 = view.findViewById(R.id.account_password_confirm);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.passwordConfirm = (EditText) viewFindViewById4;
-        View viewFindViewById5 = view.findViewById(2131296327);
+        View viewFindViewById5 = view.findViewById(R.id.account_save);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.saveButton = (Button) viewFindViewById5;
         // The field was assigned just above, so this uninitialized-property check cannot fire on

@@ -54,7 +54,7 @@ public final class Calendar extends Fragment implements CalendarDayListener {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(2131492914, container, false);
+        return inflater.inflate(R.layout.fragment_calendar, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -64,13 +64,13 @@ public final class Calendar extends Fragment implements CalendarDayListener {
         // without context and reads currentDate. The two views must be found before
         // buildCalendarGrid, which null-checks them.
         this.context = requireContext();
-        this.calendarGrid = (RecyclerView) view.findViewById(2131296404);
-        this.monthLabel = (TextView) view.findViewById(2131296650);
+        this.calendarGrid = (RecyclerView) view.findViewById(R.id.calendar_grid);
+        this.monthLabel = (TextView) view.findViewById(R.id.month_year_label);
         this.currentDate = LocalDate.now();
         loadEvents();
         buildCalendarGrid();
-        ((Button) view.findViewById(2131296743)).setOnClickListener(new MonthNavClickListener(this, 0));
-        ((Button) view.findViewById(2131296711)).setOnClickListener(new MonthNavClickListener(this, 1));
+        ((Button) view.findViewById(R.id.previous_month_button)).setOnClickListener(new MonthNavClickListener(this, 0));
+        ((Button) view.findViewById(R.id.next_month_button)).setOnClickListener(new MonthNavClickListener(this, 1));
     }
 
     /**

@@ -31,7 +31,7 @@ public final class CreateAccount extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(2131492916, container, false);
+        return inflater.inflate(R.layout.fragment_create_account, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -39,19 +39,19 @@ public final class CreateAccount extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Each findViewById result is null-checked before the cast, so a missing id fails here
         // rather than on first use.
-        View viewFindViewById = view.findViewById(2131296324);
+        View viewFindViewById = view.findViewById(R.id.account_name);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.name = (EditText) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131296323);
+        View viewFindViewById2 = view.findViewById(R.id.account_email);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.email = (EditText) viewFindViewById2;
-        View viewFindViewById3 = view.findViewById(2131296325);
+        View viewFindViewById3 = view.findViewById(R.id.account_password);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.password = (EditText) viewFindViewById3;
-        View viewFindViewById4 = view.findViewById(2131296326);
+        View viewFindViewById4 = view.findViewById(R.id.account_password_confirm);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.passwordConfirm = (EditText) viewFindViewById4;
-        View viewFindViewById5 = view.findViewById(2131296327);
+        View viewFindViewById5 = view.findViewById(R.id.account_save);
         // Same button id as in Account, but the listener is built with 5 instead of 3.
         Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         ((Button) viewFindViewById5).setOnClickListener(new ActionClickListener(5, this));

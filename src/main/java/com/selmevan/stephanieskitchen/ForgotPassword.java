@@ -28,7 +28,7 @@ public final class ForgotPassword extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(2131492917, container, false);
+        return inflater.inflate(R.layout.fragment_forgot_password, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -37,10 +37,10 @@ public final class ForgotPassword extends Fragment {
         // Captured once, when the view is set up, and passed to the listener together with the
         // root view.
         Context context = requireContext();
-        View viewFindViewById = view.findViewById(2131296532);
+        View viewFindViewById = view.findViewById(R.id.forgot_email);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.emailInput = (EditText) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131296535);
+        View viewFindViewById2 = view.findViewById(R.id.forgot_submit);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         ((Button) viewFindViewById2).setOnClickListener(new MultiActionClickListener(this, context, view, 0));
     }

@@ -67,26 +67,26 @@ public final class GroceryListEdit extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(2131492918, container, false);
+        return inflater.inflate(R.layout.fragment_grocery_list_edit, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         this.context = requireContext();
-        View viewFindViewById = view.findViewById(2131296549);
+        View viewFindViewById = view.findViewById(R.id.grocery_list_edit_name);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.nameHeader = (TextView) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131296548);
+        View viewFindViewById2 = view.findViewById(R.id.grocery_list_edit_items);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.itemsList = (ListView) viewFindViewById2;
-        View viewFindViewById3 = view.findViewById(2131296550);
+        View viewFindViewById3 = view.findViewById(R.id.grocery_list_edit_plus);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.plusIcon = (ImageView) viewFindViewById3;
-        View viewFindViewById4 = view.findViewById(2131296551);
+        View viewFindViewById4 = view.findViewById(R.id.grocery_list_edit_plus2);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.plusIcon2 = (ImageView) viewFindViewById4;
-        View viewFindViewById5 = view.findViewById(2131296556);
+        View viewFindViewById5 = view.findViewById(R.id.grocery_list_edit_save);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.saveButton = (Button) viewFindViewById5;
         ImageView imageView = this.plusIcon;
@@ -99,7 +99,7 @@ public final class GroceryListEdit extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        imageView.setColorFilter(context.getColor(2131099744));
+        imageView.setColorFilter(context.getColor(R.color.gold));
         ImageView imageView2 = this.plusIcon2;
         if (imageView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("groceryListPlusIcon2");
@@ -110,7 +110,7 @@ public final class GroceryListEdit extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        imageView2.setColorFilter(context2.getColor(2131099744));
+        imageView2.setColorFilter(context2.getColor(R.color.gold));
         Context context3 = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         RecipeClient recipeClient = new RecipeClient(context3, 6);

@@ -68,26 +68,26 @@ public final class GroceryListView extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(2131492919, container, false);
+        return inflater.inflate(R.layout.fragment_grocery_list_view, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         this.context = requireContext();
-        View viewFindViewById = view.findViewById(2131296565);
+        View viewFindViewById = view.findViewById(R.id.grocery_list_view_name);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
         this.nameHeader = (TextView) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131296563);
+        View viewFindViewById2 = view.findViewById(R.id.grocery_list_view_items);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
         this.itemsList = (ListView) viewFindViewById2;
-        View viewFindViewById3 = view.findViewById(2131296568);
+        View viewFindViewById3 = view.findViewById(R.id.grocery_list_view_edit);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         this.editIcon = (ImageView) viewFindViewById3;
-        View viewFindViewById4 = view.findViewById(2131296567);
+        View viewFindViewById4 = view.findViewById(R.id.grocery_list_view_delete);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
         this.deleteIcon = (ImageView) viewFindViewById4;
-        View viewFindViewById5 = view.findViewById(2131296566);
+        View viewFindViewById5 = view.findViewById(R.id.grocery_list_view_refresh);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
         this.refreshLayout = (SwipeRefreshLayout) viewFindViewById5;
         ImageView imageView = this.editIcon;
@@ -100,7 +100,7 @@ public final class GroceryListView extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        imageView.setColorFilter(context.getColor(2131099682));
+        imageView.setColorFilter(context.getColor(R.color.grocery_edit_tint));
         ImageView imageView2 = this.deleteIcon;
         if (imageView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("groceryListDeleteIcon");
@@ -111,7 +111,7 @@ public final class GroceryListView extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        imageView2.setColorFilter(context2.getColor(2131100383));
+        imageView2.setColorFilter(context2.getColor(R.color.red));
         SocketHandler socketHandler = SocketHandler.INSTANCE;
         Context context3 = this.context;
         if (context3 == null) {
@@ -129,7 +129,7 @@ public final class GroceryListView extends Fragment {
                 }
                 IO.Options options = new IO.Options();
                 options.transports = new String[]{"websocket"};
-                SocketHandler.mSocket = IO.socket(context3.getString(2131886136), options);
+                SocketHandler.mSocket = IO.socket(context3.getString(R.string.socket_url), options);
             } catch (URISyntaxException e) {
                 // A bad URI is only printed. mSocket then keeps any earlier socket; if none was
                 // ever set, the read below throws.

@@ -31,15 +31,15 @@ public final class GroceryLists extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(2131492920, container, false);
+        return inflater.inflate(R.layout.fragment_grocery_lists, container, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         Context context = requireContext();
-        View viewFindViewById = (Button) view.findViewById(2131296710);
-        ListView listView = (ListView) view.findViewById(2131296570);
+        View viewFindViewById = (Button) view.findViewById(R.id.new_grocery_list_button);
+        ListView listView = (ListView) view.findViewById(R.id.grocery_lists_list);
         Ref.ObjectRef groceryListsHolder = new Ref.ObjectRef();
         RecipeClient recipeClient = new RecipeClient(context, 6);
         // runBlocking holds this thread until LoadGroceryLists has filled the holder; the cast

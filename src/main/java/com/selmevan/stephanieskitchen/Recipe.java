@@ -195,7 +195,7 @@ public final class Recipe extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("preheatTemperature");
                     throw null;
                 }
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 TextView textView2 = this.preheatTemperature;
                 if (textView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("preheatTemperature");
@@ -214,7 +214,7 @@ public final class Recipe extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("preheatTemperature");
                     throw null;
                 }
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
             }
             // created must match this pattern, or the ParseException is rethrown unchecked and the
             // rest of the setup is skipped. The single-letter H:m:s fields accept one or two
@@ -355,13 +355,13 @@ public final class Recipe extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("editButton");
                     throw null;
                 }
-                button3.setVisibility(8);
+                button3.setVisibility(View.GONE);
                 Button button4 = this.deleteButton;
                 if (button4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("deleteButton");
                     throw null;
                 }
-                button4.setVisibility(8);
+                button4.setVisibility(View.GONE);
             }
             ImageView imageView3 = this.recipeStar1;
             if (imageView3 == null) {

@@ -1,6 +1,7 @@
 package com.selmevan.stephanieskitchen;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -243,7 +244,7 @@ public class RecipeForm extends Fragment {
             throw null;
         }
         // -16777216 is 0xFF000000 as an ARGB int, which is opaque black.
-        richEditor.setEditorFontColor(-16777216);
+        richEditor.setEditorFontColor(Color.BLACK);
         RichEditor richEditor2 = this.directions;
         if (richEditor2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("directions");
@@ -687,7 +688,7 @@ public class RecipeForm extends Fragment {
         }
         // This first adapter is only temporary. It is replaced at the end of tag setup by a
         // one-item adapter holding the summary text.
-        tagsSpinner.setAdapter(new ArrayAdapter(context20, 2131493005, new ArrayList()));
+        tagsSpinner.setAdapter(new ArrayAdapter(context20, R.layout.tag_spinner_item, new ArrayList()));
         // Tags already on the recipe are preselected and shown joined as the spinner text
         List selectedTags = new ArrayList();
         Context context21 = this.context;
@@ -697,7 +698,7 @@ public class RecipeForm extends Fragment {
         }
         // Without a recipe, the spinner text stays this resource string and nothing is
         // preselected.
-        String tagsText = context21.getString(2131886361);
+        String tagsText = context21.getString(R.string.select_tags);
         RecipeData recipeData12 = this.recipe;
         if (recipeData12 != null) {
             List recipeTags = recipeData12.tags;
@@ -824,7 +825,7 @@ public class RecipeForm extends Fragment {
         }
         Context context = this.context;
         if (context != null) {
-            imageView2.setColorFilter(context.getColor(2131099743));
+            imageView2.setColorFilter(context.getColor(R.color.dark_gray));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
