@@ -267,10 +267,10 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     }
                     // The full bitmap is decoded only to read its width and height. The file
                     // descriptor is closed before the thumbnail is loaded.
-                    ParcelFileDescriptor local_pfd = context.getContentResolver().openFileDescriptor(uri, "r");
-                    Intrinsics.checkNotNull(local_pfd);
-                    bitmapDecodeFileDescriptor = BitmapFactory.decodeFileDescriptor(local_pfd.getFileDescriptor());
-                    local_pfd.close();
+                    ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
+                    Intrinsics.checkNotNull(pfd);
+                    bitmapDecodeFileDescriptor = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
+                    pfd.close();
                     Intrinsics.checkNotNullExpressionValue(bitmapDecodeFileDescriptor, "decodeFileDescriptor(...)");
                     // scale the longer side to 600 px, keeping the aspect ratio
                     int width = bitmapDecodeFileDescriptor.getWidth();
@@ -302,18 +302,18 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     }
                     iRound2 = Math.round(targetHeight);
                     // ContentResolver.loadThumbnail requires API level 29 or higher.
-                    Bitmap local_thumbnail = contentResolver.loadThumbnail(uri, new Size(iRound, iRound2), null);
-                    Intrinsics.checkNotNullExpressionValue(local_thumbnail, "loadThumbnail(...)");
-                    ByteArrayOutputStream local_stream = new ByteArrayOutputStream();
+                    Bitmap thumbnail = contentResolver.loadThumbnail(uri, new Size(iRound, iRound2), null);
+                    Intrinsics.checkNotNullExpressionValue(thumbnail, "loadThumbnail(...)");
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // The thumbnail is compressed as JPEG at quality 100, and the Base64 bytes are
                     // turned into a String as UTF-8. As a result, photoPath holds the encoded
                     // image itself rather than a path.
-                    local_thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, local_stream);
-                    byte[] local_byteArray = local_stream.toByteArray();
-                    byte[] local_encoded = Base64.getEncoder().encode(local_byteArray);
-                    Intrinsics.checkNotNull(local_encoded);
-                    Charset local_utf8 = StandardCharsets.UTF_8;
-                    recipeForm.photoPath = new String(local_encoded, local_utf8);
+                    thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    byte[] byteArray = stream.toByteArray();
+                    byte[] encoded = Base64.getEncoder().encode(byteArray);
+                    Intrinsics.checkNotNull(encoded);
+                    Charset utf8 = StandardCharsets.UTF_8;
+                    recipeForm.photoPath = new String(encoded, utf8);
                     break;
                 default:
                     invokeItemRemoved(((Number) argument).intValue());

@@ -23,32 +23,32 @@ import java.util.ArrayList;
 public final class ItemSelectionListener implements AdapterView.OnItemSelectedListener {
    public final ArrayList items;
    public final CalendarRefresher onChanged;
-   public final int listId;
+   public final int recipeId;
    public final RecipeClient listsManager;
    public final Spinner spinner;
 
-   public ItemSelectionListener(RecipeClient listsManager, ArrayList items, CalendarRefresher onChanged, int listId, Spinner spinner) {
+   public ItemSelectionListener(RecipeClient listsManager, ArrayList items, CalendarRefresher onChanged, int recipeId, Spinner spinner) {
       this.listsManager = listsManager;
       this.items = items;
       this.onChanged = onChanged;
-      this.listId = listId;
+      this.recipeId = recipeId;
       this.spinner = spinner;
    }
 
    @Override
    public void onItemSelected(AdapterView parent, View view, int position, long id) {
-      RecipeClient newItemData = this.listsManager;
+      RecipeClient client = this.listsManager;
       // The first two spinner rows are not lists: row 1 opens the edit dialog.
       int list = position - 2;
       if (list >= 0) {
-         RecipeClient taskManager = new RecipeClient(newItemData.context);
+         RecipeClient taskManager = new RecipeClient(client.context);
          BooleanRef added = new BooleanRef();
-         Coroutines.runBlocking(new AddToGroceryListTask(added, taskManager, this.listId, this.items, position, null));
+         Coroutines.runBlocking(new AddToGroceryListTask(added, taskManager, this.recipeId, this.items, position, null));
          boolean wasAdded = added.element;
-         Context toastContext = newItemData.context;
+         Context toastContext = client.context;
          ArrayList lists = this.items;
          Toast toast;
-         // Success shows a short toast (0) and failure a long one (1). Both name the chosen list.
+         // Success shows a short toast and failure a long one. Both name the chosen list.
          if (wasAdded) {
             toast = Toast.makeText(toastContext, toastContext.getString(R.string.added_to) + " " + ((GroceryItem)lists.get(list)).name, Toast.LENGTH_SHORT);
          } else {
@@ -60,10 +60,9 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
          int editRow = position - 1;
          // Only position 1 gets here. Position 0 does nothing.
          if (editRow >= 0) {
-            int currentListId = this.listId;
+            int currentRecipeId = this.recipeId;
             CalendarRefresher callback = this.onChanged;
-            callback = callback == null ? null : callback;
-            RecipeClient.showEditDialog(newItemData, currentListId, callback);
+            RecipeClient.showEditDialog(client, currentRecipeId, callback);
          }
       }
 

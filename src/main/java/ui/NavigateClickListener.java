@@ -17,28 +17,28 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NavigateClickListener implements View.OnClickListener {
     public final int type;
-    public final View field;
+    public final View loginView;
 
-    public NavigateClickListener(View field, int type) {
+    public NavigateClickListener(View loginView, int type) {
         this.type = type;
-        this.field = field;
+        this.loginView = loginView;
     }
 
     @Override
     public final void onClick(View view) {
-        View local_ref;
+        View from;
         switch (this.type) {
             case 0:
-                local_ref = this.field;
-                Intrinsics.checkNotNullParameter(local_ref, "$view");
+                from = this.loginView;
+                Intrinsics.checkNotNullParameter(from, "$view");
                 NavIdsCompanion navIds = NavIds.instance;
-                Navigation.findNavController(local_ref).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_createAccountFragment));
+                Navigation.findNavController(from).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_createAccountFragment));
                 break;
             default:
-                local_ref = this.field;
-                Intrinsics.checkNotNullParameter(local_ref, "$view");
+                from = this.loginView;
+                Intrinsics.checkNotNullParameter(from, "$view");
                 navIds = NavIds.instance;
-                Navigation.findNavController(local_ref).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_forgotPasswordFragment));
+                Navigation.findNavController(from).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_forgotPasswordFragment));
                 break;
         }
     }

@@ -35,13 +35,11 @@ class RecipeAdapter(private val items: ArrayList<RecipeItem>, private val onOpen
             loader.load(context.getString(R.string.img_url) + item.imageUrl).error(R.drawable.no_image)
                 .placeholder(R.drawable.icon).into(holder.imageView)
         }
-        // The holder's five ImageViews from editButton to duplicateButton are the stars, and the
-        // four photo ones the cost icons.
         val client = RecipeClient(context)
-        client.showRating(holder.editButton, holder.deleteButton, holder.moveUpButton, holder.moveDownButton,
-            holder.duplicateButton, item.rating)
-        client.showCost(holder.photoButton, holder.addPhotoButton, holder.removePhotoButton, holder.clearPhotoButton, item.cost)
-        client.setupSpinner(holder.unitSpinner, item.id, null)
+        client.showRating(holder.star1, holder.star2, holder.star3, holder.star4,
+            holder.star5, item.rating)
+        client.showCost(holder.cost1, holder.cost2, holder.cost3, holder.cost4, item.cost)
+        client.setupSpinner(holder.addToListSpinner, item.id, null)
         holder.itemView.setOnClickListener { onOpen(item) }
     }
 }

@@ -14,20 +14,20 @@ import kotlin.jvm.internal.Intrinsics;
 import runtime.Coroutines;
 
 /**
- * Dialog OK handler. It checks the entered name and, if the check gives a nonzero value, saves the
- * recipe to list listId, then shows a toast and dismisses the dialog.
+ * Dialog OK handler. It creates a list of the entered name and, if that gives a nonzero id, saves
+ * recipe recipeId to it, then shows a toast and dismisses the dialog.
  */
 public final class RecipeNameDialogListener implements DialogInterface.OnClickListener {
     public final EditText inputField;
     public final RecipeClient host;
     public final CalendarRefresher callback;
-    public final int listId;
+    public final int recipeId;
 
-    public RecipeNameDialogListener(EditText inputField, RecipeClient host, CalendarRefresher callback, int listId) {
+    public RecipeNameDialogListener(EditText inputField, RecipeClient host, CalendarRefresher callback, int recipeId) {
         this.inputField = inputField;
         this.host = host;
         this.callback = callback;
-        this.listId = listId;
+        this.recipeId = recipeId;
     }
 
     @Override
@@ -36,22 +36,21 @@ public final class RecipeNameDialogListener implements DialogInterface.OnClickLi
         int duration;
         EditText inputField = this.inputField;
         RecipeClient host = this.host;
-        int listId = this.listId;
+        int recipeId = this.recipeId;
         Intrinsics.checkNotNullParameter(inputField, "$inputField");
         Intrinsics.checkNotNullParameter(host, "this$0");
         // If the input is empty after trimming, nothing happens: no dismiss call and no toast.
         if (!Intrinsics.areEqual(inputField.getText().toString().trim(), "")) {
             Context context = host.context;
-            RecipeClient local_client = new RecipeClient(context, 6);
-            Ref.IntRef local_ref = new Ref.IntRef();
-            Coroutines.runBlocking(new CreateGroceryListTask(local_ref, local_client, inputField, null));
-            // a result of zero means the entered name can't be used
-            if (local_ref.element != 0) {
+            RecipeClient client = new RecipeClient(context, 6);
+            Ref.IntRef newListId = new Ref.IntRef();
+            Coroutines.runBlocking(new CreateGroceryListTask(newListId, client, inputField, null));
+            // an id of zero means the list couldn't be created
+            if (newListId.element != 0) {
                 RecipeClient client2 = new RecipeClient(context);
                 Ref.BooleanRef result = new Ref.BooleanRef();
-                // The value returned by the name check is passed to the save coroutine together
-                // with listId.
-                Coroutines.runBlocking(new RecipeSaveCoroutine(result, client2, listId, local_ref, null));
+                // The id of the new list is passed to the save coroutine together with recipeId.
+                Coroutines.runBlocking(new RecipeSaveCoroutine(result, client2, recipeId, newListId, null));
                 if (result.element) {
                     // The optional callback runs only after a successful save, and before the
                     // toast.

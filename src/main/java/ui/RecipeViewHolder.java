@@ -16,16 +16,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RecipeViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView titleView;
     public final ImageView imageView;
-    public final Spinner unitSpinner;
-    public final ImageView editButton;
-    public final ImageView deleteButton;
-    public final ImageView moveUpButton;
-    public final ImageView moveDownButton;
-    public final ImageView duplicateButton;
-    public final ImageView photoButton;
-    public final ImageView addPhotoButton;
-    public final ImageView removePhotoButton;
-    public final ImageView clearPhotoButton;
+    public final Spinner addToListSpinner;
+    public final ImageView star1;
+    public final ImageView star2;
+    public final ImageView star3;
+    public final ImageView star4;
+    public final ImageView star5;
+    public final ImageView cost1;
+    public final ImageView cost2;
+    public final ImageView cost3;
+    public final ImageView cost4;
 
     public RecipeViewHolder(View view) {
         super(view);
@@ -43,35 +43,35 @@ public final class RecipeViewHolder extends androidx.recyclerview.widget.Recycle
         Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
         // This is the only field cast to Spinner. The view behind R.id.row_add_to_list_spinner must be
         // a Spinner or a subclass of it.
-        this.unitSpinner = (Spinner) viewFindViewById3;
+        this.addToListSpinner = (Spinner) viewFindViewById3;
         View viewFindViewById4 = view.findViewById(R.id.row_star1);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
-        this.editButton = (ImageView) viewFindViewById4;
+        this.star1 = (ImageView) viewFindViewById4;
         View viewFindViewById5 = view.findViewById(R.id.row_star2);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
-        this.deleteButton = (ImageView) viewFindViewById5;
+        this.star2 = (ImageView) viewFindViewById5;
         View viewFindViewById6 = view.findViewById(R.id.row_star3);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById6, "findViewById(...)");
-        this.moveUpButton = (ImageView) viewFindViewById6;
+        this.star3 = (ImageView) viewFindViewById6;
         View viewFindViewById7 = view.findViewById(R.id.row_star4);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById7, "findViewById(...)");
-        this.moveDownButton = (ImageView) viewFindViewById7;
+        this.star4 = (ImageView) viewFindViewById7;
         View viewFindViewById8 = view.findViewById(R.id.row_star5);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById8, "findViewById(...)");
-        this.duplicateButton = (ImageView) viewFindViewById8;
-        // The four photo controls use consecutive ids from R.id.row_cost1 to R.id.row_cost4, assigned in
-        // that order to photo, add, remove and clear.
+        this.star5 = (ImageView) viewFindViewById8;
+        // The four cost icons use consecutive ids from R.id.row_cost1 to R.id.row_cost4, assigned in
+        // that order to cost1 to cost4.
         View viewFindViewById9 = view.findViewById(R.id.row_cost1);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById9, "findViewById(...)");
-        this.photoButton = (ImageView) viewFindViewById9;
+        this.cost1 = (ImageView) viewFindViewById9;
         View viewFindViewById10 = view.findViewById(R.id.row_cost2);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById10, "findViewById(...)");
-        this.addPhotoButton = (ImageView) viewFindViewById10;
+        this.cost2 = (ImageView) viewFindViewById10;
         View viewFindViewById11 = view.findViewById(R.id.row_cost3);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById11, "findViewById(...)");
-        this.removePhotoButton = (ImageView) viewFindViewById11;
+        this.cost3 = (ImageView) viewFindViewById11;
         View viewFindViewById12 = view.findViewById(R.id.row_cost4);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById12, "findViewById(...)");
-        this.clearPhotoButton = (ImageView) viewFindViewById12;
+        this.cost4 = (ImageView) viewFindViewById12;
     }
 }
