@@ -17,13 +17,9 @@ public class LoadingDialog {
     }
 
     /** True when a login token is stored and, if requireUser, the logged-in user too. */
-    public boolean isReady(boolean requireUser) {
+    public boolean checkLoggedIn(boolean requireUser) {
         boolean hasToken = new AuthTokenSource(context).getToken() != null;
         return hasToken && (!requireUser || NavIdHolder.getUser() != null);
-    }
-
-    public boolean checkLoggedIn(boolean requireUser) {
-        return isReady(requireUser);
     }
 
     /** Shows (true) or closes (false) a modal progress dialog. */

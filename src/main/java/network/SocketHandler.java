@@ -2,10 +2,9 @@ package network;
 
 import io.socket.client.Socket;
 
-/** Holds the one Socket.IO connection of the app; guard mSocket with {@link #lock}. */
+/** Holds the one Socket.IO connection of the app; guard mSocket with {@link #INSTANCE}. */
 public final class SocketHandler {
     public static final SocketHandler INSTANCE = new SocketHandler();
-    public static final Object lock = INSTANCE;
     public static Socket mSocket;
 
     private SocketHandler() {

@@ -53,7 +53,7 @@ public final class AddGroceryItemClickListener implements View.OnClickListener {
             // The adapter is rebuilt over the same list so the insertion shows.
             GroceryListsAdapter listsAdapter = new GroceryListsAdapter(this.context, (ArrayList)this.groceryLists.element);
             this.entriesList.setAdapter(listsAdapter);
-            NavIdHolder.refreshListLayout(this.entriesList);
+            NavIdHolder.setListViewHeight(this.entriesList);
          } else {
             Toast failureToast = Toast.makeText(this.context, this.view.getContext().getString(R.string.error_creating_list), Toast.LENGTH_LONG);
             failureToast.show();

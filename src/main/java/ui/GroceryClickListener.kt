@@ -5,8 +5,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.recipe.api.RecipeClient
 import com.selmevan.stephanieskitchen.GroceryListView
 import com.selmevan.stephanieskitchen.R
-import models.GroceryItem as GroceryListData
-import ui.FunctionReferenceAdapter as Function1Callback
+import models.GroceryItem
 
 /**
  * Mode 0 opens the edit screen for the shown grocery list; any other value shows RecipeClient's
@@ -23,7 +22,7 @@ class GroceryClickListener(val view: GroceryListView, val mode: Int) : android.v
             }
             // delete grocery list
             else -> RecipeClient(view.context, 3).showDeleteDialog(
-                GroceryListData(
+                GroceryItem(
                     view.groceryList.id,
                     view.groceryList.name,
                     view.groceryList.date,
@@ -31,7 +30,7 @@ class GroceryClickListener(val view: GroceryListView, val mode: Int) : android.v
                     view.groceryList.purchasedCount,
                     view.groceryList.itemCount
                 ),
-                Function1Callback(6, view)
+                FunctionReferenceAdapter(6, view)
             )
         }
     }

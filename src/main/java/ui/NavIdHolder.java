@@ -49,16 +49,4 @@ public final class NavIdHolder {
         params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
         listView.setLayoutParams(params);
     }
-
-    public static void updateListView(ListView listView) {
-        setListViewHeight(listView);
-    }
-
-    public static void fitHeightToItems(ListView listView) {
-        setListViewHeight(listView);
-    }
-
-    public static void refreshListLayout(ListView listView) {
-        setListViewHeight(listView);
-    }
 }

@@ -31,13 +31,11 @@ public final class NavigateClickListener implements View.OnClickListener {
             case 0:
                 from = this.loginView;
                 Intrinsics.checkNotNullParameter(from, "$view");
-                NavIdsCompanion navIds = NavIds.instance;
                 Navigation.findNavController(from).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_createAccountFragment));
                 break;
             default:
                 from = this.loginView;
                 Intrinsics.checkNotNullParameter(from, "$view");
-                navIds = NavIds.instance;
                 Navigation.findNavController(from).navigate(new ActionOnlyNavDirections(R.id.action_loginFragment_to_forgotPasswordFragment));
                 break;
         }

@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.selmevan.stephanieskitchen.R
-import ui.DialogClickListener as DialogButtonListener
 import com.selmevan.stephanieskitchen.Recipe
 
 /**
@@ -25,9 +24,9 @@ class RecipeClickListener(val recipe: Recipe, val mode: Int) : android.view.View
                 // With a recipe named Soup, the title reads "<delete_recipe_question> Soup?".
                 builder.setTitle(recipe.requireContext().getString(R.string.delete_recipe_question) + " " + recipe.recipe.name + "?")
                 // Deletion is left to ConfirmClickListener in mode 1 on the positive button;
-                // Cancel goes to DialogButtonListener(4).
+                // Cancel goes to DialogClickListener(4).
                 builder.setPositiveButton(recipe.requireContext().getString(R.string.delete), ConfirmClickListener(1, recipe))
-                builder.setNegativeButton(recipe.requireContext().getString(R.string.cancel), DialogButtonListener(4))
+                builder.setNegativeButton(recipe.requireContext().getString(R.string.cancel), DialogClickListener(4))
                 builder.show()
             }
         }

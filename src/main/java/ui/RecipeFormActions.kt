@@ -11,7 +11,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
-import ui.IngredientRow as IngredientEditItem
 import com.selmevan.stephanieskitchen.MainActivity
 import com.selmevan.stephanieskitchen.R
 import com.selmevan.stephanieskitchen.RecipeForm
@@ -46,10 +45,10 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                 if (validated) {
                     val rpcClient = RecipeClient(form.context!!)
                     val ingredients = ArrayList<IngredientItem>()
-                    // Every adapter item is cast to IngredientEditItem, so the ingredients adapter
+                    // Every adapter item is cast to IngredientRow, so the ingredients adapter
                     // must hold only that type.
                     for (i in 0 until form.ingredientsList.adapter.count) {
-                        val ingredientItem = form.ingredientsList.adapter.getItem(i) as IngredientEditItem
+                        val ingredientItem = form.ingredientsList.adapter.getItem(i) as IngredientRow
                         ingredients.add(
                             IngredientItem(
                                 ingredientItem.id,

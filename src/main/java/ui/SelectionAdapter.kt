@@ -12,7 +12,7 @@ import app.recipe.api.RecipeClient
 import com.selmevan.stephanieskitchen.R
 import models.GroceryListItem
 import model.TagItem
-import network.SocketHandler as SocketHolder
+import network.SocketHandler
 import selection.SelectionListener
 
 /**
@@ -39,7 +39,7 @@ class SelectionAdapter(context: Context, list: ArrayList<*>, private val mode:In
             for (item in list2){
                 // The label joins amount and name with one space, so "2 cups" and "flour" become
                 // "2 cups flour".
-                items.add(GroceryItemRow(item.id, item.amount + " " + item.name, item.purchased))
+                items.add(GroceryListRow(item.id, item.amount + " " + item.name, item.purchased))
             }
         }
         else{
@@ -69,7 +69,7 @@ class SelectionAdapter(context: Context, list: ArrayList<*>, private val mode:In
 
     override fun getItem(index: Int): Any {
         return if (mode == MODE_DEFAULT){
-            items[index] as GroceryItemRow
+            items[index] as GroceryListRow
         } else {
             this.getSelectableItem(index)
         }
@@ -90,12 +90,12 @@ class SelectionAdapter(context: Context, list: ArrayList<*>, private val mode:In
             }
 
             val rpcClient = RecipeClient(listener as Context, 6)
-            val item = items[index] as GroceryItemRow
+            val item = items[index] as GroceryListRow
             val itemNumber = newView!!.findViewById<TextView>(R.id.listItemNumber)
             val itemName = newView.findViewById<TextView>(R.id.listItemName)
             val itemComplete = newView.findViewById<CheckBox>(R.id.listItemComplete)
-            val mSocket = synchronized(SocketHolder.lock) {
-                SocketHolder.mSocket
+            val mSocket = synchronized(SocketHandler.INSTANCE) {
+                SocketHandler.mSocket
             }
 
             // Numbering is 1-based, so index 0 shows "1.".

@@ -21,18 +21,18 @@ import api.GroceryListIdRequest
 import models.GroceryListItem
 import api.IdNameEntry
 import api.IdNameEntryStore
-import model.IngredientItem as Ingredient
+import model.IngredientItem
 import model.LoadingDialog
 import api.RatingRequest
 import model.RecipeData
 import model.User
 import api.RecipeHttp
 import api.RecipeList
-import model.RecipeShare as SharingUser
-import model.TagItem as Tag
+import model.RecipeShare
+import model.TagItem
 import api.TogglePurchasedRequest
 import callbacks.CalendarRefresher
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 import com.selmevan.stephanieskitchen.R
 import java.time.LocalDate
@@ -40,12 +40,12 @@ import java.time.format.DateTimeFormatter
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import com.google.gson.Gson as JsonSerializer
+import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONException
-import ui.DialogClickListener as FunctionReferenceAdapter
-import ui.FunctionReferenceAdapter as GroceryListChangeListener
+import ui.DialogClickListener
+import ui.FunctionReferenceAdapter
 import ui.GroceryListDeleteListener
 import ui.ItemSelectionListener
 import ui.RecipeNameDialogListener
@@ -69,14 +69,14 @@ class RecipeClient(@JvmField val context: Context) {
             input.inputType = InputType.TYPE_CLASS_TEXT
             alert.setView(input)
             alert.setPositiveButton(c.getString(R.string.ok), RecipeNameDialogListener(input, client, additionalAction, id))
-            alert.setNegativeButton(c.getString(R.string.cancel), FunctionReferenceAdapter(1))
+            alert.setNegativeButton(c.getString(R.string.cancel), DialogClickListener(1))
             alert.show()
         }
 
         @JvmStatic
         fun buildRecipeParams(
             name: String?, directions: String?, preheat: Int?, relativeCost: Int?,
-            ingredients: ArrayList<Ingredient>?, tags: ArrayList<Tag>?, picture: String?
+            ingredients: ArrayList<IngredientItem>?, tags: ArrayList<TagItem>?, picture: String?
         ): HashMap<String, Any?> {
             // Null or empty strings, null or zero numbers, and null or empty lists get no key at
             // all. For example, preheat 0 and relativeCost 2 produce only "relative_cost" = 2.
@@ -122,8 +122,8 @@ class RecipeClient(@JvmField val context: Context) {
         directions: String?,
         preheat: Int?,
         relativeCost: Int?,
-        ingredients: ArrayList<Ingredient>?,
-        tags: ArrayList<Tag>?,
+        ingredients: ArrayList<IngredientItem>?,
+        tags: ArrayList<TagItem>?,
         picture: String?
     ): Boolean {
         // A token is read from AuthTokenSource on every call. Nothing is cached in this client.
@@ -132,7 +132,7 @@ class RecipeClient(@JvmField val context: Context) {
         // Added after the shared builder so that the id is always sent, even when every other
         // argument was dropped as empty.
         params["recipe_id"] = recipeId
-        val json = JsonSerializer().toJson(params)
+        val json = Gson().toJson(params)
         val response = RecipeHttp.put("/recipe", json, token)
         // A null response, meaning no usable reply, counts as failure.
         return response?.getBoolean("success") ?: false
@@ -140,7 +140,7 @@ class RecipeClient(@JvmField val context: Context) {
 
     suspend fun addRecipeTo(recipeId: Int, groceryId: Int): Boolean {
         val token = AuthTokenSource(context).getToken()
-        val json = JsonSerializer().toJson(AddRecipeToRequest(recipeId, groceryId))
+        val json = Gson().toJson(AddRecipeToRequest(recipeId, groceryId))
         val response = RecipeHttp.put("/add-recipe-to", json, token)
         return response?.getBoolean("success") ?: false
     }
@@ -150,13 +150,13 @@ class RecipeClient(@JvmField val context: Context) {
         directions: String?,
         preheat: Int?,
         relativeCost: Int?,
-        ingredients: ArrayList<Ingredient>?,
-        tags: ArrayList<Tag>?,
+        ingredients: ArrayList<IngredientItem>?,
+        tags: ArrayList<TagItem>?,
         picture: String?
     ): Int {
         val token = AuthTokenSource(context).getToken()
         val params = buildRecipeParams(name, directions, preheat, relativeCost, ingredients, tags, picture)
-        val json = JsonSerializer().toJson(params)
+        val json = Gson().toJson(params)
         val response = RecipeHttp.post("/recipe", json, token)
         // Returns 0 when the call fails. On success, missing data, recipe or recipe_id keys throw
         // JSONException.
@@ -172,7 +172,7 @@ class RecipeClient(@JvmField val context: Context) {
      */
     suspend fun saveRecipe(
         recipeId: Int, name: String?, directions: String?, preheat: Int?, relativeCost: Int?,
-        ingredients: ArrayList<Ingredient>?, tags: ArrayList<Tag>?, picture: String?
+        ingredients: ArrayList<IngredientItem>?, tags: ArrayList<TagItem>?, picture: String?
     ): SavedRecipe? {
         val savedId = if (recipeId == 0) {
             createRecipe(name, directions, preheat, relativeCost, ingredients, tags, picture)
@@ -184,7 +184,7 @@ class RecipeClient(@JvmField val context: Context) {
 
     suspend fun postGroceryItem(id: Int): Boolean {
         val token = AuthTokenSource(context).getToken()
-        val json = JsonSerializer().toJson(GroceryListIdRequest(id))
+        val json = Gson().toJson(GroceryListIdRequest(id))
         val response = RecipeHttp.delete("/grocery-list", json, token)
         return response?.getBoolean("success") ?: false
     }
@@ -193,14 +193,14 @@ class RecipeClient(@JvmField val context: Context) {
         val token = AuthTokenSource(context).getToken()
         val params = HashMap<String, Any?>()
         params["recipe_id"] = id
-        val json = JsonSerializer().toJson(params)
+        val json = Gson().toJson(params)
         val response = RecipeHttp.delete("/recipe", json, token)
         return response?.getBoolean("success") ?: false
     }
 
     suspend fun saveGroceryList(list: GroceryList): Boolean {
         val token = AuthTokenSource(context).getToken()
-        val json = JsonSerializer().toJson(list)
+        val json = Gson().toJson(list)
         val response = RecipeHttp.put("/grocery-list", json, token)
         return response?.getBoolean("success") ?: false
     }
@@ -268,11 +268,11 @@ class RecipeClient(@JvmField val context: Context) {
             val tags = ArrayList<String>()
             val tagsArr = try { r.getJSONArray("tags") } catch (_: JSONException) { JSONArray() }
             for (j in 0 until tagsArr.length()) tags.add(tagsArr.getJSONObject(j).getString("name"))
-            val ingredients = ArrayList<Ingredient>()
+            val ingredients = ArrayList<IngredientItem>()
             val ingsArr = try { r.getJSONArray("ingredients") } catch (_: JSONException) { JSONArray() }
             for (j in 0 until ingsArr.length()) {
                 val ing = ingsArr.getJSONObject(j)
-                ingredients.add(Ingredient(ing.getInt("ingredient_id"), ing.getString("ingredient"), ing.getString("amount")))
+                ingredients.add(IngredientItem(ing.getInt("ingredient_id"), ing.getString("ingredient"), ing.getString("amount")))
             }
             // Only preheat_temperature, rating and relative_cost are optional and default to 0.
             // picture and thumbnail must be present.
@@ -321,16 +321,16 @@ class RecipeClient(@JvmField val context: Context) {
         return RecipeList(ArrayList(), 0)
     }
 
-    suspend fun getSharingUsers(): ArrayList<SharingUser> {
+    suspend fun getSharingUsers(): ArrayList<RecipeShare> {
         val token = AuthTokenSource(context).getToken()
         val response = RecipeHttp.get("/sharing", token)
-        val users = ArrayList<SharingUser>()
+        val users = ArrayList<RecipeShare>()
         if (response?.getBoolean("success") == true) {
             val data = response.getJSONObject("data")
             val arr = try { data.getJSONArray("users") } catch (_: JSONException) { JSONArray() }
             for (i in 0 until arr.length()) {
                 val obj = arr.getJSONObject(i)
-                users.add(SharingUser(obj.getInt("user_id"), obj.getString("name"), obj.getBoolean("complete")))
+                users.add(RecipeShare(obj.getInt("user_id"), obj.getString("name"), obj.getBoolean("complete")))
             }
         }
         return users
@@ -341,7 +341,7 @@ class RecipeClient(@JvmField val context: Context) {
         val params = HashMap<String, Any?>()
         params["username"] = username
         params["password"] = password
-        val json = JsonSerializer().toJson(params)
+        val json = Gson().toJson(params)
         val response = RecipeHttp.post("/login", json, token)
         // The new token and the logged-in user, or null when the login was refused.
         if (response?.getBoolean("success") == true) {
@@ -358,7 +358,7 @@ class RecipeClient(@JvmField val context: Context) {
         params["name"] = name
         params["email"] = email
         params["password"] = password
-        val json = JsonSerializer().toJson(params)
+        val json = Gson().toJson(params)
         val response = RecipeHttp.post("/user", json, token)
         return response?.getBoolean("success") ?: false
     }
@@ -367,7 +367,7 @@ class RecipeClient(@JvmField val context: Context) {
         val token = AuthTokenSource(context).getToken()
         val params = HashMap<String, Any?>()
         params["email"] = email
-        val json = JsonSerializer().toJson(params)
+        val json = Gson().toJson(params)
         val response = RecipeHttp.post("/reset-password", json, token)
         return response?.getBoolean("success") ?: false
     }
@@ -376,7 +376,7 @@ class RecipeClient(@JvmField val context: Context) {
         val token = AuthTokenSource(context).getToken()
         val params = HashMap<String, Any?>()
         params["password"] = password
-        val json = JsonSerializer().toJson(params)
+        val json = Gson().toJson(params)
         val response = RecipeHttp.post("/verify-password", json, token)
         return response?.getBoolean("success") ?: false
     }
@@ -387,15 +387,15 @@ class RecipeClient(@JvmField val context: Context) {
         params["name"] = name
         // Without a password key the backend keeps the current one.
         if (password != null) params["password"] = password
-        val json = JsonSerializer().toJson(params)
+        val json = Gson().toJson(params)
         val response = RecipeHttp.put("/user", json, token)
         return response?.getBoolean("success") ?: false
     }
 
-    suspend fun getTags(): ArrayList<Tag> {
+    suspend fun getTags(): ArrayList<TagItem> {
         val token = AuthTokenSource(context).getToken()
         val response = RecipeHttp.get("/tags", token)
-        val tags = ArrayList<Tag>()
+        val tags = ArrayList<TagItem>()
         if (response?.getBoolean("success") == true) {
             // Unlike the other list readers, a missing "tags" array here throws JSONException
             // instead of giving an empty list.
@@ -403,15 +403,15 @@ class RecipeClient(@JvmField val context: Context) {
             for (i in 0 until arr.length()) {
                 val obj = arr.getJSONObject(i)
                 val tagId = obj.getInt("id")
-                tags.add(Tag(obj.getString("name"), tagId))
+                tags.add(TagItem(obj.getString("name"), tagId))
             }
         }
         return tags
     }
 
     fun showCost(cost1: ImageView, cost2: ImageView, cost3: ImageView, cost4: ImageView, i: Int) {
-        val darkGray = ColorResolver.getColor(context, R.color.dark_gray)
-        val yellow = ColorResolver.getColor(context, R.color.gold)
+        val darkGray = ContextCompat.getColor(context, R.color.dark_gray)
+        val yellow = ContextCompat.getColor(context, R.color.gold)
         cost1.setImageResource(R.drawable.ic_cost)
         cost1.setColorFilter(darkGray)
         cost2.setImageResource(R.drawable.ic_cost)
@@ -430,8 +430,8 @@ class RecipeClient(@JvmField val context: Context) {
 
     fun showRating(stars1: ImageView, stars2: ImageView, stars3: ImageView, stars4: ImageView, stars5: ImageView, f: Double) {
         val star = R.drawable.ic_star
-        val darkGray = ColorResolver.getColor(context, R.color.dark_gray)
-        val orange = ColorResolver.getColor(context, R.color.orange)
+        val darkGray = ContextCompat.getColor(context, R.color.dark_gray)
+        val orange = ContextCompat.getColor(context, R.color.orange)
         stars1.setImageResource(star); stars1.setColorFilter(darkGray)
         stars2.setImageResource(star); stars2.setColorFilter(darkGray)
         stars3.setImageResource(star); stars3.setColorFilter(darkGray)
@@ -462,19 +462,19 @@ class RecipeClient(@JvmField val context: Context) {
         stars5.setOnClickListener(StarClickListener(this, stars1, stars2, stars3, stars4, stars5, id, 4))
     }
 
-    fun showDeleteDialog(item: GroceryItem, listener: GroceryListChangeListener) {
+    fun showDeleteDialog(item: GroceryItem, listener: FunctionReferenceAdapter) {
         val c = context
         val alert = AlertDialog.Builder(c)
         // The title is the resource text, a space, the list name and "?".
         alert.setTitle(c.getString(R.string.delete_grocery_list_question) + " " + item.name + "?")
         alert.setPositiveButton(c.getString(R.string.delete), GroceryListDeleteListener(this, item, listener))
-        alert.setNegativeButton(c.getString(R.string.cancel), FunctionReferenceAdapter(2))
+        alert.setNegativeButton(c.getString(R.string.cancel), DialogClickListener(2))
         alert.show()
     }
 
     suspend fun rateRecipe(id: Int, rating: Int): Double {
         val token = AuthTokenSource(context).getToken()
-        val json = JsonSerializer().toJson(RatingRequest(id, rating))
+        val json = Gson().toJson(RatingRequest(id, rating))
         val response = RecipeHttp.put("/rating", json, token)
         if (response?.getBoolean("success") == true) {
             // Returns the recipe's rating as reported by the server after this vote, or 0.0 on
@@ -511,7 +511,7 @@ class RecipeClient(@JvmField val context: Context) {
 
     suspend fun deleteCalendarEntry(id: Int): Boolean {
         val token = AuthTokenSource(context).getToken()
-        val json = JsonSerializer().toJson(CalendarIdRequest(id))
+        val json = Gson().toJson(CalendarIdRequest(id))
         val response = RecipeHttp.delete("/calendar", json, token)
         if (response?.getBoolean("success") == true) {
             // Reports the server's "deleted" flag, which can be false even when the request itself
@@ -526,7 +526,7 @@ class RecipeClient(@JvmField val context: Context) {
         // A recipeId of 0 is sent as null, meaning an entry with no recipe. This mirrors
         // getCalendarEntries, which turns a missing recipe_id into 0. LocalDate.toString gives
         // yyyy-MM-dd, the same pattern used when reading entries back.
-        val json = JsonSerializer().toJson(CalendarEntryRequest(item.date.toString(), if (item.recipeId != 0) item.recipeId else null, item.recipeName, item.note))
+        val json = Gson().toJson(CalendarEntryRequest(item.date.toString(), if (item.recipeId != 0) item.recipeId else null, item.recipeName, item.note))
         val response = RecipeHttp.post("/calendar", json, token)
         if (response?.getBoolean("success") == true) {
             // The id of the new entry, or 0 on failure.
@@ -537,7 +537,7 @@ class RecipeClient(@JvmField val context: Context) {
 
     suspend fun createGroceryList(title: String): Int {
         val token = AuthTokenSource(context).getToken()
-        val json = JsonSerializer().toJson(GroceryListCreateRequest(title))
+        val json = Gson().toJson(GroceryListCreateRequest(title))
         val response = RecipeHttp.post("/grocery-list", json, token)
         if (response?.getBoolean("success") == true) {
             val data = response.getJSONObject("data")
@@ -551,7 +551,7 @@ class RecipeClient(@JvmField val context: Context) {
     fun setupSpinner(recipeSpinner: Spinner, recipeId: Int, clickTo: CalendarRefresher?) {
         val c = context
         val progressIndicator = LoadingDialog(c)
-        val isReady = progressIndicator.isReady(true)
+        val isReady = progressIndicator.checkLoggedIn(true)
         val recipeClient = RecipeClient(c, 6)
         var loadedLists: ArrayList<GroceryItem>? = null
         // The lists are fetched, blocking the caller, before isReady is checked, so the request
@@ -573,7 +573,7 @@ class RecipeClient(@JvmField val context: Context) {
 
     suspend fun togglePurchased(id: Int): Boolean {
         val token = AuthTokenSource(context).getToken()
-        val json = JsonSerializer().toJson(TogglePurchasedRequest(id))
+        val json = Gson().toJson(TogglePurchasedRequest(id))
         val response = RecipeHttp.put("/toggle-purchased", json, token)
         // Returns the new purchased state. A failed call also returns false, so failure cannot be
         // told apart from "not purchased".

@@ -488,7 +488,7 @@ public final class Recipe extends Fragment {
                 throw null;
             }
             // Runs after setAdapter, so it receives the list with its rows in place.
-            NavIdHolder.updateListView(listView2);
+            NavIdHolder.setListViewHeight(listView2);
             TextView textView4 = this.recipeDirections;
             if (textView4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("recipeDirections");

@@ -142,7 +142,7 @@ public class RecipeForm extends Fragment {
         if (listView != null) {
             listView.setAdapter(ingredientsAdapter3);
             // The list height is refit after every adapter swap because the row count has changed.
-            NavIdHolder.fitHeightToItems(recipeForm.ingredientsList);
+            NavIdHolder.setListViewHeight(recipeForm.ingredientsList);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("ingredientsList");
             throw null;
@@ -532,7 +532,7 @@ public class RecipeForm extends Fragment {
                 throw null;
             }
             listView.setAdapter(ingredientsAdapter);
-            NavIdHolder.fitHeightToItems(this.ingredientsList);
+            NavIdHolder.setListViewHeight(this.ingredientsList);
             EditText editText2 = this.preheatTemperature;
             if (editText2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("preheatTemperature");
@@ -796,7 +796,7 @@ public class RecipeForm extends Fragment {
         ListView listView = this.ingredientsList;
         if (listView != null) {
             listView.setAdapter(ingredientsAdapter3);
-            NavIdHolder.fitHeightToItems(this.ingredientsList);
+            NavIdHolder.setListViewHeight(this.ingredientsList);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("ingredientsList");
             throw null;

@@ -22,12 +22,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.recipe.api.RecipeClient
-import api.RecipeList as RecipeResults
+import api.RecipeList
 import kotlinx.coroutines.runBlocking
 import model.TagItem
 import ui.RecipeAdapter
 import ui.RecipeItem
-import ui.SearchParams as RecipeSearch
+import ui.SearchParams
 import ui.SelectableItem
 import ui.SelectionAdapter
 
@@ -52,7 +52,7 @@ class Recipes : Fragment() {
     private var tagsAdapter: SelectionAdapter? = null
 
     /** The current search request object, holding all filter parameters. */
-    private var searchRequest: RecipeSearch? = null
+    private var searchRequest: SearchParams? = null
 
     // --- UI and layout properties ---
     private lateinit var recipesRecycler: RecyclerView
@@ -263,7 +263,7 @@ class Recipes : Fragment() {
         progressBarHolder.setVisibility(View.VISIBLE);
 
         /* fetch the current page of recipes */
-        val results: RecipeResults
+        val results: RecipeList
         // runBlocking holds the calling thread, here the UI thread, until getRecipes returns, so
         // nothing redraws while a page is fetched.
         runBlocking {
@@ -311,7 +311,7 @@ class Recipes : Fragment() {
     }
 
     /**
-     * Gathers all the filter parameters from the UI and creates a [RecipeSearch] object.
+     * Gathers all the filter parameters from the UI and creates a [SearchParams] object.
      * This object will be used for the next search.
      */
     fun buildSearchRequest() {
@@ -361,7 +361,7 @@ class Recipes : Fragment() {
             if (searchTypeExactRadio.isChecked) "exact" else "all"
         // The raw field text is sent as is and may be empty.
         val search: String = searchField.text.toString()
-        searchRequest = RecipeSearch(
+        searchRequest = SearchParams(
             search, searchTypeString,
             dollars, maxStars, sortKey, tagIds
         )
