@@ -76,11 +76,11 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                 // Failures accumulate, so name and password errors can show together, and nothing
                 // is sent unless every check passed.
                 if (isSubmitValid) {
-                    val ref = Ref.BooleanRef()
+                    val updated = Ref.BooleanRef()
                     val activityContext = account.requireContext()
                     val activityDialog = LoadingDialog(activityContext)
-                    runBlocking(block = ChangePasswordAction(ref, activityDialog, account, null))
-                    if (ref.element) {
+                    runBlocking(block = ChangePasswordAction(updated, activityDialog, account, null))
+                    if (updated.element) {
                         Toast.makeText(
                             activityContext,
                             activityContext.getString(R.string.update_account_success),
@@ -108,35 +108,35 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
             4 -> {
                 val fragment = target as CalendarEntriesFragment
                 val typedName = fragment.newEntryText.text.toString()
-                // Without an exact, case-sensitive match in defaultEntries, the entry keeps id 0
+                // Without an exact, case-sensitive match in suggestedRecipes, the entry keeps id 0
                 // and an empty name and carries the typed text as its custom hint; "Pasta" does
                 // not match "pasta".
-                var itemId = 0
-                var itemName = ""
-                var customHint = typedName
-                for (item in fragment.defaultEntries) {
+                var recipeId = 0
+                var recipeName = ""
+                var note = typedName
+                for (item in fragment.suggestedRecipes) {
                     val idNameEntry = item as IdNameEntry
                     if (idNameEntry.name == typedName) {
-                        itemId = idNameEntry.id
-                        itemName = idNameEntry.name
-                        customHint = ""
+                        recipeId = idNameEntry.id
+                        recipeName = idNameEntry.name
+                        note = ""
                         break
                     }
                 }
                 val context = fragment.context
                 val client = RecipeClient(context, 5)
-                // Id 0 is a placeholder that is replaced by result.element, and a result of 0 counts as
+                // Id 0 is a placeholder that is replaced by newEntryId.element, and a newEntryId of 0 counts as
                 // failure.
                 val entry =
-                    CalendarEntry(0, fragment.date!!, itemId, itemName, customHint)
-                val result = Ref.IntRef()
-                runBlocking(block = AddEntryAction(result, client, entry, null))
-                if (result.element == 0) {
+                    CalendarEntry(0, fragment.date!!, recipeId, recipeName, note)
+                val newEntryId = Ref.IntRef()
+                runBlocking(block = AddEntryAction(newEntryId, client, entry, null))
+                if (newEntryId.element == 0) {
                     Toast.makeText(
                         context, context.getString(R.string.negative), Toast.LENGTH_LONG
                     ).show()
                 } else {
-                    entry.id = result.element
+                    entry.id = newEntryId.element
                     fragment.entries!!.add(entry)
                     // A new adapter is built over the updated list so the added entry is shown.
                     fragment.entriesList.setAdapter(
@@ -189,9 +189,9 @@ class ActionClickListener(val action: Int, val target: Any) : View.OnClickListen
                 if (isFormValid) {
                     // The loading dialog is created only after the whole form passed validation.
                     val dialog = LoadingDialog(activityContext)
-                    val ref = Ref.BooleanRef()
-                    runBlocking(block = CreateAccountAction(ref, dialog, createAccount, null))
-                    if (ref.element) {
+                    val created = Ref.BooleanRef()
+                    runBlocking(block = CreateAccountAction(created, dialog, createAccount, null))
+                    if (created.element) {
                         Toast.makeText(
                             activityContext,
                             activityContext.getString(R.string.create_account_success),

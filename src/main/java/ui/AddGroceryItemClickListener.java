@@ -22,14 +22,14 @@ import java.util.ArrayList;
 public final class AddGroceryItemClickListener implements View.OnClickListener {
    public final View view;
    public final Ref.ObjectRef groceryLists;
-   public final ListView entriesList;
+   public final ListView groceryListsView;
    public final Context context;
    public final RecipeClient groceryListsManager;
 
-   public AddGroceryItemClickListener(View view, Ref.ObjectRef groceryLists, ListView entriesList, Context context, RecipeClient groceryListsManager) {
+   public AddGroceryItemClickListener(View view, Ref.ObjectRef groceryLists, ListView groceryListsView, Context context, RecipeClient groceryListsManager) {
       this.view = view;
       this.groceryLists = groceryLists;
-      this.entriesList = entriesList;
+      this.groceryListsView = groceryListsView;
       this.context = context;
       this.groceryListsManager = groceryListsManager;
    }
@@ -40,20 +40,20 @@ public final class AddGroceryItemClickListener implements View.OnClickListener {
       Intrinsics.checkNotNullParameter(this.groceryLists, "$groceryLists");
       Intrinsics.checkNotNullParameter(this.context, "$context");
       Intrinsics.checkNotNullParameter(this.groceryListsManager, "$groceryListsManager");
-      View editText = this.view.findViewById(R.id.new_grocery_list_name);
+      View listNameInput = this.view.findViewById(R.id.new_grocery_list_name);
       // Blank or whitespace-only input does nothing, not even a toast.
-      if (!Intrinsics.areEqual(((EditText)editText).getText().toString().trim(), "")) {
+      if (!Intrinsics.areEqual(((EditText)listNameInput).getText().toString().trim(), "")) {
          Ref.IntRef newId = new Ref.IntRef();
-         Coroutines.runBlocking(new CreateGroceryListTask(newId, this.groceryListsManager, (EditText)editText, null));
+         Coroutines.runBlocking(new CreateGroceryListTask(newId, this.groceryListsManager, (EditText)listNameInput, null));
          int createdId = newId.element;
          // Only an id above 0 counts as created. Zero or a negative value shows the long failure
          // toast.
          if (createdId > 0) {
-            ((ArrayList)this.groceryLists.element).add(0, new GroceryItem(createdId, ((EditText)editText).getText().toString().trim(), "", "", 0, 0));
+            ((ArrayList)this.groceryLists.element).add(0, new GroceryItem(createdId, ((EditText)listNameInput).getText().toString().trim(), "", "", 0, 0));
             // The adapter is rebuilt over the same list so the insertion shows.
             GroceryListsAdapter listsAdapter = new GroceryListsAdapter(this.context, (ArrayList)this.groceryLists.element);
-            this.entriesList.setAdapter(listsAdapter);
-            NavIdHolder.setListViewHeight(this.entriesList);
+            this.groceryListsView.setAdapter(listsAdapter);
+            NavIdHolder.setListViewHeight(this.groceryListsView);
          } else {
             Toast failureToast = Toast.makeText(this.context, this.view.getContext().getString(R.string.error_creating_list), Toast.LENGTH_LONG);
             failureToast.show();

@@ -42,7 +42,7 @@ import java.util.ArrayList;
  */
 public final class CalendarEntriesFragment extends DialogFragment {
    public static CalendarRefresher refreshCalendarCallback;
-   public ArrayList defaultEntries = new ArrayList();
+   public ArrayList suggestedRecipes = new ArrayList();
    public ArrayList<CalendarEntry> entries;
    public Context context;
    public AutoCompleteTextView newEntryText;

@@ -38,11 +38,11 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
     
     public final int caseIndex;
 
-    public FunctionReferenceAdapter(int i, Object obj) {
-        // ownerOf, nameOf and signatureOf must stay in step with the cases in k. Index 0 and any
+    public FunctionReferenceAdapter(int caseIndex, Object receiver) {
+        // ownerOf, nameOf and signatureOf must stay in step with the cases in invoke. Index 0 and any
         // index without its own case are described as CalendarEntriesFragment.itemRemoved(I)V.
-        super(1, obj, ownerOf(i), nameOf(i), signatureOf(i), 0);
-        this.caseIndex = i;
+        super(1, receiver, ownerOf(caseIndex), nameOf(caseIndex), signatureOf(caseIndex), 0);
+        this.caseIndex = caseIndex;
     }
 
     private static Class<?> ownerOf(int i) {
@@ -181,15 +181,15 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
      * Index 6 sends GroceryListView to R.id.groceryListsFragment once a list is deleted. Any other
      * index drops the deleted list from a GroceryListsAdapter.
      */
-    public final void onGroceryListItemRemoved(GroceryItem item) {
+    public final void onGroceryListDeleted(GroceryItem deletedList) {
         switch (this.caseIndex) {
             case 6:
-                Intrinsics.checkNotNullParameter(item, "p0");
+                Intrinsics.checkNotNullParameter(deletedList, "p0");
                 GroceryListView groceryListView = (GroceryListView) receiver;
                 Navigation.findNavController(groceryListView.requireActivity(), R.id.nav_host_fragment).navigate(R.id.groceryListsFragment);
                 break;
             default:
-                Intrinsics.checkNotNullParameter(item, "p0");
+                Intrinsics.checkNotNullParameter(deletedList, "p0");
                 GroceryListsAdapter adapter = (GroceryListsAdapter) receiver;
                 ArrayList currentItems = adapter.items;
                 // Matching is by id, not by identity, so every entry with the deleted list's id is
@@ -197,7 +197,7 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                 // shares it, doesn't bring the deleted list back.
                 ArrayList remaining = new ArrayList();
                 for (Object obj : currentItems) {
-                    if (((GroceryItem) obj).id != item.id) {
+                    if (((GroceryItem) obj).id != deletedList.id) {
                         remaining.add(obj);
                     }
                 }
@@ -210,9 +210,9 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
     @Override
     public final Object invoke(Object obj) {
         try {
-            Bitmap bitmapDecodeFileDescriptor;
-            int iRound;
-            int iRound2;
+            Bitmap fullBitmap;
+            int thumbWidth;
+            int thumbHeight;
             Object argument = obj;
             switch (this.caseIndex) {
                 case 0:
@@ -234,10 +234,10 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     invokeItemRemoved(((Number) argument).intValue());
                     break;
                 case 6:
-                    onGroceryListItemRemoved((GroceryItem) obj);
+                    onGroceryListDeleted((GroceryItem) obj);
                     break;
                 case 7:
-                    onGroceryListItemRemoved((GroceryItem) obj);
+                    onGroceryListDeleted((GroceryItem) obj);
                     break;
                 case 8:
                     invokeItemRemoved(((Number) argument).intValue());
@@ -269,20 +269,20 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     // descriptor is closed before the thumbnail is loaded.
                     ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r");
                     Intrinsics.checkNotNull(pfd);
-                    bitmapDecodeFileDescriptor = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
+                    fullBitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
                     pfd.close();
-                    Intrinsics.checkNotNullExpressionValue(bitmapDecodeFileDescriptor, "decodeFileDescriptor(...)");
+                    Intrinsics.checkNotNullExpressionValue(fullBitmap, "decodeFileDescriptor(...)");
                     // scale the longer side to 600 px, keeping the aspect ratio
-                    int width = bitmapDecodeFileDescriptor.getWidth();
-                    int height = bitmapDecodeFileDescriptor.getHeight();
+                    int width = fullBitmap.getWidth();
+                    int height = fullBitmap.getHeight();
                     float targetWidth = 600.0F;
                     float targetHeight;
                     // Equal sides take the else branch and give 600 x 600. For example, 1200 x 800
                     // gives 600 x 400, and 800 x 1200 gives 400 x 600.
                     if (width > height) {
-                        targetHeight = (float) bitmapDecodeFileDescriptor.getHeight() / bitmapDecodeFileDescriptor.getWidth() * 600.0F;
+                        targetHeight = (float) fullBitmap.getHeight() / fullBitmap.getWidth() * 600.0F;
                     } else {
-                        targetWidth = (float) bitmapDecodeFileDescriptor.getWidth() / bitmapDecodeFileDescriptor.getHeight() * 600.0F;
+                        targetWidth = (float) fullBitmap.getWidth() / fullBitmap.getHeight() * 600.0F;
                         targetHeight = 600.0F;
                     }
                     Context context2 = recipeForm.context;
@@ -296,24 +296,24 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
                     if (Float.isNaN(targetWidth)) {
                         throw new IllegalArgumentException("Cannot round NaN value.");
                     }
-                    iRound = Math.round(targetWidth);
+                    thumbWidth = Math.round(targetWidth);
                     if (Float.isNaN(targetHeight)) {
                         throw new IllegalArgumentException("Cannot round NaN value.");
                     }
-                    iRound2 = Math.round(targetHeight);
+                    thumbHeight = Math.round(targetHeight);
                     // ContentResolver.loadThumbnail requires API level 29 or higher.
-                    Bitmap thumbnail = contentResolver.loadThumbnail(uri, new Size(iRound, iRound2), null);
+                    Bitmap thumbnail = contentResolver.loadThumbnail(uri, new Size(thumbWidth, thumbHeight), null);
                     Intrinsics.checkNotNullExpressionValue(thumbnail, "loadThumbnail(...)");
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // The thumbnail is compressed as JPEG at quality 100, and the Base64 bytes are
-                    // turned into a String as UTF-8. As a result, photoPath holds the encoded
+                    // turned into a String as UTF-8. As a result, photoBase64 holds the encoded
                     // image itself rather than a path.
                     thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     byte[] byteArray = stream.toByteArray();
                     byte[] encoded = Base64.getEncoder().encode(byteArray);
                     Intrinsics.checkNotNull(encoded);
                     Charset utf8 = StandardCharsets.UTF_8;
-                    recipeForm.photoPath = new String(encoded, utf8);
+                    recipeForm.photoBase64 = new String(encoded, utf8);
                     break;
                 default:
                     invokeItemRemoved(((Number) argument).intValue());
@@ -322,7 +322,7 @@ public final class FunctionReferenceAdapter extends FunctionReferenceImpl implem
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Every throwable, including the checked IOException from openFileDescriptor, goes
-            // through rethrow, so k does not have to declare it.
+            // through rethrow, so invoke does not have to declare it.
             throw rethrow(thrown);
         }
     }

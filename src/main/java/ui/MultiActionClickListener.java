@@ -78,15 +78,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
          default:
             Socket socket = (Socket)this.target;
             GroceryListRow item = (GroceryListRow)this.argument;
-            RecipeClient groceryListDataManager = (RecipeClient)this.extra;
+            RecipeClient recipeClient = (RecipeClient)this.extra;
             classValue = SelectionAdapter.MODE_DEFAULT;
             Intrinsics.checkNotNullParameter(socket, "$socket");
             Intrinsics.checkNotNullParameter(item, "$item");
-            Intrinsics.checkNotNullParameter(groceryListDataManager, "$groceryListDataManager");
+            Intrinsics.checkNotNullParameter(recipeClient, "$groceryListDataManager");
             Ref.BooleanRef purchased = new Ref.BooleanRef();
             // The item is toggled first, so the status broadcast below is the one the task
             // produced.
-            Coroutines.runBlocking(new TogglePurchasedTask(purchased, groceryListDataManager, item, null));
+            Coroutines.runBlocking(new TogglePurchasedTask(purchased, recipeClient, item, null));
             Object[] payload = new Object[1];
             Gson converter = new Gson();
             boolean isPurchased = purchased.element;

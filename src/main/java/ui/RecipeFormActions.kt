@@ -107,7 +107,7 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                                         costRating,
                                         ingredients,
                                         tags
-                                        , form.photoPath
+                                        , form.photoBase64
                                     )
                                 if (result != null) {
                                     recipeId = result.getRecipeId()
@@ -144,7 +144,7 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                                         costRating,
                                         ingredients,
                                         tags
-                                        , form.photoPath
+                                        , form.photoBase64
                                     )
                                 if (result != null) {
                                     success = true

@@ -8,7 +8,7 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * Runs on the main thread when typing in a day's entry box pauses: looks the typed text up among
- * the recipes on the backend, keeps the found recipes in defaultEntries (the add button matches a
+ * the recipes on the backend, keeps the found recipes in suggestedRecipes (the add button matches a
  * typed name against them) and offers their names as the box's suggestions.
  */
 class SuggestionLookupCallback(private val fragment: CalendarEntriesFragment) : Handler.Callback {
@@ -18,7 +18,7 @@ class SuggestionLookupCallback(private val fragment: CalendarEntriesFragment) : 
         if (typed != "") {
             val client = RecipeClient(entryText.context, 5)
             val found = runBlocking { client.getRecipes(SearchParams(typed, "", ArrayList(), 0, "", ArrayList()), 1) }
-            fragment.defaultEntries = found.items
+            fragment.suggestedRecipes = found.items
             val suggestions = ArrayAdapter(entryText.context, android.R.layout.simple_list_item_1, found.items.map { it.name })
             fragment.suggestionAdapter = suggestions
             entryText.setAdapter(suggestions)

@@ -85,9 +85,9 @@ public final class Calendar extends Fragment implements CalendarDayListener {
             throw null;
         }
         RecipeClient recipeClient = new RecipeClient(context, 5);
-        Ref.ObjectRef groceryListsHolder = new Ref.ObjectRef();
-        Coroutines.runBlocking(new LoadCalendarEntries(groceryListsHolder, recipeClient, yearMonthFrom, null));
-        this.events = (ArrayList) groceryListsHolder.element;
+        Ref.ObjectRef entriesHolder = new Ref.ObjectRef();
+        Coroutines.runBlocking(new LoadCalendarEntries(entriesHolder, recipeClient, yearMonthFrom, null));
+        this.events = (ArrayList) entriesHolder.element;
     }
 
     /**
@@ -102,45 +102,45 @@ public final class Calendar extends Fragment implements CalendarDayListener {
         String str = localDate.format(DateTimeFormatter.ofPattern("MMMM yyyy"));
         Intrinsics.checkNotNullExpressionValue(str, "format(...)");
         textView.setText(str);
-        LocalDate now = this.currentDate;
-        Intrinsics.checkNotNull(now);
-        ArrayList arrayList = new ArrayList();
-        int iLengthOfMonth = YearMonth.from(now).lengthOfMonth();
-        LocalDate localDateWithDayOfMonth = now.withDayOfMonth(1);
-        int value = localDateWithDayOfMonth.getDayOfWeek().getValue();
+        LocalDate shownDate = this.currentDate;
+        Intrinsics.checkNotNull(shownDate);
+        ArrayList cells = new ArrayList();
+        int iLengthOfMonth = YearMonth.from(shownDate).lengthOfMonth();
+        LocalDate localDateWithDayOfMonth = shownDate.withDayOfMonth(1);
+        int firstWeekday = localDateWithDayOfMonth.getDayOfWeek().getValue();
         // Up to 42 cells (six weeks); days are shifted by the weekday of the 1st
         for (int i = 1; i < 43; i++) {
-            // Example: a 31-day month starting Wednesday (value 3) has blanks at i 1-3, days 1-31
+            // Example: a 31-day month starting Wednesday (firstWeekday 3) has blanks at i 1-3, days 1-31
             // at i 4-34, a blank at 35, then stops at 36, giving 35 cells. Starting Saturday (6),
             // day 31 lands at i 37, so blanks fill up to 42.
-            if (i > value && i <= iLengthOfMonth + value) {
-                int day = i - value;
+            if (i > firstWeekday && i <= iLengthOfMonth + firstWeekday) {
+                int day = i - firstWeekday;
                 String strValueOf = String.valueOf(day);
                 Iterable iterable = this.events;
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList dayEntries = new ArrayList();
                 for (Object obj : iterable) {
                     CalendarEntry calendarEntry = (CalendarEntry) obj;
                     // Only the day of month is compared, so events must already be limited to the
                     // shown month, as loadEvents does.
                     if (calendarEntry.date.getDayOfMonth() == day) {
-                        arrayList2.add(obj);
+                        dayEntries.add(obj);
                     }
                 }
-                arrayList.add(new CalendarDay(strValueOf, new ArrayList(arrayList2)));
+                cells.add(new CalendarDay(strValueOf, new ArrayList(dayEntries)));
             } else {
                 // Stops before cell 36 once the month is over, keeping five rows instead of six. A
                 // 28-day month starting Sunday ends after exactly 28 cells.
-                if (i > iLengthOfMonth + value && i == 36) {
+                if (i > iLengthOfMonth + firstWeekday && i == 36) {
                     break;
                 }
-                // For a Sunday 1st (value 7) the seven leading blanks are skipped, so day 1 lands
+                // For a Sunday 1st (firstWeekday 7) the seven leading blanks are skipped, so day 1 lands
                 // in the first column.
-                if (value != 7 || i > value) {
-                    arrayList.add(new CalendarDay("", new ArrayList()));
+                if (firstWeekday != 7 || i > firstWeekday) {
+                    cells.add(new CalendarDay("", new ArrayList()));
                 }
             }
         }
-        CalendarGridAdapter calendarGridAdapter = new CalendarGridAdapter(arrayList, this);
+        CalendarGridAdapter calendarGridAdapter = new CalendarGridAdapter(cells, this);
         Context context = this.context;
         if (context == null) {
             Intrinsics.throwUninitializedPropertyAccessException("context");

@@ -147,17 +147,17 @@ public final class GroceryListView extends Fragment {
             }
             EventThread.exec(new SocketAction(socket, 0));
         }
-        Emitter emitter;
+        Emitter socket;
         synchronized (handler) {
-            emitter = SocketHandler.mSocket;
-            if (emitter == null) {
+            socket = SocketHandler.mSocket;
+            if (socket == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mSocket");
                 throw null;
             }
         }
         // The listener goes on the socket just created, so every new socket needs its own
         // registration.
-        emitter.on("purchased_emitted", new PurchasedEmittedListener(this));
+        socket.on("purchased_emitted", new PurchasedEmittedListener(this));
         // loadItems must run before the header is set, because it fills groceryList and reading
         // that earlier throws.
         loadItems();

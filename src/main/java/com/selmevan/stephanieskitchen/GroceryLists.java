@@ -38,7 +38,7 @@ public final class GroceryLists extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         Context context = requireContext();
-        View viewFindViewById = (Button) view.findViewById(R.id.new_grocery_list_button);
+        View newListButton = (Button) view.findViewById(R.id.new_grocery_list_button);
         ListView listView = (ListView) view.findViewById(R.id.grocery_lists_list);
         Ref.ObjectRef groceryListsHolder = new Ref.ObjectRef();
         RecipeClient recipeClient = new RecipeClient(context, 6);
@@ -49,7 +49,7 @@ public final class GroceryLists extends Fragment {
         NavIdHolder.setListViewHeight(listView);
         // The button's listener gets this same holder, list view, context and client, not new
         // ones.
-        viewFindViewById.setOnClickListener(new AddGroceryItemClickListener(view, groceryListsHolder, listView, context, recipeClient));
+        newListButton.setOnClickListener(new AddGroceryItemClickListener(view, groceryListsHolder, listView, context, recipeClient));
     }
 
     @Override // androidx.fragment.app.Fragment

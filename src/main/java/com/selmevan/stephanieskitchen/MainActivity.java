@@ -54,12 +54,12 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             // Turn on the home-as-up display option
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBarDrawerToggle h2 = this.actionBarDrawerToggle;
-        if (h2 == null) {
+        ActionBarDrawerToggle drawerToggle = this.actionBarDrawerToggle;
+        if (drawerToggle == null) {
             Intrinsics.throwUninitializedPropertyAccessException("actionBarDrawerToggle");
             throw null;
         }
-        h2.syncState();
+        drawerToggle.syncState();
         View findViewById2 = findViewById(R.id.nav_view);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.navView = (NavigationView) findViewById2;
@@ -74,19 +74,19 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        ActionBarDrawerToggle h2 = this.actionBarDrawerToggle;
-        if (h2 == null) {
+        ActionBarDrawerToggle drawerToggle = this.actionBarDrawerToggle;
+        if (drawerToggle == null) {
             Intrinsics.throwUninitializedPropertyAccessException("actionBarDrawerToggle");
             throw null;
         }
-        boolean z = true;
+        boolean homeItem = true;
         // Only the home item is handled here. Every other item falls through to the superclass.
         if (item.getItemId() != android.R.id.home) {
-            z = false;
+            homeItem = false;
         } else {
-            h2.onOptionsItemSelected(item);
+            drawerToggle.onOptionsItemSelected(item);
         }
-        return z ? true : super.onOptionsItemSelected(item);
+        return homeItem ? true : super.onOptionsItemSelected(item);
     }
 
     /**
@@ -156,17 +156,17 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     }
 
     public void updateAuthMenu() {
-        MenuItem findItem = getNavView().getMenu().findItem(R.id.nav_auth);
-        MenuItem findItem2 = getNavView().getMenu().findItem(R.id.nav_account);
+        MenuItem authItem = getNavView().getMenu().findItem(R.id.nav_auth);
+        MenuItem accountItem = getNavView().getMenu().findItem(R.id.nav_account);
         if (Intrinsics.areEqual(this.loggedIn, Boolean.FALSE)) {
-            findItem.setTitle(getString(R.string.menu_login));
-            findItem2.setVisible(false);
+            authItem.setTitle(getString(R.string.menu_login));
+            accountItem.setVisible(false);
             return;
         }
-        findItem.setTitle(getString(R.string.menu_logout));
-        findItem2.setVisible(true);
+        authItem.setTitle(getString(R.string.menu_logout));
+        accountItem.setVisible(true);
         // The title is menu_account, a space, then the username. For example, "Account" and "cook"
         // give "Account cook".
-        findItem2.setTitle(getString(R.string.menu_account) + " " + NavIdHolder.getCurrentUser().username);
+        accountItem.setTitle(getString(R.string.menu_account) + " " + NavIdHolder.getCurrentUser().username);
     }
 }

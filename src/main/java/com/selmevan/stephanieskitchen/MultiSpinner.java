@@ -37,10 +37,10 @@ public final class MultiSpinner extends AppCompatSpinner implements DialogInterf
                 R.style.AlertDialogTheme);
         List list = this.items;
         Intrinsics.checkNotNull(list);
-        String[] objects = (String[]) list.toArray(new String[0]);
+        String[] itemLabels = (String[]) list.toArray(new String[0]);
         // The dialog calls onClick on this spinner, so selected is changed in place as the user
         // toggles entries.
-        builder.setMultiChoiceItems((CharSequence[]) objects, this.selected, this);
+        builder.setMultiChoiceItems((CharSequence[]) itemLabels, this.selected, this);
         builder.setPositiveButton("Ok", new DialogClickListener(3));
         builder.setOnCancelListener(this);
         builder.show();
@@ -62,7 +62,7 @@ public final class MultiSpinner extends AppCompatSpinner implements DialogInterf
         List list = this.items;
         Intrinsics.checkNotNull(list);
         int iSize = list.size();
-        int i2 = 0;
+        int anySelected = 0;
         for (int i = 0; i < iSize; i++) {
             boolean[] zArr = this.selected;
             Intrinsics.checkNotNull(zArr);
@@ -71,24 +71,24 @@ public final class MultiSpinner extends AppCompatSpinner implements DialogInterf
                 Intrinsics.checkNotNull(list2);
                 stringBuffer.append((String) list2.get(i));
                 stringBuffer.append(", ");
-                i2 = 1;
+                anySelected = 1;
             }
         }
-        String string;
-        if (i2 != 0) {
-            string = stringBuffer.toString();
+        String summary;
+        if (anySelected != 0) {
+            summary = stringBuffer.toString();
             // Selecting "Eggs" and "Milk" builds "Eggs, Milk, ", which is trimmed to "Eggs, Milk".
             // With nothing selected, defaultText is shown instead.
-            if (string.length() > 2) {
+            if (summary.length() > 2) {
                 // Drop the trailing ", "
-                string = string.substring(0, string.length() - 2);
-                Intrinsics.checkNotNullExpressionValue(string, "this as java.lang.String…ing(startIndex, endIndex)");
+                summary = summary.substring(0, summary.length() - 2);
+                Intrinsics.checkNotNullExpressionValue(summary, "this as java.lang.String…ing(startIndex, endIndex)");
             }
         } else {
-            string = this.defaultText;
+            summary = this.defaultText;
         }
         Context context = getContext();
-        objArr = new String[]{string};
+        objArr = new String[]{summary};
         // The summary becomes the only entry in the spinner's adapter.
         setAdapter(new ArrayAdapter(context,
                 android.R.layout.simple_spinner_item, objArr));

@@ -165,12 +165,12 @@ public final class Recipe extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        // recipeClient, built with 2, is used only for the spinner. recipeClient2, built with 4,
+        // spinnerClient, built with 2, is used only for the spinner. ratingClient, built with 4,
         // drives the rating, stars and cost, so keep each value paired with its uses.
-        RecipeClient recipeClient = new RecipeClient(contextE, 2);
+        RecipeClient spinnerClient = new RecipeClient(contextE, 2);
         Context context = this.context;
         if (context != null) {
-            RecipeClient recipeClient2 = new RecipeClient(context, 4);
+            RecipeClient ratingClient = new RecipeClient(context, 4);
             TextView textView = this.recipeHeader;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("recipeHeader");
@@ -219,7 +219,7 @@ public final class Recipe extends Fragment {
             // created must match this pattern, or the ParseException is rethrown unchecked and the
             // rest of the setup is skipped. The single-letter H:m:s fields accept one or two
             // digits, so 9:5:3 parses.
-            DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd H:m:s", Locale.US);
+            DateFormat createdFormat = new SimpleDateFormat("yyyy-MM-dd H:m:s", Locale.US);
             RecipeData recipeData4 = this.recipe;
             if (recipeData4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("recipe");
@@ -227,13 +227,13 @@ public final class Recipe extends Fragment {
             }
             Date date;
             try {
-                date = simpleDateFormat.parse(recipeData4.created);
+                date = createdFormat.parse(recipeData4.created);
             } catch (ParseException e) {
                 throw rethrow(e);
             }
             // Locale.US keeps the month abbreviation in English whatever the device locale. The
             // day is not zero-padded.
-            DateFormat simpleDateFormat2 = new SimpleDateFormat("d MMM yyyy", Locale.US);
+            DateFormat shownFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
             TextView textView3 = this.recipeAuthor;
             if (textView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("recipeAuthor");
@@ -247,7 +247,7 @@ public final class Recipe extends Fragment {
             }
             textView3.setText(
                     sb2.append(recipeData5.author).append(
-                    ' ').append(simpleDateFormat2.format(date)).toString());
+                    ' ').append(shownFormat.format(date)).toString());
             RecipeData recipeData6 = this.recipe;
             if (recipeData6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("recipe");
@@ -299,15 +299,15 @@ public final class Recipe extends Fragment {
             Integer num = this.recipeId;
             Intrinsics.checkNotNull(num);
             // recipeId must be non-null here. It is null when the fragment has no arguments.
-            recipeClient.setupSpinner(spinner, num, null);
+            spinnerClient.setupSpinner(spinner, num, null);
             // Editing is allowed for admins, the owner, or when the owner shares recipes with the current user
             User currentUser = NavIdHolder.getCurrentUser();
-            boolean z = currentUser.admin;
-            boolean z2 = false;
+            boolean isAdmin = currentUser.admin;
+            boolean canEdit = false;
             // Admin or owner decides the result at once, so shares is only consulted for other
             // users.
-            if (z || currentUser.id == recipeData6.userId) {
-                z2 = true;
+            if (isAdmin || currentUser.id == recipeData6.userId) {
+                canEdit = true;
             } else {
                 ArrayList arrayList = this.shares;
                 if (arrayList == null) {
@@ -322,7 +322,7 @@ public final class Recipe extends Fragment {
                         RecipeData recipeData8 = this.recipe;
                         if (recipeData8 != null) {
                             if (share.userId == recipeData8.userId) {
-                                z2 = true;
+                                canEdit = true;
                                 break;
                             }
                         } else {
@@ -334,7 +334,7 @@ public final class Recipe extends Fragment {
             }
             // Without edit rights both buttons are hidden, not disabled, and they never get a
             // listener.
-            if (z2) {
+            if (canEdit) {
                 Button button = this.editButton;
                 if (button == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("editButton");
@@ -395,7 +395,7 @@ public final class Recipe extends Fragment {
             }
             // The same five star views, in order 1 to 5, go to showRating with the rating and then
             // to bindRatingStars with the recipe id.
-            recipeClient2.showRating(imageView3, imageView4, imageView5, imageView6, imageView7, recipeData9.rating);
+            ratingClient.showRating(imageView3, imageView4, imageView5, imageView6, imageView7, recipeData9.rating);
             ImageView imageView8 = this.recipeStar1;
             if (imageView8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("recipeStar1");
@@ -426,7 +426,7 @@ public final class Recipe extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("recipe");
                 throw null;
             }
-            recipeClient2.bindRatingStars(imageView8, imageView9, imageView10, imageView11, imageView12, recipeData10.id);
+            ratingClient.bindRatingStars(imageView8, imageView9, imageView10, imageView11, imageView12, recipeData10.id);
             ImageView imageView13 = this.recipeCost1;
             if (imageView13 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("recipeCost1");
@@ -453,7 +453,7 @@ public final class Recipe extends Fragment {
                 throw null;
             }
             // The cost display uses four views, one fewer than the stars.
-            recipeClient2.showCost(imageView13, imageView14, imageView15, imageView16, recipeData11.costLevel);
+            ratingClient.showCost(imageView13, imageView14, imageView15, imageView16, recipeData11.costLevel);
             Context context3 = this.context;
             if (context3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");

@@ -57,9 +57,9 @@ import okhttp3.OkHttpClient;
 
 /**
  * Fragment used both for a new recipe (recipe null) and for editing one (recipe set). The view
- * fields stay null until A binds them, and each read checks for null and raises an
+ * fields stay null until onViewCreated binds them, and each read checks for null and raises an
  * uninitialized-property error. So helpers such as removeIngredient and addBlankIngredient must
- * only run after A.
+ * only run after onViewCreated.
  */
 public class RecipeForm extends Fragment {
     public static final int NO_RECIPE_ID = 0;
@@ -88,12 +88,12 @@ public class RecipeForm extends Fragment {
     public ImageView h2Button;
     public ImageView h3Button;
     public ImageView h4Button;
-    public ImageView indentButon;
+    public ImageView indentButton;
     public ImageView outdentButton;
     public ImageView bulletsButton;
     public ImageView numbersButton;
     public FilePickerManager picker;
-    public String photoPath;
+    public String photoBase64;
     /**
      * Full list of selectable tags. Its order fixes the order of the tag spinner's items and the
      * index of each flag in the spinner's selected array.
@@ -225,7 +225,7 @@ public class RecipeForm extends Fragment {
         this.h4Button = (ImageView) findViewById22;
         View findViewById23 = view.findViewById(R.id.editor_text_indent);
         Intrinsics.checkNotNullExpressionValue(findViewById23, "findViewById(...)");
-        this.indentButon = (ImageView) findViewById23;
+        this.indentButton = (ImageView) findViewById23;
         View findViewById24 = view.findViewById(R.id.editor_text_outdent);
         Intrinsics.checkNotNullExpressionValue(findViewById24, "findViewById(...)");
         this.outdentButton = (ImageView) findViewById24;
@@ -243,7 +243,6 @@ public class RecipeForm extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("directions");
             throw null;
         }
-        // -16777216 is 0xFF000000 as an ARGB int, which is opaque black.
         richEditor.setEditorFontColor(Color.BLACK);
         RichEditor richEditor2 = this.directions;
         if (richEditor2 == null) {
@@ -267,7 +266,7 @@ public class RecipeForm extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        // The colour lookup reads context, which q assigns. If it is still null here, this throws.
+        // The colour lookup reads context, which onCreate assigns. If it is still null here, this throws.
         richEditor4.setEditorBackgroundColor(context2.getColor(R.color.white));
         ImageView imageView = this.boldButton;
         if (imageView == null) {
@@ -358,7 +357,7 @@ public class RecipeForm extends Fragment {
             throw null;
         }
         imageView8.setColorFilter(context10.getColor(R.color.lightgray));
-        ImageView imageView9 = this.indentButon;
+        ImageView imageView9 = this.indentButton;
         if (imageView9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("indentButon");
             throw null;
@@ -453,7 +452,7 @@ public class RecipeForm extends Fragment {
             throw null;
         }
         view9.setOnClickListener(new RecipeFormActions(this, 12));
-        View view10 = this.indentButon;
+        View view10 = this.indentButton;
         if (view10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("indentButon");
             throw null;
@@ -636,7 +635,7 @@ public class RecipeForm extends Fragment {
             addBlankIngredient();
         }
         RecipeData recipeData10 = this.recipe;
-        // A null recipe or an empty photoPath shows the default photo. Any other path is loaded
+        // A null recipe or an empty image shows the default photo. Any other image is loaded
         // from the server.
         if (recipeData10 == null || Intrinsics.areEqual(recipeData10.image, "")) {
             ImageView imageView13 = this.photo;
@@ -655,20 +654,20 @@ public class RecipeForm extends Fragment {
             }
             Picasso.Builder picassoBuilder = new Picasso.Builder(context19);
             picassoBuilder.downloader(new OkHttp3Downloader(httpClient));
-            Picasso build = picassoBuilder.build();
+            Picasso picasso = picassoBuilder.build();
             String serverUrl = requireContext().getResources().getString(R.string.server_url);
             RecipeData recipeData11 = this.recipe;
             Intrinsics.checkNotNull(recipeData11);
-            // The URL is server_url followed directly by photoPath, with no separator added. So
+            // The URL is server_url followed directly by the image, with no separator added. So
             // exactly one of the two must supply the slash between them.
-            RequestCreator load = build.load(serverUrl + recipeData11.image);
-            // The default photo also shows if loading fails, and pulse_2 shows while the load is
+            RequestCreator request = picasso.load(serverUrl + recipeData11.image);
+            // The default photo also shows if loading fails, and pulse_2 shows while the request is
             // in progress.
-            load.error(R.drawable.default_photo_square);
-            load.placeholder(R.drawable.pulse_2);
+            request.error(R.drawable.default_photo_square);
+            request.placeholder(R.drawable.pulse_2);
             ImageView imageView14 = this.photo;
             if (imageView14 != null) {
-                load.into(imageView14);
+                request.into(imageView14);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("photo");
                 throw null;
@@ -809,7 +808,7 @@ public class RecipeForm extends Fragment {
     }
 
     /**
-     * Wires and tints the add-ingredient button. A calls it in both modes.
+     * Wires and tints the add-ingredient button. onViewCreated calls it in both modes.
      */
     public final void setupIngredientsAddButton() {
         ImageView imageView = this.ingredientsAddButton;
@@ -847,14 +846,13 @@ public class RecipeForm extends Fragment {
             this.recipeId = Integer.valueOf(bundle2.getInt("recipeId"));
         }
         Context requiredContext = requireContext();
-        // Stored here so that A and the ingredient helpers can read it; they throw if it is still
+        // Stored here so that onViewCreated and the ingredient helpers can read it; they throw if it is still
         // null.
         this.context = requiredContext;
         FilePickerManager photoPicker = new FilePickerManager(requiredContext);
         this.picker = photoPicker;
         // Code 11 is the result callback paired with the picker in the registration below.
         FunctionReferenceAdapter resultCallback = new FunctionReferenceAdapter(11, this);
-        // Inlined registerForActivityResult: register now if created, otherwise once attached
         // The picked or captured image's Uri goes to the callback; a cancelled pick gives none.
         photoPicker.activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             Uri picked = photoPicker.pickedImage(result);
@@ -870,8 +868,8 @@ public class RecipeForm extends Fragment {
     }
 
     /**
-     * When recipeId is non-null, RecipeViewCoroutine runs before the layout is inflated. A later
-     * chooses new or edit mode from whether recipe is set. The layout is inflated with
+     * When recipeId is non-null, RecipeViewCoroutine runs before the layout is inflated.
+     * onViewCreated later chooses new or edit mode from whether recipe is set. The layout is inflated with
      * attachToRoot false, so the caller adds the returned view itself.
      */
     @Override
