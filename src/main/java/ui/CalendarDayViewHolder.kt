@@ -21,7 +21,6 @@ class CalendarDayViewHolder(view: View, onItemListener: CalendarDayListener) : R
 	}
 
 	override fun onClick(view: android.view.View) {
-		getAbsoluteAdapterPosition()
 		// dateText holds only the day number. Empty text marks a padding cell, and a click on it
 		// does nothing.
 		val date = dateText.text as String

@@ -109,7 +109,7 @@ public final class CalendarEntriesFragment extends DialogFragment {
                   throw null;
                } else {
                   // The suggestion adapter starts with no suggestions.
-                  ArrayAdapter suggestions = new ArrayAdapter(dialogContext, 17367043, new String[0]);
+                  ArrayAdapter suggestions = new ArrayAdapter(dialogContext, android.R.layout.simple_list_item_1, new String[0]);
                   this.suggestionAdapter = suggestions;
                   AutoCompleteTextView currentNewEntryText = this.newEntryText;
                   if (currentNewEntryText == null) {

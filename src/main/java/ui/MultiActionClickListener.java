@@ -39,7 +39,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      int classValue;
       // kind 0 sends a password reset, any other kind toggles a purchased item
       switch(this.kind){
          case 0:
@@ -79,7 +78,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             Socket socket = (Socket)this.target;
             GroceryListRow item = (GroceryListRow)this.argument;
             RecipeClient recipeClient = (RecipeClient)this.extra;
-            classValue = SelectionAdapter.MODE_DEFAULT;
             Intrinsics.checkNotNullParameter(socket, "$socket");
             Intrinsics.checkNotNullParameter(item, "$item");
             Intrinsics.checkNotNullParameter(recipeClient, "$groceryListDataManager");

@@ -210,7 +210,7 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                     // on the manager before the chooser launches.
                     filePickerManager.picturePath = photoURI
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-                    pendingIntentList.add(captureIntent as Intent)
+                    pendingIntentList.add(captureIntent)
 
 
                     //Photo Picker

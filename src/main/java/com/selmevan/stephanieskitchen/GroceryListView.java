@@ -231,7 +231,7 @@ public final class GroceryListView extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("groceryList");
             throw null;
         }
-        SelectionAdapter selectionAdapter = new SelectionAdapter(context2, groceryList.items, 0);
+        SelectionAdapter selectionAdapter = new SelectionAdapter(context2, groceryList.items, SelectionAdapter.MODE_DEFAULT);
         this.itemsAdapter = selectionAdapter;
         ListView listView = this.itemsList;
         if (listView == null) {

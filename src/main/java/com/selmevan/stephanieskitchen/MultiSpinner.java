@@ -40,7 +40,7 @@ public final class MultiSpinner extends AppCompatSpinner implements DialogInterf
         String[] itemLabels = (String[]) list.toArray(new String[0]);
         // The dialog calls onClick on this spinner, so selected is changed in place as the user
         // toggles entries.
-        builder.setMultiChoiceItems((CharSequence[]) itemLabels, this.selected, this);
+        builder.setMultiChoiceItems(itemLabels, this.selected, this);
         builder.setPositiveButton("Ok", new DialogClickListener(3));
         builder.setOnCancelListener(this);
         builder.show();

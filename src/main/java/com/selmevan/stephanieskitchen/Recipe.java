@@ -499,7 +499,7 @@ public final class Recipe extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("recipe");
                 throw null;
             }
-            Spanned spannedFromHtml = Html.fromHtml(recipeData13.directions, 63);
+            Spanned spannedFromHtml = Html.fromHtml(recipeData13.directions, Html.FROM_HTML_MODE_COMPACT);
             Intrinsics.checkNotNullExpressionValue(spannedFromHtml, "fromHtml(...)");
             Pattern patternCompile = Pattern.compile("\n");
             Intrinsics.checkNotNullExpressionValue(patternCompile, "compile(pattern)");

@@ -409,73 +409,73 @@ public class RecipeForm extends Fragment {
         // Each button gets its own RecipeFormActions code. Codes 3 to 14 go to the formatting
         // buttons, 2 to the add-ingredient button, 1 to photo upload and 0 to save, and no two
         // buttons share a code.
-        view2.setOnClickListener(new RecipeFormActions(this, 3));
+        view2.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.DIRECTION_BOLD));
         View view3 = this.italicButton;
         if (view3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("italicButton");
             throw null;
         }
-        view3.setOnClickListener(new RecipeFormActions(this, 6));
+        view3.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.DIRECTION_ITALIC));
         View view4 = this.strikethroughButton;
         if (view4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("strikethroughButton");
             throw null;
         }
-        view4.setOnClickListener(new RecipeFormActions(this, 7));
+        view4.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.DIRECTION_STRIKETHROUGH));
         View view5 = this.underlineButton;
         if (view5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("underlineButton");
             throw null;
         }
-        view5.setOnClickListener(new RecipeFormActions(this, 8));
+        view5.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.DIRECTION_UNDERLINE));
         View view6 = this.h1Button;
         if (view6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("h1Button");
             throw null;
         }
-        view6.setOnClickListener(new RecipeFormActions(this, 9));
+        view6.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.DIRECTION_HEADER_1));
         View view7 = this.h2Button;
         if (view7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("h2Button");
             throw null;
         }
-        view7.setOnClickListener(new RecipeFormActions(this, 10));
+        view7.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.DIRECTION_HEADER_2));
         View view8 = this.h3Button;
         if (view8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("h3Button");
             throw null;
         }
-        view8.setOnClickListener(new RecipeFormActions(this, 11));
+        view8.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.DIRECTION_HEADER_3));
         View view9 = this.h4Button;
         if (view9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("h4Button");
             throw null;
         }
-        view9.setOnClickListener(new RecipeFormActions(this, 12));
+        view9.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.DIRECTION_HEADER_4));
         View view10 = this.indentButton;
         if (view10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("indentButon");
             throw null;
         }
-        view10.setOnClickListener(new RecipeFormActions(this, 13));
+        view10.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.DIRECTION_INDENT));
         View view11 = this.outdentButton;
         if (view11 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("outdentButton");
             throw null;
         }
-        view11.setOnClickListener(new RecipeFormActions(this, 14));
+        view11.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.DIRECTION_OUTDENT));
         View view12 = this.bulletsButton;
         if (view12 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bulletsButton");
             throw null;
         }
-        view12.setOnClickListener(new RecipeFormActions(this, 4));
+        view12.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.DIRECTION_BULLET_LIST));
         View view13 = this.numbersButton;
         if (view13 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("numbersButton");
             throw null;
         }
-        view13.setOnClickListener(new RecipeFormActions(this, 5));
+        view13.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.DIRECTION_NUMBERED_LIST));
         RichEditor richEditor5 = this.directions;
         if (richEditor5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("directions");
@@ -752,13 +752,13 @@ public class RecipeForm extends Fragment {
             throw null;
         }
         // Both listeners are attached last, once every field they might read has been filled in.
-        view14.setOnClickListener(new RecipeFormActions(this, 1));
+        view14.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.PHOTO_PICKER));
         View view15 = this.saveButton;
         if (view15 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("saveButton");
             throw null;
         }
-        view15.setOnClickListener(new RecipeFormActions(this, 0));
+        view15.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.SAVE_RECIPE));
     }
 
     /**
@@ -816,7 +816,7 @@ public class RecipeForm extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("ingredientsAddButton");
             throw null;
         }
-        imageView.setOnClickListener(new RecipeFormActions(this, 2));
+        imageView.setOnClickListener(new RecipeFormActions(this, RecipeFormActions.ADD_INGREDIENT));
         ImageView imageView2 = this.ingredientsAddButton;
         if (imageView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ingredientsAddButton");

@@ -39,8 +39,7 @@ import ui.SelectionAdapter
 class Recipes : Fragment() {
 
     // --- UI and data properties ---
-    private lateinit var dividerDecoration: RecipeClient
-    private lateinit var itemDecoration: RecipeClient
+    private lateinit var recipeClient: RecipeClient
     private lateinit var context: Context
     private val recipes = ArrayList<RecipeItem>()
     private var recipesAdapter: RecipeAdapter? = null
@@ -129,18 +128,13 @@ class Recipes : Fragment() {
         // attached.
         context = requireContext()
 
-        dividerDecoration = RecipeClient(context)
+        recipeClient = RecipeClient(context)
 
         layoutManager = LinearLayoutManager(context)
 
         /* we want to have LinearLayoutManager as default.
          * RecyclerView, by default, does not have a LayoutManager associated with it until you set one.* */
         recipesRecycler.layoutManager = layoutManager
-
-        itemDecoration =
-            RecipeClient((context), 8)
-
-        LinearLayoutManager(context)
 
         // define an adapter
         recipesAdapter = RecipeAdapter(recipes) { recipe ->
@@ -167,7 +161,7 @@ class Recipes : Fragment() {
         runBlocking {
             // This list receives every tag from getTags, not just chosen ones. Whether a tag is
             // chosen is read later from each item's selected flag.
-            selectedTags = dividerDecoration.getTags()
+            selectedTags = recipeClient.getTags()
         }
 
         /* button clicked/pressed and press released event listeners */
@@ -188,7 +182,7 @@ class Recipes : Fragment() {
             advancedSearch.visibility = View.VISIBLE
         }
 
-        tagsAdapter = SelectionAdapter(context, selectedTags, 1)
+        tagsAdapter = SelectionAdapter(context, selectedTags, SelectionAdapter.MODE_SELECTABLE)
 
         tagsListView.adapter = tagsAdapter
         // keep the surrounding scroll view from taking over touches on the tag list
@@ -267,7 +261,7 @@ class Recipes : Fragment() {
         // runBlocking holds the calling thread, here the UI thread, until getRecipes returns, so
         // nothing redraws while a page is fetched.
         runBlocking {
-            results = dividerDecoration.getRecipes(searchRequest, pageNumber)
+            results = recipeClient.getRecipes(searchRequest, pageNumber)
         }
 
         // The old size is taken before appending so the inserted range starts at the first new
