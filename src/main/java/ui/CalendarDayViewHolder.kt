@@ -23,17 +23,17 @@ class CalendarDayViewHolder(view: View, onItemListener: CalendarDayListener) : R
 	override fun onClick(view: android.view.View) {
 		// dateText holds only the day number. Empty text marks a padding cell, and a click on it
 		// does nothing.
-		val date = dateText.text as String
+		val dayText = dateText.text as String
 		val calendar = itemListener as Calendar
 		// Pattern "yyyy-M-d" accepts unpadded parts, e.g. day "7" with currentDate in month 3
 		// parses "<year>-3-7".
-		if (date != "") {
+		if (dayText != "") {
 			//turns date string "d" into a date object
-			val chosenDate = java.time.LocalDate.parse("${calendar.currentDate!!.year}-${calendar.currentDate!!.monthValue}-$date", java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d"))
+			val chosenDate = java.time.LocalDate.parse("${calendar.currentDate!!.year}-${calendar.currentDate!!.monthValue}-$dayText", java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d"))
 			//open the date details dialog for the clicked chosenDate and filter for calendar entries only for that chosenDate
 			val dateStr = chosenDate.toString()
 			// Events are kept only when year, month and day all match the chosen date.
-			val entries = ArrayList(calendar.events.filter { i -> (i.date.year==chosenDate.year && i.date.monthValue==chosenDate.monthValue && i.date.dayOfMonth==chosenDate.dayOfMonth) })
+			val entries = ArrayList(calendar.events.filter { entry -> (entry.date.year==chosenDate.year && entry.date.monthValue==chosenDate.monthValue && entry.date.dayOfMonth==chosenDate.dayOfMonth) })
 			val entriesStr = Gson().toJson(entries)
 			val calendarEntriesFragment: DialogFragment = CalendarEntriesFragment()
 			val args = android.os.Bundle()

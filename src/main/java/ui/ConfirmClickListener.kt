@@ -13,14 +13,14 @@ import kotlinx.coroutines.runBlocking
  * deletes the Recipe passed as target.
  */
 class ConfirmClickListener(private val mode: Int, private val target: Any) : android.content.DialogInterface.OnClickListener {
-    override fun onClick(d: android.content.DialogInterface?, which: Int) {
+    override fun onClick(dialog: android.content.DialogInterface?, which: Int) {
         when(mode) {
             // go back to the previous screen
             0 -> {
                 target as FragmentManager
                 // the NavController pops too, so it stays in step with what is shown
                 NavHostFragment.findNavController(target.primaryNavigationFragment!!).popBackStack()
-                d!!.dismiss()
+                dialog!!.dismiss()
             }
             // recipe delete
             else -> {
@@ -39,7 +39,7 @@ class ConfirmClickListener(private val mode: Int, private val target: Any) : and
                     Toast.makeText(target.context, target.requireContext().getString(R.string.delete_recipe_failed) + " " + target.recipe.name, Toast.LENGTH_LONG).show()
                 }
                 // The dialog is dismissed in both outcomes.
-                d!!.dismiss()
+                dialog!!.dismiss()
             }
         }
     }

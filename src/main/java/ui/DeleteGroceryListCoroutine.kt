@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import models.GroceryItem
 
-/** Deletes the grocery list [item]; [result] tells whether the backend did. */
+/** Deletes the grocery list [groceryList]; [result] tells whether the backend did. */
 class DeleteGroceryListCoroutine(private val client: RecipeClient, private val result: Ref.BooleanRef,
-        private val item: GroceryItem, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+        private val groceryList: GroceryItem, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // postGroceryItem sends DELETE /grocery-list with the list's id.
-        result.element = client.postGroceryItem(item.id)
+        // deleteGroceryList sends DELETE /grocery-list with the list's id.
+        result.element = client.deleteGroceryList(groceryList.id)
     }
 }

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * The recipe form's photo picker: the permissions the camera and the gallery need, the request
- * code they are asked under, the file the camera writes to (picturePath) and the launcher of the
+ * code they are asked under, the file the camera writes to (pictureUri) and the launcher of the
  * camera-or-gallery chooser, which RecipeForm registers.
  */
 public final class FilePickerManager {
@@ -22,7 +22,7 @@ public final class FilePickerManager {
             ? new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}
             : new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
     public final int requestCode = 100;
-    public Uri picturePath;
+    public Uri pictureUri;
     public ActivityResultLauncher<Intent> activityResultLauncher;
 
     public FilePickerManager(Context context) {
@@ -41,6 +41,6 @@ public final class FilePickerManager {
         if (data != null && data.getData() != null) {
             return data.getData();
         }
-        return picturePath;
+        return pictureUri;
     }
 }

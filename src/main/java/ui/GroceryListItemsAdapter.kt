@@ -45,7 +45,7 @@ class GroceryListItemsAdapter(
 	}
 
 	private lateinit var amountEditText: EditText
-	private lateinit var itemEditText: EditText
+	private lateinit var nameEditText: EditText
 	private lateinit var recipeNoneTextView: TextView
 	private lateinit var recipeInfoImageView: ImageView
 	private lateinit var purchasedCheckbox: CheckBox
@@ -56,17 +56,17 @@ class GroceryListItemsAdapter(
 		val view = convertView ?: inflater.inflate(com.selmevan.stephanieskitchen.R.layout.grocery_list_item_row, parent, false)
 		val item = getItem(position)
 		amountEditText = view.findViewById<EditText>(com.selmevan.stephanieskitchen.R.id.amount_edit_text)
-		itemEditText = view.findViewById<EditText>(com.selmevan.stephanieskitchen.R.id.grocery_item_name_text_view)
+		nameEditText = view.findViewById<EditText>(com.selmevan.stephanieskitchen.R.id.grocery_item_name_text_view)
 		recipeNoneTextView = view.findViewById<TextView>(com.selmevan.stephanieskitchen.R.id.recipe_none_text_view)
 		recipeInfoImageView = view.findViewById<ImageView>(com.selmevan.stephanieskitchen.R.id.recipe_info_image_view)
 		purchasedCheckbox = view.findViewById<CheckBox>(com.selmevan.stephanieskitchen.R.id.purchased_checkbox)
 		removeImageView = view.findViewById<ImageView>(com.selmevan.stephanieskitchen.R.id.remove_image_view)
 		// a recycled row drops the watchers and check listener of the row it showed before
 		amountEditText.removeTextChangedListener(amountEditText.tag as ItemTextWatcher?)
-		itemEditText.removeTextChangedListener(itemEditText.tag as ItemTextWatcher?)
+		nameEditText.removeTextChangedListener(nameEditText.tag as ItemTextWatcher?)
 		purchasedCheckbox.setOnCheckedChangeListener(null)
 		amountEditText.setText(item.amount)
-		itemEditText.setText(item.name)
+		nameEditText.setText(item.name)
 		// A non-empty recipeName shows the tinted info icon with the name as its tooltip and hides
 		// the "none" text; an empty one hides the icon instead.
 		if (item.recipeName != "") {
@@ -83,7 +83,7 @@ class GroceryListItemsAdapter(
 		removeImageView.setOnClickListener(RemoveItemClickListener(this, position, 0))
 		// ItemTextWatcher's third argument tells the amount field (0) from the name field (1).
 		amountEditText.addTextChangedListener(ItemTextWatcher(this, position, 0).also { amountEditText.tag = it })
-		itemEditText.addTextChangedListener(ItemTextWatcher(this, position, 1).also { itemEditText.tag = it })
+		nameEditText.addTextChangedListener(ItemTextWatcher(this, position, 1).also { nameEditText.tag = it })
 		purchasedCheckbox.setOnCheckedChangeListener(PurchasedChangeListener(this, position))
 		return view
 	}

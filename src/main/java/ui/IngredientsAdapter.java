@@ -69,11 +69,11 @@ public final class IngredientsAdapter extends BaseAdapter {
 
     private static final class RowWatcher implements TextWatcher {
         private final IngredientRow row;
-        private final boolean quantity;
+        private final boolean editsQuantity;
 
-        RowWatcher(IngredientRow row, boolean quantity) {
+        RowWatcher(IngredientRow row, boolean editsQuantity) {
             this.row = row;
-            this.quantity = quantity;
+            this.editsQuantity = editsQuantity;
         }
 
         @Override
@@ -86,7 +86,7 @@ public final class IngredientsAdapter extends BaseAdapter {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (quantity) {
+            if (editsQuantity) {
                 row.quantity = s.toString();
             } else {
                 row.name = s.toString();

@@ -17,19 +17,19 @@ import runtime.Coroutines;
 import java.util.ArrayList;
 
 /**
- * Spinner rows 0 and 1 are not lists. Row n from 2 upward maps to items[n - 2], so position 3 adds
- * to items[1].
+ * Spinner rows 0 and 1 are not lists. Row n from 2 upward maps to groceryLists[n - 2], so position
+ * 3 adds to groceryLists[1].
  */
 public final class ItemSelectionListener implements AdapterView.OnItemSelectedListener {
-   public final ArrayList items;
+   public final ArrayList groceryLists;
    public final CalendarRefresher onChanged;
    public final int recipeId;
-   public final RecipeClient listsManager;
+   public final RecipeClient client;
    public final Spinner spinner;
 
-   public ItemSelectionListener(RecipeClient listsManager, ArrayList items, CalendarRefresher onChanged, int recipeId, Spinner spinner) {
-      this.listsManager = listsManager;
-      this.items = items;
+   public ItemSelectionListener(RecipeClient client, ArrayList groceryLists, CalendarRefresher onChanged, int recipeId, Spinner spinner) {
+      this.client = client;
+      this.groceryLists = groceryLists;
       this.onChanged = onChanged;
       this.recipeId = recipeId;
       this.spinner = spinner;
@@ -37,22 +37,22 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
 
    @Override
    public void onItemSelected(AdapterView parent, View view, int position, long id) {
-      RecipeClient client = this.listsManager;
+      RecipeClient client = this.client;
       // The first two spinner rows are not lists: row 1 opens the edit dialog.
-      int list = position - 2;
-      if (list >= 0) {
+      int listIndex = position - 2;
+      if (listIndex >= 0) {
          RecipeClient taskManager = new RecipeClient(client.context);
          BooleanRef added = new BooleanRef();
-         Coroutines.runBlocking(new AddToGroceryListTask(added, taskManager, this.recipeId, this.items, position, null));
+         Coroutines.runBlocking(new AddToGroceryListTask(added, taskManager, this.recipeId, this.groceryLists, position, null));
          boolean wasAdded = added.element;
          Context toastContext = client.context;
-         ArrayList lists = this.items;
+         ArrayList lists = this.groceryLists;
          Toast toast;
          // Success shows a short toast and failure a long one. Both name the chosen list.
          if (wasAdded) {
-            toast = Toast.makeText(toastContext, toastContext.getString(R.string.added_to) + " " + ((GroceryItem)lists.get(list)).name, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(toastContext, toastContext.getString(R.string.added_to) + " " + ((GroceryItem)lists.get(listIndex)).name, Toast.LENGTH_SHORT);
          } else {
-            toast = Toast.makeText(toastContext, toastContext.getString(R.string.could_not_add_to) + " " + ((GroceryItem)lists.get(list)).name, Toast.LENGTH_LONG);
+            toast = Toast.makeText(toastContext, toastContext.getString(R.string.could_not_add_to) + " " + ((GroceryItem)lists.get(listIndex)).name, Toast.LENGTH_LONG);
          }
 
          toast.show();
@@ -62,7 +62,7 @@ public final class ItemSelectionListener implements AdapterView.OnItemSelectedLi
          if (editRow >= 0) {
             int currentRecipeId = this.recipeId;
             CalendarRefresher callback = this.onChanged;
-            RecipeClient.showEditDialog(client, currentRecipeId, callback);
+            RecipeClient.showNewListDialog(client, currentRecipeId, callback);
          }
       }
 

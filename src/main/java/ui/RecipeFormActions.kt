@@ -43,7 +43,7 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                     form.name.setHintTextColor(null)
                 }
                 if (validated) {
-                    val rpcClient = RecipeClient(form.context!!)
+                    val recipeClient = RecipeClient(form.context!!)
                     val ingredients = ArrayList<IngredientItem>()
                     // Every adapter item is cast to IngredientRow, so the ingredients adapter
                     // must hold only that type.
@@ -59,16 +59,16 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                     }
 
                     // The first checked cost button wins, checking from 1 up. If none is checked,
-                    // the rating stays 0.
-                    var costRating = 0
+                    // the cost level stays 0.
+                    var costLevel = 0
                     if (form.cost1.isChecked) {
-                        costRating = 1
+                        costLevel = 1
                     } else if (form.cost2.isChecked) {
-                        costRating = 2
+                        costLevel = 2
                     } else if (form.cost3.isChecked) {
-                        costRating = 3
+                        costLevel = 3
                     } else if (form.cost4.isChecked) {
-                        costRating = 4
+                        costLevel = 4
                     }
                     // Tags are matched by name. Names with no matching TagItem are dropped, and
                     // every TagItem with the same name is added.
@@ -83,11 +83,11 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
 
                     }
                     // An empty or non-numeric temperature is saved as 0.
-                    var oven: Int
+                    var preheatTemperature: Int
                     try {
-                        oven = form.preheatTemperature.text.toString().toInt()
+                        preheatTemperature = form.preheatTemperature.text.toString().toInt()
                     } catch (ex: NumberFormatException) {
-                        oven = 0;
+                        preheatTemperature = 0;
                     }
 
                     // A null recipeId means a new recipe. The save call then gets id 0, and the
@@ -99,12 +99,12 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                         runBlocking {
                             val job = launch {
                                 val result =
-                                    rpcClient.saveRecipe(
+                                    recipeClient.saveRecipe(
                                         0,
                                         form.name.text.toString(),
                                         form.directions.getHtml(),
-                                        oven,
-                                        costRating,
+                                        preheatTemperature,
+                                        costLevel,
                                         ingredients,
                                         tags
                                         , form.photoBase64
@@ -136,12 +136,12 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                         runBlocking {
                             val job = launch {
                                 val result =
-                                    rpcClient.saveRecipe(
+                                    recipeClient.saveRecipe(
                                         form.recipeId!!,
                                         form.name.text.toString(),
                                         form.directions.getHtml(),
-                                        oven,
-                                        costRating,
+                                        preheatTemperature,
+                                        costLevel,
                                         ingredients,
                                         tags
                                         , form.photoBase64
@@ -191,7 +191,7 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                         filePickerManager.requestCode
                     )
                 } else {
-                    val pendingIntentList = ArrayList<Intent>()
+                    val initialIntents = ArrayList<Intent>()
                     //Camera
                     val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     // createTempFile adds a random part to the name, so two picks in the same
@@ -208,9 +208,9 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
                     val photoURI: Uri = FileProvider.getUriForFile(context, context.applicationContext.packageName + ".provider", tmpFile)
                     // With EXTRA_OUTPUT, the camera writes the photo to this URI. The URI is kept
                     // on the manager before the chooser launches.
-                    filePickerManager.picturePath = photoURI
+                    filePickerManager.pictureUri = photoURI
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
-                    pendingIntentList.add(captureIntent)
+                    initialIntents.add(captureIntent)
 
 
                     //Photo Picker
@@ -224,7 +224,7 @@ class RecipeFormActions(private val form: RecipeForm, private val mode:Int): Vie
 
                     chooserIntent.putExtra(
                         Intent.EXTRA_INITIAL_INTENTS,
-                        pendingIntentList.toTypedArray<Parcelable>()
+                        initialIntents.toTypedArray<Parcelable>()
                     )
 
                     filePickerManager.activityResultLauncher.launch(chooserIntent)

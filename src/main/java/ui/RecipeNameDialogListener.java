@@ -48,10 +48,10 @@ public final class RecipeNameDialogListener implements DialogInterface.OnClickLi
             // an id of zero means the list couldn't be created
             if (newListId.element != 0) {
                 RecipeClient client2 = new RecipeClient(context);
-                Ref.BooleanRef result = new Ref.BooleanRef();
+                Ref.BooleanRef added = new Ref.BooleanRef();
                 // The id of the new list is passed to the save coroutine together with recipeId.
-                Coroutines.runBlocking(new RecipeSaveCoroutine(result, client2, recipeId, newListId, null));
-                if (result.element) {
+                Coroutines.runBlocking(new RecipeSaveCoroutine(added, client2, recipeId, newListId, null));
+                if (added.element) {
                     // The optional callback runs only after a successful save, and before the
                     // toast.
                     CalendarRefresher refresher = this.callback;

@@ -35,8 +35,8 @@ class SelectionAdapter(context: Context, list: ArrayList<*>, private val mode:In
             // Context to build the RecipeClient.
             listener = context
             @Suppress("UNCHECKED_CAST")
-            val list2 = list as ArrayList<GroceryListItem>
-            for (item in list2){
+            val groceryItems = list as ArrayList<GroceryListItem>
+            for (item in groceryItems){
                 // The label joins amount and name with one space, so "2 cups" and "flour" become
                 // "2 cups flour".
                 items.add(GroceryListRow(item.id, item.amount + " " + item.name, item.purchased))
@@ -47,8 +47,8 @@ class SelectionAdapter(context: Context, list: ArrayList<*>, private val mode:In
             // the row index.
             listener = SelectionListener(1, this)
             @Suppress("UNCHECKED_CAST")
-            val list2 = list as ArrayList<TagItem>
-            for (item in list2){
+            val tags = list as ArrayList<TagItem>
+            for (item in tags){
                 items.add(SelectableItem(item.id, item.name))
             }
         }
@@ -89,7 +89,7 @@ class SelectionAdapter(context: Context, list: ArrayList<*>, private val mode:In
                 newView = inflater.inflate(R.layout.grocery_item, parent, false)
             }
 
-            val rpcClient = RecipeClient(listener as Context, 6)
+            val recipeClient = RecipeClient(listener as Context, 6)
             val item = items[index] as GroceryListRow
             val itemNumber = newView!!.findViewById<TextView>(R.id.listItemNumber)
             val itemName = newView.findViewById<TextView>(R.id.listItemName)
@@ -105,7 +105,7 @@ class SelectionAdapter(context: Context, list: ArrayList<*>, private val mode:In
 
             // A recycled view keeps its old listener, so a new one is attached on every bind to
             // act on this row's item.
-            itemComplete.setOnClickListener(MultiActionClickListener(mSocket, item, rpcClient, 1))
+            itemComplete.setOnClickListener(MultiActionClickListener(mSocket, item, recipeClient, 1))
 
             return newView
         } else {

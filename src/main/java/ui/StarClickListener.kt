@@ -11,6 +11,6 @@ class StarClickListener(private val client: RecipeClient, private val star1: Ima
         private val star3: ImageView, private val star4: ImageView, private val star5: ImageView,
         private val recipeId: Int, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        client.showRatingHint(star1, star2, star3, star4, star5, position + 1, recipeId)
+        client.submitRating(star1, star2, star3, star4, star5, position + 1, recipeId)
     }
 }

@@ -59,16 +59,16 @@ class RecipeClient(@JvmField val context: Context) {
 
     companion object {
         @JvmStatic
-        fun showEditDialog(client: RecipeClient, id: Int, additionalAction: CalendarRefresher?) {
+        fun showNewListDialog(client: RecipeClient, recipeId: Int, additionalAction: CalendarRefresher?) {
             // Static helper, so the dialog is built on the given client's context. The positive
-            // button's listener receives the input field, the client, the refresher and the id.
+            // button's listener receives the input field, the client, the refresher and the recipeId.
             val c = client.context
             val alert = AlertDialog.Builder(c)
             alert.setTitle(c.getString(R.string.new_list_name))
             val input = EditText(c)
             input.inputType = InputType.TYPE_CLASS_TEXT
             alert.setView(input)
-            alert.setPositiveButton(c.getString(R.string.ok), RecipeNameDialogListener(input, client, additionalAction, id))
+            alert.setPositiveButton(c.getString(R.string.ok), RecipeNameDialogListener(input, client, additionalAction, recipeId))
             alert.setNegativeButton(c.getString(R.string.cancel), DialogClickListener(1))
             alert.show()
         }
@@ -138,9 +138,9 @@ class RecipeClient(@JvmField val context: Context) {
         return response?.getBoolean("success") ?: false
     }
 
-    suspend fun addRecipeTo(recipeId: Int, groceryId: Int): Boolean {
+    suspend fun addRecipeTo(recipeId: Int, groceryListId: Int): Boolean {
         val token = AuthTokenSource(context).getToken()
-        val json = Gson().toJson(AddRecipeToRequest(recipeId, groceryId))
+        val json = Gson().toJson(AddRecipeToRequest(recipeId, groceryListId))
         val response = RecipeHttp.put("/add-recipe-to", json, token)
         return response?.getBoolean("success") ?: false
     }
@@ -182,9 +182,9 @@ class RecipeClient(@JvmField val context: Context) {
         return if (savedId > 0) SavedRecipe(savedId) else null
     }
 
-    suspend fun postGroceryItem(id: Int): Boolean {
+    suspend fun deleteGroceryList(groceryListId: Int): Boolean {
         val token = AuthTokenSource(context).getToken()
-        val json = Gson().toJson(GroceryListIdRequest(id))
+        val json = Gson().toJson(GroceryListIdRequest(groceryListId))
         val response = RecipeHttp.delete("/grocery-list", json, token)
         return response?.getBoolean("success") ?: false
     }
@@ -409,7 +409,7 @@ class RecipeClient(@JvmField val context: Context) {
         return tags
     }
 
-    fun showCost(cost1: ImageView, cost2: ImageView, cost3: ImageView, cost4: ImageView, i: Int) {
+    fun showCost(cost1: ImageView, cost2: ImageView, cost3: ImageView, cost4: ImageView, costLevel: Int) {
         val darkGray = ContextCompat.getColor(context, R.color.dark_gray)
         val yellow = ContextCompat.getColor(context, R.color.gold)
         cost1.setImageResource(R.drawable.ic_cost)
@@ -420,15 +420,15 @@ class RecipeClient(@JvmField val context: Context) {
         cost3.setColorFilter(darkGray)
         cost4.setImageResource(R.drawable.ic_cost)
         cost4.setColorFilter(darkGray)
-        // Gray is applied first, then the first i icons turn yellow. Values of 0 or below leave
+        // Gray is applied first, then the first costLevel icons turn yellow. Values of 0 or below leave
         // all four gray.
-        if (i >= 1) cost1.setColorFilter(yellow)
-        if (i >= 2) cost2.setColorFilter(yellow)
-        if (i >= 3) cost3.setColorFilter(yellow)
-        if (i == 4) cost4.setColorFilter(yellow)
+        if (costLevel >= 1) cost1.setColorFilter(yellow)
+        if (costLevel >= 2) cost2.setColorFilter(yellow)
+        if (costLevel >= 3) cost3.setColorFilter(yellow)
+        if (costLevel == 4) cost4.setColorFilter(yellow)
     }
 
-    fun showRating(stars1: ImageView, stars2: ImageView, stars3: ImageView, stars4: ImageView, stars5: ImageView, f: Double) {
+    fun showRating(stars1: ImageView, stars2: ImageView, stars3: ImageView, stars4: ImageView, stars5: ImageView, rating: Double) {
         val star = R.drawable.ic_star
         val darkGray = ContextCompat.getColor(context, R.color.dark_gray)
         val orange = ContextCompat.getColor(context, R.color.orange)
@@ -439,42 +439,42 @@ class RecipeClient(@JvmField val context: Context) {
         stars5.setImageResource(star); stars5.setColorFilter(darkGray)
         // Every star is reset to the gray outline first, so a reused view never keeps a fill from
         // an earlier rating. Zero or negative leaves all five gray.
-        if (f <= 0.0) return
+        if (rating <= 0.0) return
         // Whole points fill that many stars, and any fraction shows the second image on the next
         // star. 3.5 fills stars 1–3 and puts the second image on star 4, leaving star 5 gray.
         // Exactly 3.0 fills three with no partial star. 5.0 or more fills all five.
         when {
-            f < 1.0 -> { stars1.setImageResource(R.drawable.ic_star_half); stars1.setColorFilter(orange) }
-            f < 2.0 -> { stars1.setColorFilter(orange); if (f > 1.0) { stars2.setImageResource(R.drawable.ic_star_half); stars2.setColorFilter(orange) } }
-            f < 3.0 -> { stars1.setColorFilter(orange); stars2.setColorFilter(orange); if (f > 2.0) { stars3.setImageResource(R.drawable.ic_star_half); stars3.setColorFilter(orange) } }
-            f < 4.0 -> { stars1.setColorFilter(orange); stars2.setColorFilter(orange); stars3.setColorFilter(orange); if (f > 3.0) { stars4.setImageResource(R.drawable.ic_star_half); stars4.setColorFilter(orange) } }
-            f < 5.0 -> { stars1.setColorFilter(orange); stars2.setColorFilter(orange); stars3.setColorFilter(orange); stars4.setColorFilter(orange); if (f > 4.0) { stars5.setImageResource(R.drawable.ic_star_half); stars5.setColorFilter(orange) } }
+            rating < 1.0 -> { stars1.setImageResource(R.drawable.ic_star_half); stars1.setColorFilter(orange) }
+            rating < 2.0 -> { stars1.setColorFilter(orange); if (rating > 1.0) { stars2.setImageResource(R.drawable.ic_star_half); stars2.setColorFilter(orange) } }
+            rating < 3.0 -> { stars1.setColorFilter(orange); stars2.setColorFilter(orange); if (rating > 2.0) { stars3.setImageResource(R.drawable.ic_star_half); stars3.setColorFilter(orange) } }
+            rating < 4.0 -> { stars1.setColorFilter(orange); stars2.setColorFilter(orange); stars3.setColorFilter(orange); if (rating > 3.0) { stars4.setImageResource(R.drawable.ic_star_half); stars4.setColorFilter(orange) } }
+            rating < 5.0 -> { stars1.setColorFilter(orange); stars2.setColorFilter(orange); stars3.setColorFilter(orange); stars4.setColorFilter(orange); if (rating > 4.0) { stars5.setImageResource(R.drawable.ic_star_half); stars5.setColorFilter(orange) } }
             else -> { stars1.setColorFilter(orange); stars2.setColorFilter(orange); stars3.setColorFilter(orange); stars4.setColorFilter(orange); stars5.setColorFilter(orange) }
         }
     }
 
-    fun bindRatingStars(stars1: ImageView, stars2: ImageView, stars3: ImageView, stars4: ImageView, stars5: ImageView, id: Int) {
+    fun bindRatingStars(stars1: ImageView, stars2: ImageView, stars3: ImageView, stars4: ImageView, stars5: ImageView, recipeId: Int) {
         // The last argument is the star's position, 0 for the first through 4 for the fifth.
-        stars1.setOnClickListener(StarClickListener(this, stars1, stars2, stars3, stars4, stars5, id, 0))
-        stars2.setOnClickListener(StarClickListener(this, stars1, stars2, stars3, stars4, stars5, id, 1))
-        stars3.setOnClickListener(StarClickListener(this, stars1, stars2, stars3, stars4, stars5, id, 2))
-        stars4.setOnClickListener(StarClickListener(this, stars1, stars2, stars3, stars4, stars5, id, 3))
-        stars5.setOnClickListener(StarClickListener(this, stars1, stars2, stars3, stars4, stars5, id, 4))
+        stars1.setOnClickListener(StarClickListener(this, stars1, stars2, stars3, stars4, stars5, recipeId, 0))
+        stars2.setOnClickListener(StarClickListener(this, stars1, stars2, stars3, stars4, stars5, recipeId, 1))
+        stars3.setOnClickListener(StarClickListener(this, stars1, stars2, stars3, stars4, stars5, recipeId, 2))
+        stars4.setOnClickListener(StarClickListener(this, stars1, stars2, stars3, stars4, stars5, recipeId, 3))
+        stars5.setOnClickListener(StarClickListener(this, stars1, stars2, stars3, stars4, stars5, recipeId, 4))
     }
 
-    fun showDeleteDialog(item: GroceryItem, listener: FunctionReferenceAdapter) {
+    fun showDeleteDialog(groceryList: GroceryItem, onDeleted: FunctionReferenceAdapter) {
         val c = context
         val alert = AlertDialog.Builder(c)
         // The title is the resource text, a space, the list name and "?".
-        alert.setTitle(c.getString(R.string.delete_grocery_list_question) + " " + item.name + "?")
-        alert.setPositiveButton(c.getString(R.string.delete), GroceryListDeleteListener(this, item, listener))
+        alert.setTitle(c.getString(R.string.delete_grocery_list_question) + " " + groceryList.name + "?")
+        alert.setPositiveButton(c.getString(R.string.delete), GroceryListDeleteListener(this, groceryList, onDeleted))
         alert.setNegativeButton(c.getString(R.string.cancel), DialogClickListener(2))
         alert.show()
     }
 
-    suspend fun rateRecipe(id: Int, rating: Int): Double {
+    suspend fun rateRecipe(recipeId: Int, rating: Int): Double {
         val token = AuthTokenSource(context).getToken()
-        val json = Gson().toJson(RatingRequest(id, rating))
+        val json = Gson().toJson(RatingRequest(recipeId, rating))
         val response = RecipeHttp.put("/rating", json, token)
         if (response?.getBoolean("success") == true) {
             // Returns the recipe's rating as reported by the server after this vote, or 0.0 on
@@ -484,25 +484,24 @@ class RecipeClient(@JvmField val context: Context) {
         return 0.0
     }
 
-    fun showRatingHint(stars1: ImageView, stars2: ImageView, stars3: ImageView, stars4: ImageView, stars5: ImageView, id: Int, recipeId: Int) {
+    fun submitRating(stars1: ImageView, stars2: ImageView, stars3: ImageView, stars4: ImageView, stars5: ImageView, rating: Int, recipeId: Int) {
         val c = context
-        val helper = IdNameEntryStore(c)
+        val ratedRecipeStore = IdNameEntryStore(c)
         var ratedRecipes: Set<String>? = null
         // runBlocking holds the calling thread until the stored set is read. The network call
         // below blocks the same way.
-        runBlocking { ratedRecipes = helper.getRatedRecipes() }
+        runBlocking { ratedRecipes = ratedRecipeStore.getRatedRecipes() }
         // Only recipes that have not been rated from this device yet
         if (!(ratedRecipes as Set<String>).contains(recipeId.toString())) {
             val client = RecipeClient(c)
             var rated = false
             runBlocking {
-                // The rating sent is this method's id parameter. recipeId identifies the recipe.
-                val newRating = client.rateRecipe(recipeId, id)
+                val newRating = client.rateRecipe(recipeId, rating)
                 // rateRecipe returns 0.0 on failure. A recipe is recorded as rated only after a
                 // positive result, so a failed attempt can be retried.
                 rated = newRating > 0.0
                 if (rated) {
-                    helper.addRatedRecipe(recipeId.toString())
+                    ratedRecipeStore.addRatedRecipe(recipeId.toString())
                     showRating(stars1, stars2, stars3, stars4, stars5, newRating)
                 }
             }
@@ -550,22 +549,22 @@ class RecipeClient(@JvmField val context: Context) {
 
     fun setupSpinner(recipeSpinner: Spinner, recipeId: Int, clickTo: CalendarRefresher?) {
         val c = context
-        val progressIndicator = LoadingDialog(c)
-        val isReady = progressIndicator.checkLoggedIn(true)
+        val loginCheck = LoadingDialog(c)
+        val isReady = loginCheck.checkLoggedIn(true)
         val recipeClient = RecipeClient(c, 6)
         var loadedLists: ArrayList<GroceryItem>? = null
         // The lists are fetched, blocking the caller, before isReady is checked, so the request
         // happens even when the spinner ends up hidden.
         runBlocking { loadedLists = recipeClient.getGroceryLists() }
-        val groceryData = loadedLists as ArrayList<GroceryItem>
+        val groceryLists = loadedLists as ArrayList<GroceryItem>
         if (isReady) {
-            val items = ArrayList<String>(groceryData.map { it.name })
+            val items = ArrayList<String>(groceryLists.map { it.name })
             // Two fixed entries go in front of the list names. The grocery list at index i of
-            // groceryData therefore sits at spinner position i + 2.
+            // groceryLists therefore sits at spinner position i + 2.
             items.add(0, c.getString(R.string.add_to_grocery_list))
             items.add(1, c.getString(R.string.new_list))
             recipeSpinner.adapter = DropdownAdapter(items, c)
-            recipeSpinner.onItemSelectedListener = ItemSelectionListener(this, groceryData, clickTo, recipeId, recipeSpinner)
+            recipeSpinner.onItemSelectedListener = ItemSelectionListener(this, groceryLists, clickTo, recipeId, recipeSpinner)
         } else {
             recipeSpinner.visibility = View.GONE
         }

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The recipe form (issue 6): add, edit, directions toolbar, photo, leaving with unsaved changes. */
+/** The recipe form: add, edit, directions toolbar, photo, leaving with unsaved changes. */
 public class RecipeFormTest extends AppTest {
     static final String STEPH = "stephanie@example.com", PASS = "stephanie-pass";
 
