@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import app.recipe.api.RecipeClient;
-import com.selmevan.stephanieskitchen.GroceryLists;
 import com.selmevan.stephanieskitchen.R;
 import models.GroceryItem;
 import kotlin.jvm.internal.Ref;

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.Navigation;
 
-import com.selmevan.stephanieskitchen.Login;
 import com.selmevan.stephanieskitchen.R;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -37,9 +37,6 @@ import androidx.core.content.ContextCompat
 import com.selmevan.stephanieskitchen.R
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import java.util.concurrent.LinkedBlockingDeque
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.concurrent.TimeUnit
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray

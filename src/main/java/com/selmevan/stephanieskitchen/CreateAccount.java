@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -54,6 +53,6 @@ public final class CreateAccount extends Fragment {
         View viewFindViewById5 = view.findViewById(R.id.account_save);
         // Same button id as in Account, but the listener is built with 5 instead of 3.
         Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
-        ((Button) viewFindViewById5).setOnClickListener(new ActionClickListener(5, this));
+        viewFindViewById5.setOnClickListener(new ActionClickListener(5, this));
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -42,6 +41,6 @@ public final class ForgotPassword extends Fragment {
         this.emailInput = (EditText) viewFindViewById;
         View viewFindViewById2 = view.findViewById(R.id.forgot_submit);
         Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
-        ((Button) viewFindViewById2).setOnClickListener(new MultiActionClickListener(this, context, view, 0));
+        viewFindViewById2.setOnClickListener(new MultiActionClickListener(this, context, view, 0));
     }
 }

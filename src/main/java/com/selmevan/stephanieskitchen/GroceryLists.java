@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -38,7 +37,7 @@ public final class GroceryLists extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         Context context = requireContext();
-        View newListButton = (Button) view.findViewById(R.id.new_grocery_list_button);
+        View newListButton = view.findViewById(R.id.new_grocery_list_button);
         ListView listView = (ListView) view.findViewById(R.id.grocery_lists_list);
         Ref.ObjectRef groceryListsHolder = new Ref.ObjectRef();
         RecipeClient recipeClient = new RecipeClient(context, 6);
